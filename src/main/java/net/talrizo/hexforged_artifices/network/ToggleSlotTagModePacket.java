@@ -1,0 +1,69 @@
+package net.talrizo.hexforged_artifices.network;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.talrizo.hexforged_artifices.blockentity.ItemDuctBlockEntity;
+import net.talrizo.hexforged_artifices.util.DuctFilter;
+
+public record ToggleSlotTagModePacket(BlockPos pos, Direction side, int slot)
+        implements CustomPacketPayload {
+
+    public static final Type<ToggleSlotTagModePacket> TYPE =
+            new Type<>(ResourceLocation.fromNamespaceAndPath("hexforged_artifices", "toggle_slot_tag_mode"));
+
+    public static final StreamCodec<FriendlyByteBuf, ToggleSlotTagModePacket> STREAM_CODEC =
+            CustomPacketPayload.codec(
+                    ToggleSlotTagModePacket::write,
+                    ToggleSlotTagModePacket::new
+            );
+
+    public ToggleSlotTagModePacket(FriendlyByteBuf buf) {
+        this(buf.readBlockPos(), buf.readEnum(Direction.class), buf.readInt());
+    }
+
+    public void write(FriendlyByteBuf buf) {
+        buf.writeBlockPos(pos);
+        buf.writeEnum(side);
+        buf.writeInt(slot);
+    }
+
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+
+    public static void handle(ToggleSlotTagModePacket payload, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            Player player = context.player();
+            if (!(player instanceof ServerPlayer serverPlayer)) return;
+
+            BlockEntity blockEntity = serverPlayer.level().getBlockEntity(payload.pos());
+            if (blockEntity instanceof ItemDuctBlockEntity duct) {
+                DuctFilter filter = duct.getFilter(payload.side());
+                int slot = payload.slot();
+                if (slot >= 0 && slot < 5) {
+                    filter.tagMode[slot] = !filter.tagMode[slot];
+                    if (!filter.tagMode[slot]) {
+                        filter.selectedTag[slot] = null;
+                    }
+
+                    duct.setChanged();
+                    serverPlayer.level().sendBlockUpdated(
+                            payload.pos(),
+                            duct.getBlockState(),
+                            duct.getBlockState(),
+                            3
+                    );
+                }
+            }
+        });
+    }
+}
