@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.ItemStackHandler;
 import net.talrizo.hexforged_artifices.mana.IManaItem;
+import net.talrizo.hexforged_artifices.mana.IManaConsumer;
 import net.talrizo.hexforged_artifices.mana.IManaStorage;
 import net.talrizo.hexforged_artifices.mana.ManaAction;
 import net.talrizo.hexforged_artifices.menu.HexChargerMenu;
@@ -28,7 +29,7 @@ import net.talrizo.hexforged_artifices.side.ISideConfigurable;
  *   Slot 0: Input, accepts a single IManaItem item to charge.
  *   Slot 1: Output, receives the item once it is fully charged.
  */
-public class HexChargerBlockEntity extends MachineBlockEntity implements MenuProvider, ISideConfigurable {
+public class HexChargerBlockEntity extends MachineBlockEntity implements MenuProvider, ISideConfigurable, IManaConsumer {
 
     /**
      * At 50 mana per tick into items, a full buffer keeps charging for 100 ticks.

@@ -25,6 +25,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 import net.talrizo.hexforged_artifices.block.HexFurnaceBlock;
 import net.talrizo.hexforged_artifices.capability.SidedItemHandler;
 import net.talrizo.hexforged_artifices.compat.jade.IJadeMachineProvider;
+import net.talrizo.hexforged_artifices.mana.IManaConsumer;
 import net.talrizo.hexforged_artifices.mana.IManaStorage;
 import net.talrizo.hexforged_artifices.mana.ManaAction;
 import net.talrizo.hexforged_artifices.menu.HexFurnaceMenu;
@@ -36,7 +37,7 @@ import net.talrizo.hexforged_artifices.side.ISideConfigurable;
  * Mana-powered furnace. Slot 0 is the input and slot 1 the output. Hex smelting recipes take
  * precedence over vanilla smelting.
  */
-public class HexFurnaceBlockEntity extends MachineBlockEntity implements MenuProvider, ISideConfigurable, IJadeMachineProvider {
+public class HexFurnaceBlockEntity extends MachineBlockEntity implements MenuProvider, ISideConfigurable, IManaConsumer, IJadeMachineProvider {
     /**
      * Any nonzero progress also sets the block's LIT state.
      */

@@ -22,6 +22,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 import net.talrizo.hexforged_artifices.block.HexInfuserBlock;
 import net.talrizo.hexforged_artifices.capability.SidedItemHandler;
 import net.talrizo.hexforged_artifices.compat.jade.IJadeMachineProvider;
+import net.talrizo.hexforged_artifices.mana.IManaConsumer;
 import net.talrizo.hexforged_artifices.mana.IManaStorage;
 import net.talrizo.hexforged_artifices.mana.ManaAction;
 import net.talrizo.hexforged_artifices.menu.HexInfuserMenu;
@@ -35,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
  * Machine that combines the input and infusion stacks into the output slot. It draws mana from up
  * to four connected storages into a 5 000 buffer.
  */
-public class HexInfuserBlockEntity extends MachineBlockEntity implements MenuProvider, ISideConfigurable, IJadeMachineProvider {
+public class HexInfuserBlockEntity extends MachineBlockEntity implements MenuProvider, ISideConfigurable, IManaConsumer, IJadeMachineProvider {
 
     public static final long MANA_BUFFER    = 5_000L;
     public static final int  MAX_CONNECTIONS = 4;

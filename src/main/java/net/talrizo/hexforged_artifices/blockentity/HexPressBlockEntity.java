@@ -23,6 +23,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 import net.talrizo.hexforged_artifices.block.HexPressBlock;
 import net.talrizo.hexforged_artifices.capability.SidedItemHandler;
 import net.talrizo.hexforged_artifices.compat.jade.IJadeMachineProvider;
+import net.talrizo.hexforged_artifices.mana.IManaConsumer;
 import net.talrizo.hexforged_artifices.mana.IManaStorage;
 import net.talrizo.hexforged_artifices.mana.ManaAction;
 import net.talrizo.hexforged_artifices.menu.HexPressMenu;
@@ -36,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
  * Machine that presses one input item into the output slot using mana pulled from up to four
  * connected storages into a 10 000 buffer.
  */
-public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvider, ISideConfigurable, IJadeMachineProvider {
+public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvider, ISideConfigurable, IManaConsumer, IJadeMachineProvider {
     public static final int SLOT_INPUT   = 0;
     public static final int SLOT_OUTPUT  = 1;
     public static final int MAX_CONNECTIONS = 4;

@@ -316,6 +316,21 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
         tag.remove("Connections");        // Connections are not kept on the dropped item
     }
 
+    /**
+     * The mirror of saveDroppedItemData: puts the mana, side modes and inventory that a wrench
+     * pick-up stored in the stack's CUSTOM_DATA back into this freshly placed block entity.
+     * A stack without custom data changes nothing.
+     */
+    public void loadDroppedItemData(ItemStack stack, HolderLookup.Provider provider) {
+        CustomData data = stack.get(DataComponents.CUSTOM_DATA);
+        if (data == null) return;
+        CompoundTag tag = data.copyTag();
+        tag.remove("Connections");        // The new spot starts with no links
+        loadAdditional(tag, provider);
+        setChanged();
+        dirty = true;
+    }
+
 
     @Override
     public void saveConnections(CompoundTag tag) {

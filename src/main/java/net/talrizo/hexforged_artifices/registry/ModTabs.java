@@ -85,7 +85,7 @@ public class ModTabs {
                 output.accept(ModBlocks.SMALL_ASTRAL_CLUSTER.get().asItem());
                 output.accept(ModBlocks.MEDIUM_ASTRAL_CLUSTER.get().asItem());
                 output.accept(ModBlocks.LARGE_ASTRAL_CLUSTER.get().asItem());
-                output.accept(ModBlocks.ARCANIUM_CLUSTER.get().asItem());
+                output.accept(ModBlocks.ASTRAL_CLUSTER.get().asItem());
 
                 output.accept(ModBlocks.ALLOY_FURNACE.get().asItem());
                 output.accept(ModBlocks.MECHANICAL_PRESS.get().asItem());

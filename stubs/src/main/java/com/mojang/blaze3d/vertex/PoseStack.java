@@ -1,0 +1,94 @@
+// Stand-in for Minecraft 1.21.1's com.mojang.blaze3d.vertex.PoseStack: a stack of real JOML pose/normal matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Pose> poseStack = new ArrayDeque<>();
+
+    public PoseStack() {
+        poseStack.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    public void translate(double x, double y, double z) {
+        translate((float) x, (float) y, (float) z);
+    }
+
+    public void translate(float x, float y, float z) {
+        last().pose.translate(x, y, z);
+    }
+
+    public void scale(float x, float y, float z) {
+        Pose p = last();
+        p.pose.scale(x, y, z);
+        if (x == y && y == z) {
+            if (x < 0) p.normal.scale(-1);
+        } else if (x != 0 && y != 0 && z != 0) {
+            p.normal.scale(1 / x, 1 / y, 1 / z);
+        }
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        Pose p = last();
+        p.pose.rotate(rotation);
+        p.normal.rotate(rotation);
+    }
+
+    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
+        Pose p = last();
+        p.pose.rotateAround(rotation, x, y, z);
+        p.normal.rotate(rotation);
+    }
+
+    public void mulPose(Matrix4f matrix) {
+        Pose p = last();
+        p.pose.mul(matrix);
+        p.normal.mul(new Matrix3f(matrix).invert().transpose());
+    }
+
+    public void pushPose() {
+        Pose p = last();
+        poseStack.addLast(new Pose(new Matrix4f(p.pose), new Matrix3f(p.normal)));
+    }
+
+    public void popPose() {
+        if (poseStack.size() <= 1) throw new IllegalStateException("PoseStack underflow: popPose without pushPose");
+        poseStack.removeLast();
+    }
+
+    public Pose last() {
+        return poseStack.getLast();
+    }
+
+    /** True when only the base pose is left, i.e. every push was popped. */
+    public boolean clear() {
+        return poseStack.size() == 1;
+    }
+
+    public void setIdentity() {
+        Pose p = last();
+        p.pose.identity();
+        p.normal.identity();
+    }
+
+    public static final class Pose {
+        final Matrix4f pose;
+        final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        public Matrix4f pose() { return pose; }
+
+        public Matrix3f normal() { return normal; }
+
+        public Pose copy() { return new Pose(new Matrix4f(pose), new Matrix3f(normal)); }
+    }
+}

@@ -1,0 +1,293 @@
+// Stand-in for Mojang DataFixerUpper's com.mojang.serialization.Codec: a two-way serializer, with the combinators the mod and stand-in use.
+package com.mojang.serialization;
+
+import com.mojang.datafixers.util.Either;
+import com.mojang.datafixers.util.Pair;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public interface Codec<A> extends Encoder<A>, Decoder<A> {
+    Codec<Boolean> BOOL = primitive("Bool", 'Z');
+    Codec<Byte> BYTE = primitive("Byte", 'B');
+    Codec<Short> SHORT = primitive("Short", 'S');
+    Codec<Integer> INT = primitive("Int", 'I');
+    Codec<Long> LONG = primitive("Long", 'J');
+    Codec<Float> FLOAT = primitive("Float", 'F');
+    Codec<Double> DOUBLE = primitive("Double", 'D');
+    Codec<String> STRING = primitive("String", 'T');
+
+    // ---- construction ----
+
+    /** The primitive codecs; kind is a JVM-style type letter ('T' for string). */
+    @SuppressWarnings("unchecked")
+    private static <A> Codec<A> primitive(String name, char kind) {
+        return new Codec<>() {
+            @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
+                DataResult<?> r = switch (kind) {
+                    case 'Z' -> ops.getBooleanValue(input);
+                    case 'T' -> ops.getStringValue(input);
+                    default -> ops.getNumberValue(input).map(n -> switch (kind) {
+                        case 'B' -> (Object) n.byteValue(); case 'S' -> n.shortValue(); case 'I' -> n.intValue();
+                        case 'J' -> n.longValue(); case 'F' -> n.floatValue(); default -> n.doubleValue(); });
+                };
+                return r.map(a -> Pair.of((A) a, ops.empty()));
+            }
+            @Override public <T> DataResult<T> encode(A v, DynamicOps<T> ops, T prefix) {
+                T value = switch (kind) {
+                    case 'Z' -> ops.createBoolean((Boolean) v); case 'T' -> ops.createString((String) v);
+                    case 'B' -> ops.createByte((Byte) v); case 'S' -> ops.createShort((Short) v); case 'I' -> ops.createInt((Integer) v);
+                    case 'J' -> ops.createLong((Long) v); case 'F' -> ops.createFloat((Float) v); default -> ops.createDouble((Double) v);
+                };
+                return ops.mergeToPrimitive(prefix, value);
+            }
+            @Override public String toString() { return name; }
+        };
+    }
+
+    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder) { return of(encoder, decoder, "Codec[" + encoder + " " + decoder + "]"); }
+
+    static <A> Codec<A> of(Encoder<A> encoder, Decoder<A> decoder, String name) {
+        return new Codec<>() {
+            @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) { return decoder.decode(ops, input); }
+            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return encoder.encode(input, ops, prefix); }
+            @Override public String toString() { return name; }
+        };
+    }
+
+    static <A> Codec<A> unit(A value) { return unit(() -> value); }
+    static <A> Codec<A> unit(Supplier<A> value) { return MapCodec.unit(value).codec(); }
+
+    static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> supplier) {
+        return new Codec<>() {
+            private Codec<A> codec;
+            private Codec<A> get() { if (codec == null) codec = supplier.get(); return codec; }
+            @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) { return get().decode(ops, input); }
+            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return get().encode(input, ops, prefix); }
+        };
+    }
+
+    static <E> Codec<List<E>> list(Codec<E> element) { return list(element, 0, Integer.MAX_VALUE); }
+
+    static <E> Codec<List<E>> list(Codec<E> element, int min, int max) {
+        return new Codec<>() {
+            @Override public <T> DataResult<Pair<List<E>, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getList(input).flatMap(items -> {
+                    if (items.size() < min) return DataResult.error(() -> "List is too short: " + items.size() + ", expected range [" + min + "-" + max + "]");
+                    if (items.size() > max) return DataResult.error(() -> "List is too long: " + items.size() + ", expected range [" + min + "-" + max + "]");
+                    List<E> out = new ArrayList<>();
+                    List<String> errors = new ArrayList<>();
+                    for (int i = 0; i < items.size(); i++) {
+                        int idx = i;
+                        element.parse(ops, items.get(i)).ifSuccess(out::add).ifError(e -> errors.add("[" + idx + "] " + e.message()));
+                    }
+                    List<E> result = List.copyOf(out);
+                    return errors.isEmpty() ? DataResult.success(Pair.of(result, ops.empty()))
+                            : DataResult.error(() -> String.join("; ", errors), Pair.of(result, ops.empty()));
+                });
+            }
+            @Override public <T> DataResult<T> encode(List<E> input, DynamicOps<T> ops, T prefix) {
+                List<T> out = new ArrayList<>();
+                for (E e : input) {
+                    DataResult<T> r = element.encodeStart(ops, e);
+                    if (r.isError()) return r.map(x -> prefix);
+                    out.add(r.getOrThrow());
+                }
+                T list = ops.createList(out.stream());
+                return prefix.equals(ops.empty()) ? DataResult.success(list) : DataResult.error(() -> "Cannot merge a list into " + prefix);
+            }
+            @Override public String toString() { return "ListCodec[" + element + "]"; }
+        };
+    }
+
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return new Codec<>() {
+            @Override public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getMapValues(input).flatMap(entries -> {
+                    Map<K, V> out = new LinkedHashMap<>();
+                    List<String> errors = new ArrayList<>();
+                    entries.forEach(p -> {
+                        DataResult<K> k = keyCodec.parse(ops, p.getFirst());
+                        DataResult<V> v = elementCodec.parse(ops, p.getSecond());
+                        DataResult<Pair<K, V>> kv = k.apply2(Pair::of, v);
+                        kv.ifSuccess(x -> out.put(x.getFirst(), x.getSecond())).ifError(e -> errors.add(e.message()));
+                    });
+                    Map<K, V> result = java.util.Collections.unmodifiableMap(out);
+                    return errors.isEmpty() ? DataResult.success(Pair.of(result, ops.empty()))
+                            : DataResult.error(() -> String.join("; ", errors), Pair.of(result, ops.empty()));
+                });
+            }
+            @Override public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
+                Map<T, T> out = new LinkedHashMap<>();
+                for (Map.Entry<K, V> e : input.entrySet()) {
+                    DataResult<T> k = keyCodec.encodeStart(ops, e.getKey()), v = elementCodec.encodeStart(ops, e.getValue());
+                    if (k.isError()) return k;
+                    if (v.isError()) return v;
+                    out.put(k.getOrThrow(), v.getOrThrow());
+                }
+                return ops.mergeToMap(prefix, out);
+            }
+        };
+    }
+
+    static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
+        return new Codec<>() {
+            @Override public <T> DataResult<Pair<Either<F, S>, T>> decode(DynamicOps<T> ops, T input) {
+                DataResult<Pair<Either<F, S>, T>> a = first.decode(ops, input).map(p -> p.mapFirst(Either::left));
+                if (a.isSuccess()) return a;
+                DataResult<Pair<Either<F, S>, T>> b = second.decode(ops, input).map(p -> p.mapFirst(Either::right));
+                if (b.isSuccess()) return b;
+                String ma = a.error().get().message(), mb = b.error().get().message();
+                return DataResult.error(() -> "Failed to parse either. First: " + ma + "; Second: " + mb);
+            }
+            @Override public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
+                return input.map(l -> first.encode(l, ops, prefix), r -> second.encode(r, ops, prefix));
+            }
+        };
+    }
+
+    static <T> Codec<T> withAlternative(Codec<T> primary, Codec<? extends T> alternative) {
+        return either(primary, alternative).xmap(e -> e.map(Function.identity(), Function.identity()), Either::left);
+    }
+
+    static Codec<Integer> intRange(int min, int max) {
+        return INT.validate(v -> v >= min && v <= max ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
+    }
+
+    static Codec<Float> floatRange(float min, float max) {
+        return FLOAT.validate(v -> v >= min && v <= max ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
+    }
+
+    static Codec<Double> doubleRange(double min, double max) {
+        return DOUBLE.validate(v -> v >= min && v <= max ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
+    }
+
+    // ---- instance combinators ----
+
+    default Codec<List<A>> listOf() { return list(this); }
+    default Codec<List<A>> listOf(int min, int max) { return list(this, min, max); }
+    default Codec<List<A>> sizeLimitedListOf(int max) { return list(this, 0, max); }
+
+    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        Codec<A> self = this;
+        return new Codec<>() {
+            @Override public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) { return self.decode(ops, input).map(p -> p.mapFirst(to)); }
+            @Override public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) { return self.encode(from.apply(input), ops, prefix); }
+            @Override public String toString() { return self + "[xmapped]"; }
+        };
+    }
+
+    default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
+        return flatXmap(to, s -> DataResult.success(from.apply(s)));
+    }
+
+    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
+        return flatXmap(a -> DataResult.success(to.apply(a)), from);
+    }
+
+    default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {
+        Codec<A> self = this;
+        return new Codec<>() {
+            @Override public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
+                return self.decode(ops, input).flatMap(p -> to.apply(p.getFirst()).<Pair<S, T>>map(s -> Pair.of(s, p.getSecond())));
+            }
+            @Override public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
+                return from.apply(input).<A>map(a -> a).flatMap(a -> self.encode(a, ops, prefix));
+            }
+            @Override public String toString() { return self + "[flatXmapped]"; }
+        };
+    }
+
+    default Codec<A> validate(Function<A, DataResult<A>> check) { return flatXmap(check, check); }
+
+    default Codec<A> orElse(A value) { return orElseGet(() -> value); }
+
+    default Codec<A> orElseGet(Supplier<? extends A> value) {
+        Codec<A> self = this;
+        return new Codec<>() {
+            @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
+                DataResult<Pair<A, T>> r = self.decode(ops, input);
+                return r.isSuccess() ? r : DataResult.success(Pair.of(value.get(), input));
+            }
+            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return self.encode(input, ops, prefix); }
+        };
+    }
+
+    default Codec<A> stable() { return this; }
+
+    default MapCodec<A> fieldOf(String name) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            @Override public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
+                T value = input.get(name);
+                if (value == null) return DataResult.error(() -> "No key " + name + " in " + input);
+                return self.parse(ops, value).mapError(e -> name + ": " + e);
+            }
+            @Override public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                return prefix.add(name, self.encodeStart(ops, input));
+            }
+            @Override public String toString() { return "Field[" + name + ": " + self + "]"; }
+        };
+    }
+
+    default MapCodec<Optional<A>> optionalFieldOf(String name) { return optionalField(name, false); }
+    default MapCodec<Optional<A>> lenientOptionalFieldOf(String name) { return optionalField(name, true); }
+
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
+        return optionalField(name, false).xmap(o -> o.orElse(defaultValue), a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
+    }
+
+    default MapCodec<A> lenientOptionalFieldOf(String name, A defaultValue) {
+        return optionalField(name, true).xmap(o -> o.orElse(defaultValue), a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
+    }
+
+    /** Absent (or empty) key gives Optional.empty(); a malformed value is an error unless lenient. */
+    private MapCodec<Optional<A>> optionalField(String name, boolean lenient) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            @Override public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, MapLike<T> input) {
+                T value = input.get(name);
+                if (value == null || value.equals(ops.empty())) return DataResult.success(Optional.empty());
+                DataResult<A> r = self.parse(ops, value);
+                if (r.isError() && lenient) return DataResult.success(Optional.empty());
+                return r.map(Optional::of).mapError(e -> name + ": " + e);
+            }
+            @Override public <T> RecordBuilder<T> encode(Optional<A> input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                return input.isPresent() ? prefix.add(name, self.encodeStart(ops, input.get())) : prefix;
+            }
+            @Override public String toString() { return "OptionalField[" + name + ": " + self + "]"; }
+        };
+    }
+
+    /** A codec choosing the value's codec from a type field read with this codec. */
+    default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        return dispatch("type", type, codec);
+    }
+
+    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        return dispatchMap(typeKey, type, codec).codec();
+    }
+
+    @SuppressWarnings("unchecked")
+    default <E> MapCodec<E> dispatchMap(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            @Override public <T> DataResult<E> decode(DynamicOps<T> ops, MapLike<T> input) {
+                T typeValue = input.get(typeKey);
+                if (typeValue == null) return DataResult.error(() -> "Input does not contain a key [" + typeKey + "]: " + input);
+                return self.parse(ops, typeValue).flatMap(t -> ((MapCodec<E>) codec.apply(t)).decode(ops, input));
+            }
+            @Override public <T> RecordBuilder<T> encode(E input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                A t = type.apply(input);
+                prefix.add(typeKey, self.encodeStart(ops, t));
+                return ((MapCodec<E>) codec.apply(t)).encode(input, ops, prefix);
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.ResourceLocationException: thrown for malformed ids.
+package net.minecraft;
+
+public class ResourceLocationException extends RuntimeException {
+    public ResourceLocationException(String message) { super(message); }
+    public ResourceLocationException(String message, Throwable cause) { super(message, cause); }
+}

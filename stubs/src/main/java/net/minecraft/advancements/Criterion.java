@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.advancements.Criterion: a trigger id and its conditions (kept as JSON).
+package net.minecraft.advancements;
+
+import com.google.gson.JsonObject;
+
+public record Criterion<T>(String trigger, T triggerInstance, JsonObject conditions) {
+    /** Stand-in: the criterion in the game's advancement JSON format. */
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty("trigger", trigger);
+        json.add("conditions", conditions.deepCopy());
+        return json;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.model.geom.EntityModelSet: holds layer definitions by location.
+package net.minecraft.client.model.geom;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+
+public class EntityModelSet {
+    private final Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
+
+    /** Stand-in: store a layer definition (the game loads them on resource reload). */
+    public void put(ModelLayerLocation location, LayerDefinition definition) { roots.put(location, definition); }
+
+    /** Stand-in: the stored definition, or null. */
+    public LayerDefinition getLayer(ModelLayerLocation location) { return roots.get(location); }
+}

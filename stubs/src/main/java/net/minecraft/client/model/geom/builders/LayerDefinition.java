@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.model.geom.builders.LayerDefinition: a mesh plus its texture size.
+package net.minecraft.client.model.geom.builders;
+
+public class LayerDefinition {
+    private final MeshDefinition mesh;
+    private final int texWidth, texHeight;
+
+    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+        this.mesh = mesh;
+        this.texWidth = texWidth;
+        this.texHeight = texHeight;
+    }
+
+    public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
+        return new LayerDefinition(mesh, texWidth, texHeight);
+    }
+
+    /** Stand-in accessors. */
+    public MeshDefinition getMesh() { return mesh; }
+
+    public int getTexWidth() { return texWidth; }
+
+    public int getTexHeight() { return texHeight; }
+}

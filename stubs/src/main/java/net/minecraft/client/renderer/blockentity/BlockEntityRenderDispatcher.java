@@ -1,0 +1,60 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher: renderers by
+// block entity type, and drawing a block entity with its renderer.
+package net.minecraft.client.renderer.blockentity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+
+public class BlockEntityRenderDispatcher {
+    /** Full-bright light and "no overlay", the values passed to renderers by the stand-in render call. */
+    public static final int FULL_BRIGHT = 0xF000F0, NO_OVERLAY = 0xA0000;
+
+    private final Font font;
+    private final EntityModelSet entityModelSet;
+    private final Supplier<BlockRenderDispatcher> blockRenderDispatcher;
+    private final Supplier<ItemRenderer> itemRenderer;
+    private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new LinkedHashMap<>();
+
+    public BlockEntityRenderDispatcher(Font font, EntityModelSet entityModelSet, Supplier<BlockRenderDispatcher> blockRenderDispatcher,
+                                       Supplier<ItemRenderer> itemRenderer) {
+        this.font = font;
+        this.entityModelSet = entityModelSet;
+        this.blockRenderDispatcher = blockRenderDispatcher;
+        this.itemRenderer = itemRenderer;
+    }
+
+    /** Stand-in: build every renderer from its provider, as the game does on resource reload. */
+    public void setRenderers(Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> providers) {
+        BlockEntityRendererProvider.Context context = new BlockEntityRendererProvider.Context(this, blockRenderDispatcher.get(),
+                itemRenderer.get(), entityModelSet, font);
+        renderers.clear();
+        providers.forEach((type, provider) -> renderers.put(type, provider.create(context)));
+    }
+
+    /** Stand-in: the built renderers by type. */
+    public Map<BlockEntityType<?>, BlockEntityRenderer<?>> getRenderers() { return renderers; }
+
+    @SuppressWarnings("unchecked")
+    public <E extends BlockEntity> BlockEntityRenderer<E> getRenderer(E blockEntity) {
+        return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());
+    }
+
+    /** Draws the block entity with its renderer (full-bright, no overlay); false when its type has no renderer. */
+    public <E extends BlockEntity> boolean render(E blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffer) {
+        BlockEntityRenderer<E> renderer = getRenderer(blockEntity);
+        if (renderer == null) return false;
+        renderer.render(blockEntity, partialTick, poseStack, buffer, FULL_BRIGHT, NO_OVERLAY);
+        return true;
+    }
+}

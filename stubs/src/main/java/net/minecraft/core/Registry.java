@@ -1,0 +1,91 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.core.Registry: id <-> value map in insertion order, with stand-in tag storage.
+package net.minecraft.core;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+
+public interface Registry<T> extends Iterable<T> {
+    ResourceKey<? extends Registry<T>> key();
+
+    @Nullable ResourceLocation getKey(T value);
+    Optional<ResourceKey<T>> getResourceKey(T value);
+    int getId(@Nullable T value);
+    @Nullable T byId(int id);
+    @Nullable T get(@Nullable ResourceKey<T> key);
+    @Nullable T get(@Nullable ResourceLocation location);
+    Set<ResourceLocation> keySet();
+    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
+    Set<ResourceKey<T>> registryKeySet();
+    boolean containsKey(ResourceLocation location);
+    boolean containsKey(ResourceKey<T> key);
+    int size();
+
+    Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
+    Optional<Holder.Reference<T>> getHolder(ResourceLocation location);
+    Holder<T> wrapAsHolder(T value);
+    Stream<Holder.Reference<T>> holders();
+    HolderLookup.RegistryLookup<T> asLookup();
+
+    /** Stand-in tag storage: adds the values to the tag. */
+    void bindTag(TagKey<T> tag, Collection<T> values);
+    boolean isInTag(TagKey<T> tag, T value);
+    Collection<T> getTagValues(TagKey<T> tag);
+    Stream<TagKey<T>> getTagNames();
+
+    default Optional<T> getOptional(@Nullable ResourceLocation location) { return Optional.ofNullable(get(location)); }
+    default Optional<T> getOptional(@Nullable ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
+    default T getOrThrow(ResourceKey<T> key) {
+        T t = get(key);
+        if (t == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
+        return t;
+    }
+    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
+        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
+    }
+    default Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) { return getTagValues(tag).stream().map(this::wrapAsHolder).toList(); }
+    default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }
+
+    default Codec<T> byNameCodec() {
+        return ResourceLocation.CODEC.flatXmap(
+                id -> getOptional(id).map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
+                v -> { ResourceLocation id = getKey(v); return id != null ? DataResult.success(id) : DataResult.error(() -> "Unknown registry element in " + key() + ": " + v); });
+    }
+
+    default Codec<Holder<T>> holderByNameCodec() {
+        return ResourceLocation.CODEC.flatXmap(
+                id -> getHolder(id).<DataResult<Holder<T>>>map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
+                h -> h.unwrapKey().map(k -> DataResult.success(k.location())).orElseGet(() -> DataResult.error(() -> "Unregistered holder in " + key() + ": " + h)));
+    }
+
+    static <T> T register(Registry<? super T> registry, String id, T value) {
+        return register(registry, ResourceLocation.parse(id), value);
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
+        return register(registry, ResourceKey.create(registry.key(), id), value);
+    }
+
+    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
+        ((MappedRegistry<V>) registry).register(key, value);
+        return value;
+    }
+
+    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceLocation id, T value) {
+        return ((MappedRegistry<T>) registry).register(ResourceKey.create(registry.key(), id), value);
+    }
+
+    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
+        return ((MappedRegistry<T>) registry).register(key, value);
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.network.chat.Component: text made of contents, a style and sibling components.
+package net.minecraft.network.chat;
+
+import net.minecraft.network.chat.contents.PlainTextContents;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface Component {
+    Style getStyle();
+    ComponentContents getContents();
+    List<Component> getSiblings();
+
+    /** Contents then siblings, as plain text. */
+    default String getString() {
+        StringBuilder b = new StringBuilder(getContents().getPlainText());
+        for (Component c : getSiblings()) b.append(c.getString());
+        return b.toString();
+    }
+
+    default String getString(int maxLength) {
+        String s = getString();
+        return s.length() <= maxLength ? s : s.substring(0, maxLength);
+    }
+
+    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
+
+    default MutableComponent copy() {
+        MutableComponent c = MutableComponent.create(getContents()).setStyle(getStyle());
+        c.getSiblings().addAll(new ArrayList<>(getSiblings()));
+        return c;
+    }
+
+    /** The component and all siblings, flattened in reading order, each with its effective style. */
+    default List<Component> toFlatList() {
+        List<Component> out = new ArrayList<>();
+        flatten(this, Style.EMPTY, out);
+        return out;
+    }
+
+    private static void flatten(Component c, Style parent, List<Component> out) {
+        Style s = c.getStyle().applyTo(parent);
+        out.add(MutableComponent.create(c.getContents()).setStyle(s));
+        for (Component sib : c.getSiblings()) flatten(sib, s, out);
+    }
+
+    static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
+    static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
+    static Component nullToEmpty(@Nullable String text) { return text != null ? literal(text) : empty(); }
+    static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, null, TranslatableContents.NO_ARGS)); }
+    static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, null, args)); }
+    static MutableComponent translatableWithFallback(String key, @Nullable String fallback) {
+        return MutableComponent.create(new TranslatableContents(key, fallback, TranslatableContents.NO_ARGS));
+    }
+    static MutableComponent translatableWithFallback(String key, @Nullable String fallback, Object... args) {
+        return MutableComponent.create(new TranslatableContents(key, fallback, args));
+    }
+}

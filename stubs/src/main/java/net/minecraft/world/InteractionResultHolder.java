@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.InteractionResultHolder.
+package net.minecraft.world;
+
+public class InteractionResultHolder<T> {
+    private final InteractionResult result;
+    private final T object;
+
+    public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
+    public InteractionResult getResult() { return result; }
+    public T getObject() { return object; }
+
+    public static <T> InteractionResultHolder<T> success(T obj) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, obj); }
+    public static <T> InteractionResultHolder<T> consume(T obj) { return new InteractionResultHolder<>(InteractionResult.CONSUME, obj); }
+    public static <T> InteractionResultHolder<T> pass(T obj) { return new InteractionResultHolder<>(InteractionResult.PASS, obj); }
+    public static <T> InteractionResultHolder<T> fail(T obj) { return new InteractionResultHolder<>(InteractionResult.FAIL, obj); }
+    public static <T> InteractionResultHolder<T> sidedSuccess(T obj, boolean isClientSide) { return isClientSide ? success(obj) : consume(obj); }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.damagesource.DamageSources: only the sources callers use.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+public class DamageSources {
+    private final DamageSource magic = new DamageSource("magic"), generic = new DamageSource("generic"),
+            lightningBolt = new DamageSource("lightningBolt"), inFire = new DamageSource("inFire"), onFire = new DamageSource("onFire");
+
+    public DamageSources() {}
+    public DamageSources(RegistryAccess registries) {}
+
+    public DamageSource magic() { return magic; }
+    public DamageSource generic() { return generic; }
+    public DamageSource lightningBolt() { return lightningBolt; }
+    public DamageSource inFire() { return inFire; }
+    public DamageSource onFire() { return onFire; }
+    public DamageSource playerAttack(Player player) { return new DamageSource("player", player); }
+    public DamageSource source(String msgId, Entity attacker) { return new DamageSource(msgId, attacker); }
+}

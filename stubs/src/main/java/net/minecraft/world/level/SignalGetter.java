@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.SignalGetter: redstone power read from block states
+// (Level adds the stand-in's settable power sources).
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public interface SignalGetter extends BlockGetter {
+    default int getDirectSignal(BlockPos pos, Direction direction) { return getBlockState(pos).getDirectSignal(this, pos, direction); }
+    default int getSignal(BlockPos pos, Direction direction) { return getBlockState(pos).getSignal(this, pos, direction); }
+    default boolean hasSignal(BlockPos pos, Direction direction) { return getSignal(pos, direction) > 0; }
+
+    default boolean hasNeighborSignal(BlockPos pos) {
+        for (Direction d : Direction.values()) if (hasSignal(pos.relative(d), d)) return true;
+        return false;
+    }
+
+    default int getBestNeighborSignal(BlockPos pos) {
+        int best = 0;
+        for (Direction d : Direction.values()) {
+            best = Math.max(best, getSignal(pos.relative(d), d));
+            if (best >= 15) return 15;
+        }
+        return best;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.biome.Climate: the climate parameter points that place
+// biomes (quantized to longs as vanilla does: value * 10000).
+package net.minecraft.world.level.biome;
+
+public class Climate {
+    public static long quantizeCoord(float value) { return (long) (value * 10000.0F); }
+
+    public static ParameterPoint parameters(float temperature, float humidity, float continentalness, float erosion, float depth, float weirdness, float offset) {
+        return new ParameterPoint(Parameter.point(temperature), Parameter.point(humidity), Parameter.point(continentalness),
+                Parameter.point(erosion), Parameter.point(depth), Parameter.point(weirdness), quantizeCoord(offset));
+    }
+
+    public static ParameterPoint parameters(Parameter temperature, Parameter humidity, Parameter continentalness, Parameter erosion, Parameter depth, Parameter weirdness, float offset) {
+        return new ParameterPoint(temperature, humidity, continentalness, erosion, depth, weirdness, quantizeCoord(offset));
+    }
+
+    public record Parameter(long min, long max) {
+        public static Parameter point(float value) { return span(value, value); }
+
+        public static Parameter span(float min, float max) {
+            if (min > max) throw new IllegalArgumentException("min > max: " + min + " " + max);
+            return new Parameter(quantizeCoord(min), quantizeCoord(max));
+        }
+
+        public static Parameter span(Parameter min, Parameter max) {
+            if (min.min() > max.max()) throw new IllegalArgumentException("min > max: " + min + " " + max);
+            return new Parameter(min.min(), max.max());
+        }
+    }
+
+    public record ParameterPoint(Parameter temperature, Parameter humidity, Parameter continentalness, Parameter erosion,
+                                 Parameter depth, Parameter weirdness, long offset) {
+    }
+}

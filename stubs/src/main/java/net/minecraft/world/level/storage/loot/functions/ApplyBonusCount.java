@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.storage.loot.functions.ApplyBonusCount.
+package net.minecraft.world.level.storage.loot.functions;
+
+import com.google.gson.JsonObject;
+import net.minecraft.core.Holder;
+import net.minecraft.world.item.enchantment.Enchantment;
+
+public class ApplyBonusCount {
+    private ApplyBonusCount() {}
+
+    public static LootItemConditionalFunction.Builder<?> addOreBonusCount(Holder<Enchantment> enchantment) {
+        return build(enchantment, "minecraft:ore_drops", null);
+    }
+
+    public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment) { return addUniformBonusCount(enchantment, 1); }
+
+    public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment, int bonusMultiplier) {
+        JsonObject params = new JsonObject();
+        params.addProperty("bonusMultiplier", bonusMultiplier);
+        return build(enchantment, "minecraft:uniform_bonus_count", params);
+    }
+
+    public static LootItemConditionalFunction.Builder<?> addBonusBinomialDistributionCount(Holder<Enchantment> enchantment, float probability, int extraRounds) {
+        JsonObject params = new JsonObject();
+        params.addProperty("extra", extraRounds);
+        params.addProperty("probability", probability);
+        return build(enchantment, "minecraft:binomial_with_bonus_count", params);
+    }
+
+    private static LootItemConditionalFunction.Builder<?> build(Holder<Enchantment> enchantment, String formula, JsonObject params) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("enchantment", enchantment.getRegisteredName());
+        fields.addProperty("formula", formula);
+        if (params != null) fields.add("parameters", params);
+        return LootItemConditionalFunction.jsonBuilder("minecraft:apply_bonus", fields);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Jade 15's snownee.jade.api.WailaPlugin: marks a Jade plugin class.
+package snownee.jade.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface WailaPlugin {
+    /** Mod id that must be loaded for the plugin to load; empty for none. */
+    String value() default "";
+}

@@ -1,0 +1,37 @@
+// Stand-in for Jade 15's snownee.jade.api.ui.ProgressStyle: colours and overlay of a progress bar (settings kept).
+package snownee.jade.api.ui;
+
+public class ProgressStyle {
+    public int color = 0xFFFFFFFF, color2 = 0xFFFFFFFF, textColor = 0xFFFFFFFF;
+    public boolean fitContentX = true;
+    public boolean vertical;
+    public IElement overlay;
+
+    public ProgressStyle color(int color) { return color(color, color); }
+
+    public ProgressStyle color(int color, int color2) {
+        this.color = color;
+        this.color2 = color2;
+        return this;
+    }
+
+    public ProgressStyle textColor(int textColor) {
+        this.textColor = textColor;
+        return this;
+    }
+
+    public ProgressStyle vertical(boolean vertical) {
+        this.vertical = vertical;
+        return this;
+    }
+
+    public ProgressStyle overlay(IElement overlay) {
+        this.overlay = overlay;
+        return this;
+    }
+
+    public ProgressStyle fitContentX(boolean fitContentX) {
+        this.fitContentX = fitContentX;
+        return this;
+    }
+}

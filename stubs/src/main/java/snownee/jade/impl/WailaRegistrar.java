@@ -1,0 +1,64 @@
+// Stand-in only (Jade's registries in the game): runs a plugin's registration and keeps its providers; can then build
+// a block's server data and its tooltip.
+package snownee.jade.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import snownee.jade.api.BlockAccessor;
+import snownee.jade.api.IComponentProvider;
+import snownee.jade.api.IServerDataProvider;
+import snownee.jade.api.IWailaClientRegistration;
+import snownee.jade.api.IWailaCommonRegistration;
+import snownee.jade.api.IWailaPlugin;
+import snownee.jade.api.config.IPluginConfig;
+
+public class WailaRegistrar implements IWailaCommonRegistration, IWailaClientRegistration {
+    public record DataProvider(IServerDataProvider<BlockAccessor> provider, Class<? extends BlockEntity> target) {}
+
+    public record ComponentProvider(IComponentProvider<BlockAccessor> provider, Class<? extends Block> target) {}
+
+    public final List<DataProvider> dataProviders = new ArrayList<>();
+    public final List<ComponentProvider> components = new ArrayList<>();
+
+    /** Runs both hooks (common, then client when client is true). */
+    public WailaRegistrar load(IWailaPlugin plugin, boolean client) {
+        plugin.register(this);
+        if (client) plugin.registerClient(this);
+        return this;
+    }
+
+    @Override
+    public void registerBlockDataProvider(IServerDataProvider<BlockAccessor> dataProvider, Class<? extends BlockEntity> blockEntityClass) {
+        dataProviders.add(new DataProvider(dataProvider, blockEntityClass));
+    }
+
+    @Override
+    public void registerBlockComponent(IComponentProvider<BlockAccessor> provider, Class<? extends Block> blockClass) {
+        components.add(new ComponentProvider(provider, blockClass));
+    }
+
+    /** Server side: the data every matching provider writes for the accessor's block entity. */
+    public CompoundTag collectServerData(BlockAccessor accessor) {
+        CompoundTag data = new CompoundTag();
+        BlockEntity be = accessor.getBlockEntity();
+        if (be == null) return data;
+        for (DataProvider p : dataProviders)
+            if (p.target().isInstance(be) && p.provider().shouldRequestData(accessor)) p.provider().appendServerData(data, accessor);
+        return data;
+    }
+
+    /** Client side: the tooltip from every matching, enabled component provider, in registration order. */
+    public Tooltip tooltip(BlockAccessor accessor, IPluginConfig config) {
+        Tooltip tooltip = new Tooltip();
+        for (ComponentProvider c : components) {
+            if (!c.target().isInstance(accessor.getBlock())) continue;
+            if (!c.provider().isRequired() && !config.get(c.provider().getUid())) continue;
+            c.provider().appendTooltip(tooltip, accessor, config);
+        }
+        return tooltip;
+    }
+}
