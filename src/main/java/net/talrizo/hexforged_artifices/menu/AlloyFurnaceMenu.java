@@ -74,7 +74,7 @@ public class AlloyFurnaceMenu extends AbstractContainerMenu {
 
     /**
      * Shift-click: machine slots go to the player's inventory; player stacks go into the machine
-     * slots that accept them (outputs accept nothing).
+     * slots that accept them (the output accepts nothing).
      */
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
@@ -84,8 +84,11 @@ public class AlloyFurnaceMenu extends AbstractContainerMenu {
         ItemStack original = stack.copy();
         if (index < MACHINE_SLOTS) {
             if (!this.moveItemStackTo(stack, MACHINE_SLOTS, MACHINE_SLOTS + 36, true)) return ItemStack.EMPTY;
-        } else if (!this.moveItemStackTo(stack, 0, MACHINE_SLOTS, false)) {
-            return ItemStack.EMPTY;
+        } else {
+            // Fuel goes to the fuel slot first; what is left (or any other item) goes to the inputs.
+            boolean fueled = AlloyFurnaceBlockEntity.isFuel(stack) && this.moveItemStackTo(stack,
+                    AlloyFurnaceBlockEntity.SLOT_FUEL, AlloyFurnaceBlockEntity.SLOT_FUEL + 1, false);
+            if (!this.moveItemStackTo(stack, 0, MACHINE_SLOTS, false) && !fueled) return ItemStack.EMPTY;
         }
         if (stack.isEmpty()) slot.setByPlayer(ItemStack.EMPTY);
         else slot.setChanged();

@@ -526,6 +526,8 @@ public final class StandInLoader {
             }
             ResourceLocation type = ResourceLocation.parse(json.get("type").getAsString());
             RecipeSerializer<?> serializer = BuiltInRegistries.RECIPE_SERIALIZER.get(type);
+            // The crafting table is not part of the stand-in, so its recipes are left to the game.
+            if (type.getPath().startsWith("crafting_")) continue;
             if (serializer == null) {
                 recipeErrors.put(id, "no serializer for type " + type);
                 continue;
