@@ -340,7 +340,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
         linkParticipants();
         setCasingFormed(true);
         playFormEffects();
-        setChanged();
+        sync();
         return true;
     }
 
@@ -359,7 +359,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
         hatchPositions.clear();
         corePosition = null;
         formed = false;
-        setChanged();
+        sync();
     }
 
     private void linkParticipants() {
@@ -605,7 +605,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
         ritualProgressTicks = 0;
         hazardCooldown = 0;
         ritualActive = true;
-        setChanged();
+        sync();
     }
 
     private void processRitualTick(Level level) {
@@ -680,7 +680,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
         if (ritualProgressTicks >= ritualDurationTicks) {
             completeRitual(level);
         }
-        setChanged();
+        sync();
     }
 
     private void triggerHazardPulse(Level level) {
@@ -737,7 +737,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
 
         currentRecipe = null;
         activeRecipeId = null;
-        setChanged();
+        sync();
     }
 
     private void abortByItemRemoval(Player player) {
@@ -754,7 +754,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
         player.hurt(level.damageSources().magic(), ABORT_PLAYER_DAMAGE);
         currentRecipe = null;
         activeRecipeId = null;
-        setChanged();
+        sync();
     }
 
     private void abortByStructureLoss() {
@@ -775,7 +775,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
         }
         currentRecipe = null;
         activeRecipeId = null;
-        setChanged();
+        sync();
     }
 
     private void drainRemainingMana() {
@@ -809,6 +809,13 @@ public class FusionAltarBlockEntity extends BlockEntity {
     }
 
     // Sync
+
+    private void sync() {
+        setChanged();
+        if (level != null && !level.isClientSide) {
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+        }
+    }
 
     @Override
     public Packet<ClientGamePacketListener> getUpdatePacket() {

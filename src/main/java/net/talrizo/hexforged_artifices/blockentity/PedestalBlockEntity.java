@@ -173,6 +173,7 @@ public class PedestalBlockEntity extends BlockEntity {
         // altar is there, which lifts the lock.
         this.linkedAltarPos = altarPos;
         setChanged();
+        if (level != null && !level.isClientSide) level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
     }
 
     public void unlink() {
