@@ -23,7 +23,8 @@ public class Items {
     public static final Item COPPER_INGOT = item("copper_ingot", new Item(new Item.Properties()));
     public static final Item DIAMOND = item("diamond", new Item(new Item.Properties()));
     public static final Item AMETHYST_SHARD = item("amethyst_shard", new Item(new Item.Properties()));
-    public static final Item BONE_MEAL = item("bone_meal", new Item(new Item.Properties()));
+    public static final Item BONE_MEAL = item("bone_meal", new BoneMealItem(new Item.Properties()));
+    public static final Item IRON_AXE = item("iron_axe", new AxeItem(Tiers.IRON, new Item.Properties()));
     public static final Item SWEET_BERRIES = item("sweet_berries", new ItemNameBlockItem(Blocks.SWEET_BERRY_BUSH, new Item.Properties()));
     public static final Item IRON_BLOCK = block("iron_block", Blocks.IRON_BLOCK);
     public static final Item AMETHYST_BLOCK = block("amethyst_block", Blocks.AMETHYST_BLOCK);
