@@ -10,9 +10,9 @@ import net.talrizo.hexforged_artifices.side.SideMode;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Shows the same slots as the inner handler. Inserts go only into slot 0 through INPUT faces, and
- * extracts come only from slot 1 through OUTPUT faces, so a single face can either feed or drain
- * but never both.
+ * Shows the same slots as the inner handler. The last slot is the output: INPUT faces insert into
+ * the slots before it, and OUTPUT faces extract only from it, so a single face can either feed or
+ * drain but never both.
  */
 public class SidedItemHandler implements IItemHandler {
     private final ItemStackHandler inner;
@@ -39,7 +39,7 @@ public class SidedItemHandler implements IItemHandler {
     @Override
     public @NotNull ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean simulate) {
         if (mode() != SideMode.INPUT) return stack;
-        if (slot != 0) return stack;
+        if (slot >= inner.getSlots() - 1) return stack;
         return inner.insertItem(slot, stack, simulate);
     }
 
@@ -47,7 +47,7 @@ public class SidedItemHandler implements IItemHandler {
     public @NotNull ItemStack extractItem(int slot, int amount, boolean simulate) {
         // EMPTY means nothing was taken, and the inner stack is left untouched.
         if (mode() != SideMode.OUTPUT) return ItemStack.EMPTY;
-        if (slot != 1) return ItemStack.EMPTY; // only slot 1 can be extracted
+        if (slot != inner.getSlots() - 1) return ItemStack.EMPTY; // only the output can be extracted
         return inner.extractItem(slot, amount, simulate);
     }
 
