@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
@@ -20,6 +22,7 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.talrizo.hexforged_artifices.TestWorld;
@@ -32,8 +35,10 @@ import net.talrizo.hexforged_artifices.blockentity.HexPressBlockEntity;
 import net.talrizo.hexforged_artifices.blockentity.MachineBlockEntity;
 import net.talrizo.hexforged_artifices.blockentity.MechanicalPressBlockEntity;
 import net.talrizo.hexforged_artifices.mana.ManaAction;
+import net.talrizo.hexforged_artifices.menu.AlloyFurnaceMenu;
 import net.talrizo.hexforged_artifices.registry.ModBlocks;
 import net.talrizo.hexforged_artifices.registry.ModItems;
+import net.talrizo.hexforged_artifices.screen.AlloyFurnaceScreen;
 import org.junit.jupiter.api.Test;
 
 class ProcessingMachinesTest {
@@ -47,7 +52,7 @@ class ProcessingMachinesTest {
     IItemHandler cap(Direction side) { return w.level.getCapability(Capabilities.ItemHandler.BLOCK, M, side); }
 
     /** The machine placed at M by a player looking north: its front faces south, east and west are configurable. */
-    <T extends net.minecraft.world.level.block.entity.BlockEntity> T machine(ItemLike block) {
+    <T extends BlockEntity> T machine(ItemLike block) {
         w.place(M, block, Direction.NORTH);
         return w.be(M);
     }
@@ -137,7 +142,7 @@ class ProcessingMachinesTest {
         assertTrue(in.insertItem(0, stack(item("bound_core"), 1), false).isEmpty());
         assertTrue(in.insertItem(1, stack(item("infernal_crystal"), 2), false).isEmpty());
         assertEquals(1, in.insertItem(2, stack(Items.DIAMOND, 1), false).getCount());
-        assertTrue(out.insertItem(0, stack(item("bound_core"), 1), false).getCount() == 1);
+        assertEquals(1, out.insertItem(0, stack(item("bound_core"), 1), false).getCount());
 
         w.tick(100);
         assertTrue(out.extractItem(1, 1, false).isEmpty());
@@ -161,12 +166,11 @@ class ProcessingMachinesTest {
 
         w.use(M, Direction.UP, ItemStack.EMPTY);
         w.tick(100);
-        var screen = new net.talrizo.hexforged_artifices.screen.AlloyFurnaceScreen(
-                (net.talrizo.hexforged_artifices.menu.AlloyFurnaceMenu) w.player.containerMenu, w.player.getInventory(), net.minecraft.network.chat.Component.empty());
+        var screen = new AlloyFurnaceScreen((AlloyFurnaceMenu) w.player.containerMenu, w.player.getInventory(), Component.empty());
         screen.init(176, 166);
-        var g = new net.minecraft.client.gui.GuiGraphics();
+        GuiGraphics g = new GuiGraphics();
         screen.render(g, -1, -1, 0);
-        var blits = g.ops(net.minecraft.client.gui.GuiGraphics.Kind.BLIT);
+        List<GuiGraphics.Op> blits = g.ops(GuiGraphics.Kind.BLIT);
         // Burn 1501 of 1600 gives a 13 px flame; progress 100 of 200 gives half of the 24 px arrow.
         assertTrue(blits.stream().anyMatch(o -> o.u() == 176 && o.v() == 1 && o.height() == 13), blits.toString());
         assertTrue(blits.stream().anyMatch(o -> o.u() == 176 && o.v() == 14 && o.width() == 12), blits.toString());
