@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.talrizo.hexforged_artifices.mana.IManaConsumer;
 import net.talrizo.hexforged_artifices.util.MonolithTier;
 
 /**
@@ -12,7 +13,7 @@ import net.talrizo.hexforged_artifices.util.MonolithTier;
  * It is filled through network links or an attached node. CONSUMER priority makes vessels and
  * relays push into it, since the altar is what spends its mana.
  */
-public class MonolithBlockEntity extends MachineBlockEntity {
+public class MonolithBlockEntity extends MachineBlockEntity implements IManaConsumer {
     public static final int MAX_CONNECTIONS = 4;
 
     public MonolithBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, MonolithTier tier) {

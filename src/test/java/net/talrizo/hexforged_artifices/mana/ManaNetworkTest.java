@@ -11,7 +11,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -136,7 +138,7 @@ class ManaNetworkTest {
             assertEquals(expected[i][0], most, "capacity of tier " + i);
             assertEquals(expected[i][1], node.getMaxConnections());
         }
-        MachineBlockEntity side = place(new BlockPos(0, 64, 1), ModBlocks.BOUND_VESSEL.get());
+        MachineBlockEntity side = place(new BlockPos(0, 65, 1), ModBlocks.BOUND_VESSEL.get());
         w.tick(5);
         assertEquals(0, side.getMana(), "a block beside the node is not exchanged with");
     }
@@ -171,8 +173,7 @@ class ManaNetworkTest {
     }
 
     static String tooltip(ItemStack s) {
-        return s.getTooltipLines(net.minecraft.world.item.Item.TooltipContext.EMPTY, null, net.minecraft.world.item.TooltipFlag.NORMAL).toString()
-                + s.getTooltipLines(net.minecraft.world.item.Item.TooltipContext.EMPTY, null, net.minecraft.world.item.TooltipFlag.NORMAL).stream().map(c -> c.getString()).toList();
+        return s.getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).stream().map(c -> c.getString()).toList().toString();
     }
 
     @Test
