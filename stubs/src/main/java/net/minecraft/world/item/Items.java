@@ -56,6 +56,7 @@ public class Items {
     public static final Item OAK_SAPLING = block("oak_sapling", Blocks.OAK_SAPLING);
     public static final Item WEEPING_VINES = block("weeping_vines", Blocks.WEEPING_VINES);
     public static final Item VINE = block("vine", Blocks.VINE);
+    public static final Item CHEST = block("chest", Blocks.CHEST);
 
     private static Item block(String name, Block block) { return item(name, new BlockItem(block, new Item.Properties())); }
 

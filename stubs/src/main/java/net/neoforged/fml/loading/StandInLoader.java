@@ -61,7 +61,10 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.capabilities.BlockCapability;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.items.wrapper.InvWrapper;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
@@ -175,7 +178,10 @@ public final class StandInLoader {
         for (Registry<?> registry : registriesInOrder()) fireRegister(registry);
 
         BlockCapability.clearAllProviders();
-        capabilitiesEvent = modBus.post(new RegisterCapabilitiesEvent());
+        RegisterCapabilitiesEvent caps = new RegisterCapabilitiesEvent();
+        // NeoForge's own provider for vanilla containers, registered before the mods'.
+        caps.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BlockEntityType.CHEST, (chest, side) -> new InvWrapper(chest));
+        capabilitiesEvent = modBus.post(caps);
         PayloadRegistrar.clear();
         payloadEvent = modBus.post(new RegisterPayloadHandlersEvent());
         commonSetupEvent = modBus.post(new FMLCommonSetupEvent());
