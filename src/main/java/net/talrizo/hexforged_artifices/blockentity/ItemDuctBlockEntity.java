@@ -5,6 +5,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -422,7 +423,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 		visited.add(startPos);
 
 		Set<ItemDuctBlockEntity> networkDucts = new HashSet<>();
-		List<BlockPos> potentialOutputs = new ArrayList<>();
+		Set<BlockPos> potentialOutputs = new LinkedHashSet<>();
 
 		while (!queue.isEmpty()) {
 			BlockPos current = queue.poll();

@@ -131,6 +131,35 @@ class ItemDuctTest {
         assertEquals(Items.IRON_INGOT, furnace.inventory.getStackInSlot(0).getItem());
     }
 
+    @Test
+    void routingSharesItemsRoundRobinAndReturnsThemWhenNoTargetIsLeft() {
+        BlockPos b = A.east();
+        BlockPos[] targets = {A.north(), b.north(), b.south()};
+        w.place(A.west(), Items.CHEST, Direction.NORTH);
+        for (BlockPos t : targets) w.place(t, Items.CHEST, Direction.NORTH);
+        w.place(A, ModBlocks.HEXSTEEL_ITEM_RING.get(), Direction.NORTH);
+        w.place(b, ModBlocks.HEXSTEEL_ITEM_RING.get(), Direction.NORTH);
+        wrench(A, Direction.WEST);
+        for (BlockPos t : targets) {
+            BlockPos duct = t.getZ() < 0 ? t.south() : t.north();
+            Direction dir = t.getZ() < 0 ? Direction.NORTH : Direction.SOUTH;
+            wrench(duct, dir);
+            wrench(duct, dir);
+        }
+        ChestBlockEntity source = w.be(A.west());
+        source.setItem(0, new ItemStack(Items.IRON_INGOT, 9));
+        w.tick(90);
+        for (BlockPos t : targets) assertEquals(3, w.<ChestBlockEntity>be(t).getItem(0).getCount(), t.toString());
+        // an item on its way when every target goes: it comes back and stays in the chest
+        source.setItem(0, new ItemStack(Items.IRON_INGOT));
+        w.tick(6);
+        assertTrue(source.getItem(0).isEmpty());
+        for (BlockPos t : targets) w.level.removeBlock(t, false);
+        w.tick(40);
+        assertEquals(1, source.getItem(0).getCount());
+        assertTrue(w.<ItemDuctBlockEntity>be(A).getTravellingItems().isEmpty() && w.<ItemDuctBlockEntity>be(b).getTravellingItems().isEmpty());
+    }
+
     ItemDuctMenu openFilter(BlockPos pos, Direction dir, ItemStack template) {
         w.use(pos, dir, ItemStack.EMPTY);
         ItemDuctMenu menu = (ItemDuctMenu) w.player.containerMenu;
@@ -154,7 +183,9 @@ class ItemDuctTest {
         source.setItem(1, new ItemStack(Items.IRON_INGOT));
         PacketDistributor.serverPlayer = w.player;
         // whitelist of iron on the input side
-        openFilter(A, Direction.WEST, new ItemStack(Items.IRON_INGOT));
+        ItemDuctMenu menu = openFilter(A, Direction.WEST, new ItemStack(Items.IRON_INGOT, 5));
+        assertEquals(1, w.<ItemDuctBlockEntity>be(A).getFilter(Direction.WEST).filterInventory.getStackInSlot(0).getCount());
+        assertEquals(5, menu.getCarried().getCount()); // a template is a copy; the cursor keeps its stack
         PacketDistributor.sendToServer(new ToggleFilterPacket(A, Direction.WEST, 1));
         w.tick(40);
         assertEquals(Items.IRON_INGOT, target.getItem(0).getItem());
