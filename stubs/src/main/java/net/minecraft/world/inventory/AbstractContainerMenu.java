@@ -20,6 +20,7 @@ public abstract class AbstractContainerMenu {
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
     private int stateId;
+    @Nullable private ContainerSynchronizer synchronizer;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
 
@@ -61,9 +62,26 @@ public abstract class AbstractContainerMenu {
     public void broadcastChanges() {
         for (int i = 0; i < slots.size(); i++) {
             ItemStack now = slots.get(i).getItem();
-            if (!ItemStack.matches(lastSlots.get(i), now)) lastSlots.set(i, now.copy());
+            if (!ItemStack.matches(lastSlots.get(i), now)) {
+                lastSlots.set(i, now.copy());
+                if (synchronizer != null) synchronizer.sendSlotChange(this, i, now.copy());
+            }
         }
-        for (DataSlot d : dataSlots) d.checkAndClearUpdateFlag();
+        for (int i = 0; i < dataSlots.size(); i++)
+            if (dataSlots.get(i).checkAndClearUpdateFlag() && synchronizer != null) synchronizer.sendDataChange(this, i, dataSlots.get(i).get());
+    }
+
+    /** Sends every slot and data value to the synchronizer, then each later change through broadcastChanges. */
+    public void setSynchronizer(ContainerSynchronizer synchronizer) {
+        this.synchronizer = synchronizer;
+        for (int i = 0; i < slots.size(); i++) {
+            lastSlots.set(i, slots.get(i).getItem().copy());
+            synchronizer.sendSlotChange(this, i, slots.get(i).getItem().copy());
+        }
+        for (int i = 0; i < dataSlots.size(); i++) {
+            dataSlots.get(i).checkAndClearUpdateFlag();
+            synchronizer.sendDataChange(this, i, dataSlots.get(i).get());
+        }
     }
 
     public void broadcastFullState() { broadcastChanges(); }

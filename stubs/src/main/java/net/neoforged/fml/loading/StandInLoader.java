@@ -36,6 +36,11 @@ import java.util.function.Consumer;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.standin.JeiRegistrar;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -62,6 +67,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.BlockCapability;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
@@ -70,10 +76,15 @@ import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import snownee.jade.api.IWailaPlugin;
+import snownee.jade.api.WailaPlugin;
+import snownee.jade.impl.WailaRegistrar;
 
 public final class StandInLoader {
     private static final byte[] MOD_DESC = "Lnet/neoforged/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
     private static final byte[] SUBSCRIBER_DESC = "Lnet/neoforged/fml/common/EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
+    private static final byte[][] PLUGIN_DESCS = {"Lmezz/jei/api/JeiPlugin;".getBytes(StandardCharsets.UTF_8),
+            "Lsnownee/jade/api/WailaPlugin;".getBytes(StandardCharsets.UTF_8)};
     /** Registry paths in the order their RegisterEvent fires; the other registries follow in registry order. */
     private static final List<String> REGISTRY_ORDER = List.of("data_component_type", "sound_event", "armor_material", "block", "item",
             "block_entity_type", "menu", "recipe_type", "recipe_serializer", "worldgen/tree_decorator_type", "worldgen/feature",
@@ -113,6 +124,10 @@ public final class StandInLoader {
     /** Tag entries that name nothing, as "tag: entry". */
     public final List<String> tagErrors = new ArrayList<>();
     private final List<Path> modRoots = new ArrayList<>();
+    private final List<String> pluginNames = new ArrayList<>();
+    /** What the JEI and Jade plug-ins registered (filled when loading as a client, once the recipes are loaded). */
+    public final JeiRegistrar jei = new JeiRegistrar();
+    public final WailaRegistrar jade = new WailaRegistrar();
 
     private StandInLoader(boolean client) {
         this.client = client;
@@ -137,6 +152,7 @@ public final class StandInLoader {
         } else if (client && !current.client) {
             current.client = true;
             current.fireClientEvents();
+            current.loadPlugins();
         }
         return current;
     }
@@ -165,7 +181,7 @@ public final class StandInLoader {
         List<String> subscriberNames = new ArrayList<>();
         for (Path entry : entries) {
             int before = modClasses.size() + subscriberNames.size();
-            scanClasses(entry, modClasses, subscriberNames);
+            scanClasses(entry, modClasses, subscriberNames, pluginNames);
             if (modClasses.size() + subscriberNames.size() > before) modRoots.add(entry);
         }
         if (modClasses.isEmpty()) throw new IllegalStateException("No @Mod class found on the classpath");
@@ -183,7 +199,26 @@ public final class StandInLoader {
         if (client) fireClientEvents();
         loadTags();
         loadRecipes();
+        if (client) loadPlugins();
         gameBus.post(new ServerStartingEvent());
+    }
+
+    /** JEI and Jade load their plug-ins on the client once it has the recipes, read from the client level. */
+    private void loadPlugins() {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.level == null) mc.level = new ClientLevel();
+        mc.level.setRecipeManager(recipeManager);
+        for (String name : pluginNames) {
+            Class<?> cls = loadClass(name);
+            try {
+                if (cls.isAnnotationPresent(JeiPlugin.class) && IModPlugin.class.isAssignableFrom(cls))
+                    jei.load((IModPlugin) cls.getConstructor().newInstance());
+                if (cls.isAnnotationPresent(WailaPlugin.class) && IWailaPlugin.class.isAssignableFrom(cls))
+                    jade.load((IWailaPlugin) cls.getConstructor().newInstance(), true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot load plug-in " + name, e);
+            }
+        }
     }
 
     private void fireClientEvents() {
@@ -194,6 +229,8 @@ public final class StandInLoader {
         for (String name : CLIENT_EVENTS) {
             Event event = newClientEvent(name);
             if (event != null) clientEvents.add(modBus.post(event));
+            // The game builds the block entity renderers from their providers on its first resource reload.
+            if (event instanceof EntityRenderersEvent.RegisterRenderers r) Minecraft.getInstance().getBlockEntityRenderDispatcher().setRenderers(r.getRenderers());
         }
     }
 
@@ -231,13 +268,13 @@ public final class StandInLoader {
         }
     }
 
-    private static void scanClasses(Path entry, List<String> mods, List<String> subscribers) {
+    private static void scanClasses(Path entry, List<String> mods, List<String> subscribers, List<String> plugins) {
         try {
             if (Files.isDirectory(entry)) {
                 try (Stream<Path> files = Files.walk(entry)) {
                     for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                         String name = entry.relativize(file).toString().replace(java.io.File.separatorChar, '/');
-                        classify(name, Files.readAllBytes(file), mods, subscribers);
+                        classify(name, Files.readAllBytes(file), mods, subscribers, plugins);
                     }
                 }
             } else if (entry.toString().endsWith(".jar")) {
@@ -245,7 +282,7 @@ public final class StandInLoader {
                     for (ZipEntry e : java.util.Collections.list(zip.entries())) {
                         if (!e.getName().endsWith(".class") || e.getName().startsWith("META-INF/") || e.getName().endsWith("module-info.class")) continue;
                         try (InputStream in = zip.getInputStream(e)) {
-                            classify(e.getName(), in.readAllBytes(), mods, subscribers);
+                            classify(e.getName(), in.readAllBytes(), mods, subscribers, plugins);
                         }
                     }
                 }
@@ -255,10 +292,11 @@ public final class StandInLoader {
         }
     }
 
-    private static void classify(String path, byte[] bytes, List<String> mods, List<String> subscribers) {
+    private static void classify(String path, byte[] bytes, List<String> mods, List<String> subscribers, List<String> plugins) {
         String name = path.substring(0, path.length() - ".class".length()).replace('/', '.');
         if (contains(bytes, MOD_DESC)) mods.add(name);
         if (contains(bytes, SUBSCRIBER_DESC)) subscribers.add(name);
+        for (byte[] desc : PLUGIN_DESCS) if (contains(bytes, desc) && !plugins.contains(name)) plugins.add(name);
     }
 
     private static boolean contains(byte[] data, byte[] pattern) {
@@ -628,6 +666,15 @@ public final class StandInLoader {
         if (client) {
             out.println("Client events:");
             for (Event e : clientEvents) out.println("  " + describe(e));
+            out.println("JEI: " + jei.categories.size() + " categories");
+            for (var c : jei.categories)
+                out.println("  " + c.getRecipeType().getUid() + ": " + jei.getRecipes(c.getRecipeType()).size() + " recipes, catalysts "
+                        + jei.catalysts.getOrDefault(c.getRecipeType(), List.of()).stream().map(st -> label(st.getItem())).toList());
+            jei.catalysts.forEach((type, stacks) -> {
+                if (jei.getCategory(type) == null) out.println("  " + type.getUid() + " (JEI's own): catalysts " + stacks.stream().map(st -> label(st.getItem())).toList());
+            });
+            out.println("Jade: " + jade.dataProviders.size() + " server data providers, " + jade.components.size() + " component providers "
+                    + jade.components.stream().map(c -> c.provider().getUid().toString()).toList());
         }
     }
 

@@ -31,6 +31,8 @@ public abstract class Player extends LivingEntity {
     public final List<Component> messages = new ArrayList<>();
     /** Stand-in: the extra data written for the last menu opened with openMenu(provider, pos | writer), for building the client copy. */
     public RegistryFriendlyByteBuf menuData;
+    /** Stand-in: the title of the last menu opened. */
+    public Component menuTitle;
 
     /** Stand-in constructor (the game's takes a position, a yaw and a GameProfile). */
     protected Player(Level level) {
@@ -104,6 +106,7 @@ public abstract class Player extends LivingEntity {
         AbstractContainerMenu menu = provider.createMenu(containerCounter, inventory, this);
         if (menu == null) return OptionalInt.empty();
         containerMenu = menu;
+        menuTitle = provider.getDisplayName();
         return OptionalInt.of(containerCounter);
     }
 

@@ -24,6 +24,7 @@ public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
                                                                                             MenuScreens.ScreenConstructor<M, U> screenConstructor) {
         if (screens.containsKey(menuType)) throw new IllegalStateException("Duplicate screen registration for " + menuType);
         screens.put(menuType, screenConstructor);
+        MenuScreens.SCREENS.put(menuType, screenConstructor);
     }
 
     /** Stand-in: the screen factories given, by menu type. */
