@@ -33,6 +33,7 @@ import net.talrizo.hexforged_artifices.blockentity.MechanicalPressBlockEntity;
 import net.talrizo.hexforged_artifices.compat.jade.IJadeMachineProvider;
 import net.talrizo.hexforged_artifices.mana.ManaAction;
 import net.talrizo.hexforged_artifices.menu.AlloyFurnaceMenu;
+import net.talrizo.hexforged_artifices.menu.HexBurnerMenu;
 import net.talrizo.hexforged_artifices.registry.ModBlocks;
 import net.talrizo.hexforged_artifices.registry.ModItems;
 import net.talrizo.hexforged_artifices.screen.ItemDuctScreen;
@@ -97,8 +98,9 @@ class ClientSideTest {
         int flame = Math.round(14 * ((AlloyFurnaceMenu) w.player.containerMenu).getBurnFraction());
         assertEquals(List.of("14x" + flame, arrow(alloy, 24) + "x17"), alloyDrawn);
         List<String> burnerDrawn = openAndRender(burner);
-        assertTrue(burner.getMana() > 0 && burnerDrawn.size() == 2 && burnerDrawn.get(0).startsWith("14x"), burnerDrawn.toString());
-        assertEquals("8x" + bar(burner), burnerDrawn.get(1));
+        HexBurnerMenu burning = (HexBurnerMenu) w.player.containerMenu;
+        assertTrue(burner.getMana() > 0 && burning.getBurnTime() > 0);
+        assertEquals(List.of("14x" + Math.round(14f * burning.getBurnTime() / burning.getMaxBurnTime()), "8x" + bar(burner)), burnerDrawn);
 
         // The charger's arrow loops with the client's game time while its input slot holds a cell.
         HexChargerBlockEntity charger = machine(10, ModBlocks.HEX_CHARGER.get(), 2600);
