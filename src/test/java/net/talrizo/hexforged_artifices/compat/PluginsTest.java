@@ -132,5 +132,8 @@ class PluginsTest {
         assertEquals(List.of("tooltip.hexforged_artifices.anima_value[0, 2k]", " [item 1 hexforged_artifices:arcanium_dust] [progress 0.0] [spacer]"),
                 jade(w, client, burner));
         assertEquals(List.of("tooltip.hexforged_artifices.anima_infinite"), jade(w, client, vessel));
+        BlockPos pedestal = new BlockPos(6, 64, 0);
+        w.place(pedestal, ModBlocks.HEXSTEEL_PEDESTAL.get(), Direction.NORTH);
+        assertEquals(List.of(), jade(w, client, pedestal));
     }
 }
