@@ -1,83 +1,14 @@
 package net.talrizo.hexforged_artifices.block;
 
-import com.mojang.serialization.MapCodec;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.BaseEntityBlock;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.RenderShape;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.talrizo.hexforged_artifices.blockentity.EmpoweredNodeBlockEntity;
-import net.talrizo.hexforged_artifices.blockentity.MachineBlockEntity;
-import net.talrizo.hexforged_artifices.blockentity.NodeBlockEntity;
 import net.talrizo.hexforged_artifices.registry.ModBlockEntities;
-
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Middle node tier: a relay that also exchanges mana with the machine it is placed against.
  * EmpoweredNodeBlockEntity ticks on the server through NodeBlockEntity.tick and reads FACING every tick.
  */
-public class EmpoweredNodeBlock extends BaseEntityBlock {
+public class EmpoweredNodeBlock extends NodeBlock<EmpoweredNodeBlockEntity> {
     public EmpoweredNodeBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(stateDefinition.any().setValue(BlockStateProperties.FACING, Direction.UP));
-    }
-
-    @Override
-    protected MapCodec<? extends BaseEntityBlock> codec() {
-        return null;
-    }
-
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(BlockStateProperties.FACING);
-    }
-
-    @Override
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        // The node faces away from the block it was placed against, so that block is the machine
-        // on the side opposite FACING that NodeBlockEntity exchanges with.
-        return defaultBlockState().setValue(BlockStateProperties.FACING, context.getClickedFace());
-    }
-
-    @Override
-    public RenderShape getRenderShape(BlockState state) {
-        // BaseEntityBlock hides the block model by default. This block keeps its model, and
-        // ManaConnectionRenderer only adds the link beams on top.
-        return RenderShape.MODEL;
-    }
-
-    @Nullable
-    @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new EmpoweredNodeBlockEntity(pos, state);
-    }
-
-    @Nullable
-    @Override
-    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        // Mana only moves on the server. The client copy follows through the batched sync.
-        return level.isClientSide ? null : createTickerHelper(type, ModBlockEntities.EMPOWERED_NODE.get(), NodeBlockEntity::tick);
-    }
-
-    @Override
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
-        super.setPlacedBy(level, pos, state, placer, stack);
-        // A block picked up with the wrench carries its mana and side modes in CUSTOM_DATA. Its
-        // links are not kept, because they pointed from the old position.
-        if (!level.isClientSide && level.getBlockEntity(pos) instanceof MachineBlockEntity machine) {
-            machine.loadDroppedItemData(stack, level.registryAccess());
-        }
+        super(properties, ModBlockEntities.EMPOWERED_NODE);
     }
 }

@@ -2,68 +2,23 @@ package net.talrizo.hexforged_artifices.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.talrizo.hexforged_artifices.blockentity.HexChargerBlockEntity;
-import net.talrizo.hexforged_artifices.item.HexWrenchItem;
 import net.talrizo.hexforged_artifices.registry.ModBlockEntities;
-
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Charges mana items from its buffer. It has no state property of its own.
  */
-public class HexChargerBlock extends Block implements EntityBlock {
-
+public class HexChargerBlock extends MachineBlock<HexChargerBlockEntity> {
     public HexChargerBlock(Properties properties) {
-        super(properties);
-    }
-
-    /**
-     * A machine picked up with the wrench carries its mana, sides and inventory on the item; they
-     * go back into the new block entity here.
-     */
-    @Override
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
-        super.setPlacedBy(level, pos, state, placer, stack);
-        if (!level.isClientSide && level.getBlockEntity(pos) instanceof HexChargerBlockEntity be) {
-            be.loadDroppedItemData(stack, level.registryAccess());
-        }
-    }
-
-    @Nullable
-    @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new HexChargerBlockEntity(ModBlockEntities.HEX_CHARGER.get(), pos, state);
-    }
-
-    @Nullable
-    @Override
-    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        // The block entity only works on the server, so the client gets no ticker.
-        if (level.isClientSide || type != ModBlockEntities.HEX_CHARGER.get()) return null;
-        return (lvl, pos, st, be) -> HexChargerBlockEntity.tick(lvl, pos, st, (HexChargerBlockEntity) be);
+        super(properties, ModBlockEntities.HEX_CHARGER, HexChargerBlockEntity::tick);
     }
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        // With the wrench in the main hand the click is passed on, so the wrench's side cycling
-        // runs and no menu opens.
-        if (player.getMainHandItem().getItem() instanceof HexWrenchItem) return InteractionResult.PASS;
-        if (!level.isClientSide && level.getBlockEntity(pos) instanceof MenuProvider provider) {
-            // The position goes along so the client menu can find the block entity.
-            player.openMenu(provider, pos);
-        }
-        return InteractionResult.sidedSuccess(level.isClientSide);
+        return openMenu(level, pos, player);
     }
 }

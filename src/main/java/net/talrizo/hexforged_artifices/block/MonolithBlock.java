@@ -17,7 +17,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
-import net.talrizo.hexforged_artifices.blockentity.MachineBlockEntity;
 import net.talrizo.hexforged_artifices.blockentity.MonolithBlockEntity;
 import net.talrizo.hexforged_artifices.registry.ModBlockEntities;
 import net.talrizo.hexforged_artifices.util.IMonolithBlock;
@@ -80,9 +79,7 @@ public class MonolithBlock extends BaseEntityBlock implements IMonolithBlock {
         level.setBlock(pos.above(), state.setValue(PART, MonolithPart.MIDDLE), 3);
         level.setBlock(pos.above(2), state.setValue(PART, MonolithPart.TOP), 3);
         // A monolith picked up with the wrench carries its mana in CUSTOM_DATA.
-        if (!level.isClientSide && level.getBlockEntity(pos) instanceof MachineBlockEntity machine) {
-            machine.loadDroppedItemData(stack, level.registryAccess());
-        }
+        MachineBlock.loadDroppedItemData(level, pos, stack);
     }
 
     @Override
