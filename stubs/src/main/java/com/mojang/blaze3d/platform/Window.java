@@ -14,10 +14,4 @@ public final class Window {
     public int getGuiScaledWidth() { return guiScaledWidth; }
 
     public int getGuiScaledHeight() { return guiScaledHeight; }
-
-    /** Stand-in: resize the GUI-scaled area. */
-    public void setGuiScaledSize(int width, int height) {
-        this.guiScaledWidth = width;
-        this.guiScaledHeight = height;
-    }
 }
