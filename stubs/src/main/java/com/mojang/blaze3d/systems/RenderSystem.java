@@ -19,30 +19,9 @@ public final class RenderSystem {
 
     public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier; }
 
-    public static ShaderInstance getShader() { return shader == null ? null : shader.get(); }
-
     public static void setShaderColor(float red, float green, float blue, float alpha) {
         shaderColor[0] = red; shaderColor[1] = green; shaderColor[2] = blue; shaderColor[3] = alpha;
     }
 
-    public static float[] getShaderColor() { return shaderColor.clone(); }
-
     public static void setShaderTexture(int unit, ResourceLocation texture) { shaderTextures.put(unit, texture); }
-
-    /** Stand-in: the texture last bound to a unit (the game returns a GL id instead). */
-    public static ResourceLocation getShaderTextureLocation(int unit) { return shaderTextures.get(unit); }
-
-    public static void enableBlend() { blend = true; }
-
-    public static void disableBlend() { blend = false; }
-
-    public static void defaultBlendFunc() {}
-
-    public static boolean isBlendEnabled() { return blend; }
-
-    public static void enableDepthTest() { depthTest = true; }
-
-    public static void disableDepthTest() { depthTest = false; }
-
-    public static boolean isDepthTestEnabled() { return depthTest; }
 }
