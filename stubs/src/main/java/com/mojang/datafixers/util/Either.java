@@ -19,14 +19,6 @@ public final class Either<L, R> {
     public Optional<L> left() { return isLeft ? Optional.of(left) : Optional.empty(); }
     public Optional<R> right() { return isLeft ? Optional.empty() : Optional.of(right); }
     public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) { return isLeft ? l.apply(left) : r.apply(right); }
-    public <C, D> Either<C, D> mapBoth(Function<? super L, ? extends C> l, Function<? super R, ? extends D> r) {
-        return isLeft ? left(l.apply(left)) : right(r.apply(right));
-    }
-    public <C> Either<C, R> mapLeft(Function<? super L, ? extends C> l) { return isLeft ? left(l.apply(left)) : right(right); }
-    public <D> Either<L, D> mapRight(Function<? super R, ? extends D> r) { return isLeft ? left(left) : right(r.apply(right)); }
-    public Either<L, R> ifLeft(Consumer<? super L> c) { if (isLeft) c.accept(left); return this; }
-    public Either<L, R> ifRight(Consumer<? super R> c) { if (!isLeft) c.accept(right); return this; }
-    public Either<R, L> swap() { return isLeft ? right(left) : left(right); }
     public static <U> U unwrap(Either<? extends U, ? extends U> e) { return e.map(Function.identity(), Function.identity()); }
 
     @Override public boolean equals(Object o) { return o instanceof Either<?, ?> e && isLeft == e.isLeft && Objects.equals(left, e.left) && Objects.equals(right, e.right); }
