@@ -25,15 +25,9 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     default boolean isError() { return this instanceof Error; }
     default Optional<R> resultOrPartial() { return resultOrPartial(s -> {}); }
     default R getOrThrow() { return getOrThrow(IllegalStateException::new); }
-    default R getPartialOrThrow() { return resultOrPartial().orElseThrow(() -> new IllegalStateException(error().map(Error::message).orElse(""))); }
     default R orElse(R other) { return result().orElse(other); }
     default DataResult<R> ifSuccess(Consumer<? super R> c) { result().ifPresent(c); return this; }
     default DataResult<R> ifError(Consumer<? super Error<R>> c) { error().ifPresent(c); return this; }
-    default DataResult<R> setPartial(R partial) { return this instanceof Error<R> e ? new Error<>(e.messageSupplier, Optional.of(partial)) : this; }
-    default DataResult<R> promotePartial(Consumer<String> onError) {
-        if (this instanceof Error<R> e && e.partialValue.isPresent()) { onError.accept(e.message()); return success(e.partialValue.get()); }
-        return this;
-    }
 
     /** Combines two results; errors are joined, and a partial combination is kept when both values exist. */
     default <R2, S> DataResult<S> apply2(BiFunction<R, R2, S> f, DataResult<R2> other) {

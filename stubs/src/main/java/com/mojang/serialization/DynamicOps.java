@@ -26,7 +26,6 @@ public interface DynamicOps<T> {
     <U> U convertTo(DynamicOps<U> outOps, T input);
 
     default T emptyMap() { return createMap(Stream.empty()); }
-    default T emptyList() { return createList(Stream.empty()); }
     default T createByte(byte v) { return createNumeric(v); }
     default T createShort(short v) { return createNumeric(v); }
     default T createInt(int v) { return createNumeric(v); }
@@ -75,11 +74,6 @@ public interface DynamicOps<T> {
 
     default DataResult<T> mergeToPrimitive(T prefix, T value) {
         return prefix.equals(empty()) ? DataResult.success(value) : DataResult.error(() -> "Do not know how to append a primitive value " + value + " to " + prefix);
-    }
-
-    default DataResult<T> mergeToList(T list, T value) {
-        if (list.equals(empty())) return DataResult.success(createList(Stream.of(value)));
-        return getStream(list).map(s -> createList(Stream.concat(s, Stream.of(value))));
     }
 
     default RecordBuilder<T> mapBuilder() { return new RecordBuilder<>(this); }

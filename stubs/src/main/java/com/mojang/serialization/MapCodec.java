@@ -73,6 +73,4 @@ public abstract class MapCodec<A> {
             @Override public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) { return self.encode(input, ops, prefix); }
         };
     }
-
-    public MapCodec<A> stable() { return this; }
 }
