@@ -23,9 +23,6 @@ public final class RecipeType<T> {
 
     public ResourceLocation getUid() { return uid; }
 
-    @SuppressWarnings("unchecked")
-    public Class<? extends T> getRecipeClass() { return (Class<? extends T>) recipeClass; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RecipeType<?> other && uid.equals(other.uid) && recipeClass == other.recipeClass;

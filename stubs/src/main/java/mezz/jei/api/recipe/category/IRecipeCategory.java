@@ -33,8 +33,4 @@ public interface IRecipeCategory<T> {
     void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
 
     default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {}
-
-    default boolean isHandled(T recipe) { return true; }
-
-    default ResourceLocation getRegistryName(T recipe) { return null; }
 }

@@ -6,7 +6,5 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public interface IJeiFuelingRecipe {
-    List<ItemStack> getInputs();
-
     int getBurnTime();
 }
