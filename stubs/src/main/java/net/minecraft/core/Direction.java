@@ -42,15 +42,11 @@ public enum Direction implements StringRepresentable {
         this.normal = normal;
     }
 
-    public int get3DDataValue() { return data3d; }
-    public int get2DDataValue() { return data2d; }
-    public AxisDirection getAxisDirection() { return axisDirection; }
     public Axis getAxis() { return axis; }
     public Direction getOpposite() { return VALUES[oppositeIndex]; }
     public String getName() { return name; }
     @Override public String getSerializedName() { return name; }
     @Override public String toString() { return name; }
-    public Vec3i getNormal() { return normal; }
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
@@ -86,16 +82,9 @@ public enum Direction implements StringRepresentable {
 
     public static Direction from3DDataValue(int i) { return VALUES[Math.abs(i % VALUES.length)]; }
     public static Direction from2DDataValue(int i) { return BY_2D[Math.abs(i % BY_2D.length)]; }
-    public static Direction fromYRot(double yRot) { return from2DDataValue((int) Math.floor(yRot / 90.0 + 0.5) & 3); }
 
     @Nullable
     public static Direction byName(@Nullable String name) { return CODEC.byName(name); }
-
-    @Nullable
-    public static Direction fromDelta(int dx, int dy, int dz) {
-        for (Direction d : VALUES) if (d.getStepX() == dx && d.getStepY() == dy && d.getStepZ() == dz) return d;
-        return null;
-    }
 
     public static Direction fromAxisAndDirection(Axis axis, AxisDirection dir) {
         return switch (axis) {
@@ -134,7 +123,6 @@ public enum Direction implements StringRepresentable {
 
         @Nullable public static Axis byName(String name) { return CODEC.byName(name); }
         public String getName() { return name; }
-        public boolean isVertical() { return this == Y; }
         public boolean isHorizontal() { return this != Y; }
         public Plane getPlane() { return this == Y ? Plane.VERTICAL : Plane.HORIZONTAL; }
         public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
@@ -153,9 +141,7 @@ public enum Direction implements StringRepresentable {
 
         AxisDirection(int step, String name) { this.step = step; this.name = name; }
 
-        public int getStep() { return step; }
         public String getName() { return name; }
-        public AxisDirection opposite() { return this == POSITIVE ? NEGATIVE : POSITIVE; }
         @Override public String toString() { return name; }
     }
 
@@ -168,8 +154,6 @@ public enum Direction implements StringRepresentable {
 
         Plane(Direction[] faces, Axis[] axis) { this.faces = faces; this.axis = axis; }
 
-        public Direction getRandomDirection(RandomSource random) { return faces[random.nextInt(faces.length)]; }
-        public Axis getRandomAxis(RandomSource random) { return axis[random.nextInt(axis.length)]; }
         @Override public boolean test(@Nullable Direction d) { return d != null && d.getAxis().getPlane() == this; }
         @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
         public Stream<Direction> stream() { return Arrays.stream(faces); }

@@ -9,8 +9,6 @@ import java.util.stream.Stream;
 public interface HolderLookup<T> extends HolderGetter<T> {
     Stream<Holder.Reference<T>> listElements();
 
-    default Stream<ResourceKey<T>> listElementIds() { return listElements().map(Holder.Reference::key); }
-
     interface RegistryLookup<T> extends HolderLookup<T> {
         ResourceKey<? extends Registry<? extends T>> key();
     }
@@ -23,7 +21,5 @@ public interface HolderLookup<T> extends HolderGetter<T> {
         default <T> HolderLookup.RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registryKey) {
             return this.<T>lookup(registryKey).orElseThrow(() -> new IllegalStateException("Registry " + registryKey.location() + " not found"));
         }
-
-        default <T> HolderGetter<T> asGetterLookup(ResourceKey<? extends Registry<? extends T>> registryKey) { return lookupOrThrow(registryKey); }
     }
 }

@@ -50,22 +50,12 @@ public interface Registry<T> extends Iterable<T> {
         if (t == null) throw new IllegalStateException("Missing key in " + key() + ": " + key);
         return t;
     }
-    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
-        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
-    }
-    default Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) { return getTagValues(tag).stream().map(this::wrapAsHolder).toList(); }
     default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }
 
     default Codec<T> byNameCodec() {
         return ResourceLocation.CODEC.flatXmap(
                 id -> getOptional(id).map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
                 v -> { ResourceLocation id = getKey(v); return id != null ? DataResult.success(id) : DataResult.error(() -> "Unknown registry element in " + key() + ": " + v); });
-    }
-
-    default Codec<Holder<T>> holderByNameCodec() {
-        return ResourceLocation.CODEC.flatXmap(
-                id -> getHolder(id).<DataResult<Holder<T>>>map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key() + ": " + id)),
-                h -> h.unwrapKey().map(k -> DataResult.success(k.location())).orElseGet(() -> DataResult.error(() -> "Unregistered holder in " + key() + ": " + h)));
     }
 
     static <T> T register(Registry<? super T> registry, String id, T value) {

@@ -26,8 +26,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
         return this.<T>registry(key).map(Registry::asLookup);
     }
 
-    default RegistryAccess.Frozen freeze() { return this instanceof Frozen f ? f : fromRegistryOfRegistries(null, this); }
-
     /**
      * A view over a registry of registries (e.g. BuiltInRegistries.REGISTRY). For the datapack registries
      * (CONFIGURED_FEATURE, BIOME, ENCHANTMENT, ...) that are keys only here, an empty registry is made on demand

@@ -49,11 +49,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
     public double distToCenterSqr(Position p) { return distToCenterSqr(p.x(), p.y(), p.z()); }
-    public boolean closerThan(Vec3i v, double dist) { return distSqr(v) < dist * dist; }
-    public boolean closerToCenterThan(Position p, double dist) { return distToCenterSqr(p) < dist * dist; }
-    public int distManhattan(Vec3i v) {
-        return Math.abs(v.getX() - getX()) + Math.abs(v.getY() - getY()) + Math.abs(v.getZ() - getZ());
-    }
 
     @Override public boolean equals(Object o) {
         return this == o || (o instanceof Vec3i v && getX() == v.getX() && getY() == v.getY() && getZ() == v.getZ());
@@ -63,6 +58,5 @@ public class Vec3i implements Comparable<Vec3i> {
         if (getY() != o.getY()) return getY() - o.getY();
         return getZ() == o.getZ() ? getX() - o.getX() : getZ() - o.getZ();
     }
-    public String toShortString() { return getX() + ", " + getY() + ", " + getZ(); }
     @Override public String toString() { return getClass().getSimpleName() + "{x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "}"; }
 }

@@ -41,12 +41,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return true;
     }
 
-    public boolean setTag(int i, Tag tag) {
-        if (!accepts(tag)) return false;
-        set(i, tag);
-        return true;
-    }
-
     private boolean accepts(Tag tag) {
         if (tag.getId() == TAG_END) return false;
         return list.isEmpty() || type == TAG_END || type == tag.getId();
@@ -62,11 +56,9 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public CompoundTag getCompound(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag getList(int i) { return i >= 0 && i < size() && get(i) instanceof ListTag l ? l : new ListTag(); }
-    public short getShort(int i) { return i >= 0 && i < size() && get(i) instanceof ShortTag t ? t.getAsShort() : 0; }
     public int getInt(int i) { return i >= 0 && i < size() && get(i) instanceof IntTag t ? t.getAsInt() : 0; }
     public int[] getIntArray(int i) { return i >= 0 && i < size() && get(i) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0]; }
     public long[] getLongArray(int i) { return i >= 0 && i < size() && get(i) instanceof LongArrayTag t ? t.getAsLongArray() : new long[0]; }
-    public double getDouble(int i) { return i >= 0 && i < size() && get(i) instanceof DoubleTag t ? t.getAsDouble() : 0.0; }
     public float getFloat(int i) { return i >= 0 && i < size() && get(i) instanceof FloatTag t ? t.getAsFloat() : 0.0F; }
     public String getString(int i) {
         if (i < 0 || i >= size()) return "";

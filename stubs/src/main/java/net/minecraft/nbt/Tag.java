@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public interface Tag {
-    int OBJECT_HEADER = 8;
     int MAX_DEPTH = 512;
     byte TAG_END = 0;
     byte TAG_BYTE = 1;

@@ -11,6 +11,4 @@ public class Connection {
     public final List<Packet<?>> sent = new ArrayList<>();
 
     public Connection() {}
-
-    public void send(Packet<?> packet) { sent.add(packet); }
 }

@@ -61,13 +61,11 @@ public class FriendlyByteBuf {
             throw new IndexOutOfBoundsException("readerIndex(" + s.readerIndex + ") + length(" + n + ") exceeds writerIndex(" + s.writerIndex + ")");
     }
     public int readableBytes() { return s.writerIndex - s.readerIndex; }
-    public boolean isReadable() { return readableBytes() > 0; }
     public int readerIndex() { return s.readerIndex; }
     public FriendlyByteBuf readerIndex(int i) { s.readerIndex = i; return this; }
     public int writerIndex() { return s.writerIndex; }
     public FriendlyByteBuf writerIndex(int i) { s.writerIndex = i; return this; }
     public FriendlyByteBuf clear() { s.readerIndex = s.writerIndex = 0; return this; }
-    public FriendlyByteBuf skipBytes(int n) { need(n); s.readerIndex += n; return this; }
     /** The unread bytes, copied. */
     public byte[] toByteArray() { return Arrays.copyOfRange(s.data, s.readerIndex, s.writerIndex); }
 
@@ -102,8 +100,6 @@ public class FriendlyByteBuf {
     public float readFloat() { return Float.intBitsToFloat(readInt()); }
     public FriendlyByteBuf writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
     public double readDouble() { return Double.longBitsToDouble(readLong()); }
-    public FriendlyByteBuf writeChar(int c) { return writeShort(c); }
-    public char readChar() { return (char) readShort(); }
 
     // ---- game encodings ----
     public FriendlyByteBuf writeVarInt(int v) {
@@ -157,21 +153,13 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeByteArray(byte[] b) { writeVarInt(b.length); return writeBytes(b); }
     public byte[] readByteArray() { return readBytes(readVarInt()); }
-    public FriendlyByteBuf writeVarIntArray(int[] a) { writeVarInt(a.length); for (int v : a) writeVarInt(v); return this; }
-    public int[] readVarIntArray() { int[] a = new int[readVarInt()]; for (int i = 0; i < a.length; i++) a[i] = readVarInt(); return a; }
-    public FriendlyByteBuf writeLongArray(long[] a) { writeVarInt(a.length); for (long v : a) writeLong(v); return this; }
-    public long[] readLongArray() { long[] a = new long[readVarInt()]; for (int i = 0; i < a.length; i++) a[i] = readLong(); return a; }
 
     public FriendlyByteBuf writeBlockPos(BlockPos pos) { return writeLong(pos.asLong()); }
     public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
     public FriendlyByteBuf writeEnum(Enum<?> v) { return writeVarInt(v.ordinal()); }
     public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
-    public FriendlyByteBuf writeUUID(UUID id) { writeLong(id.getMostSignificantBits()); return writeLong(id.getLeastSignificantBits()); }
-    public UUID readUUID() { return new UUID(readLong(), readLong()); }
     public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
     public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf(MAX_STRING_LENGTH)); }
-    public FriendlyByteBuf writeResourceKey(ResourceKey<?> key) { return writeResourceLocation(key.location()); }
-    public <T> ResourceKey<T> readResourceKey(ResourceKey<? extends Registry<T>> registryKey) { return ResourceKey.create(registryKey, readResourceLocation()); }
 
     /** Any tag (id byte then payload); null is written as the end tag. */
     public FriendlyByteBuf writeNbt(@Nullable Tag tag) {
@@ -203,32 +191,11 @@ public class FriendlyByteBuf {
         }
     }
 
-    /** Writes the value through the codec as NBT. */
-    public <T> FriendlyByteBuf writeJsonWithCodec(Codec<T> codec, T value) { return writeNbt(codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow(msg -> new IllegalStateException("Failed to encode: " + msg + " " + value))); }
-    public <T> T readJsonWithCodec(Codec<T> codec) { return codec.parse(NbtOps.INSTANCE, readNbtTag()).getOrThrow(msg -> new IllegalStateException("Failed to decode: " + msg)); }
-    public <T> FriendlyByteBuf writeWithCodec(DynamicOps<Tag> ops, Codec<T> codec, T value) { return writeNbt(codec.encodeStart(ops, value).getOrThrow(msg -> new IllegalStateException("Failed to encode: " + msg + " " + value))); }
-    public <T> T readWithCodecTrusted(DynamicOps<Tag> ops, Codec<T> codec) { return codec.parse(ops, readNbtTag()).getOrThrow(msg -> new IllegalStateException("Failed to decode: " + msg)); }
-
-    public <T> void writeCollection(Collection<T> items, StreamEncoder<? super FriendlyByteBuf, T> writer) {
-        writeVarInt(items.size());
-        for (T t : items) writer.encode(this, t);
-    }
     public <T, C extends Collection<T>> C readCollection(IntFunction<C> factory, StreamDecoder<? super FriendlyByteBuf, T> reader) {
         int n = readVarInt();
         C c = factory.apply(n);
         for (int i = 0; i < n; i++) c.add(reader.decode(this));
         return c;
-    }
-    public <T> List<T> readList(StreamDecoder<? super FriendlyByteBuf, T> reader) { return readCollection(ArrayList::new, reader); }
-    public <T> void writeOptional(Optional<T> value, StreamEncoder<? super FriendlyByteBuf, T> writer) {
-        writeBoolean(value.isPresent());
-        value.ifPresent(v -> writer.encode(this, v));
-    }
-    public <T> Optional<T> readOptional(StreamDecoder<? super FriendlyByteBuf, T> reader) { return readBoolean() ? Optional.of(reader.decode(this)) : Optional.empty(); }
-    @Nullable public <T> T readNullable(StreamDecoder<? super FriendlyByteBuf, T> reader) { return readBoolean() ? reader.decode(this) : null; }
-    public <T> void writeNullable(@Nullable T value, StreamEncoder<? super FriendlyByteBuf, T> writer) {
-        writeBoolean(value != null);
-        if (value != null) writer.encode(this, value);
     }
 
     @Override public String toString() { return "FriendlyByteBuf(ridx: " + s.readerIndex + ", widx: " + s.writerIndex + ")"; }

@@ -19,14 +19,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return ResourceLocation.CODEC.xmap(l -> create(registry, l), TagKey::location);
     }
 
-    /** "#ns:path" form. */
-    public static <T> Codec<TagKey<T>> hashedCodec(ResourceKey<? extends Registry<T>> registry) {
-        return Codec.STRING.comapFlatMap(s -> s.startsWith("#")
-                        ? ResourceLocation.read(s.substring(1)).map(l -> create(registry, l))
-                        : DataResult.error(() -> "Not a tag id: " + s),
-                t -> "#" + t.location);
-    }
-
     public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return registry.equals(registryKey); }
 
     @SuppressWarnings("unchecked")

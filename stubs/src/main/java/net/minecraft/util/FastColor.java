@@ -12,8 +12,6 @@ public class FastColor {
         public static int color(int a, int r, int g, int b) { return a << 24 | r << 16 | g << 8 | b; }
         public static int color(int r, int g, int b) { return color(255, r, g, b); }
         public static int color(int a, int rgb) { return a << 24 | rgb & 0xFFFFFF; }
-        public static int colorFromFloat(float a, float r, float g, float b) { return color(as8BitChannel(a), as8BitChannel(r), as8BitChannel(g), as8BitChannel(b)); }
-        public static int opaque(int c) { return c | 0xFF000000; }
         public static int multiply(int c1, int c2) {
             return color(alpha(c1) * alpha(c2) / 255, red(c1) * red(c2) / 255, green(c1) * green(c2) / 255, blue(c1) * blue(c2) / 255);
         }
@@ -29,6 +27,5 @@ public class FastColor {
         public static int green(int c) { return c >> 8 & 0xFF; }
         public static int blue(int c) { return c >> 16 & 0xFF; }
         public static int color(int a, int b, int g, int r) { return a << 24 | b << 16 | g << 8 | r; }
-        public static int fromArgb32(int argb) { return argb & 0xFF00FF00 | (argb & 0xFF0000) >> 16 | (argb & 0xFF) << 16; }
     }
 }

@@ -7,7 +7,6 @@ import java.util.concurrent.ThreadLocalRandom;
 public interface RandomSource {
     static RandomSource create() { return create(ThreadLocalRandom.current().nextLong()); }
     static RandomSource create(long seed) { return new JavaRandomSource(seed); }
-    static RandomSource createNewThreadLocalInstance() { return create(); }
 
     RandomSource fork();
     void setSeed(long seed);
@@ -23,10 +22,6 @@ public interface RandomSource {
         if (min >= maxExclusive) throw new IllegalArgumentException("bound - origin is non positive");
         return min + nextInt(maxExclusive - min);
     }
-    default int nextIntBetweenInclusive(int min, int max) { return nextInt(max - min + 1) + min; }
-    default double triangle(double center, double spread) { return center + spread * (nextDouble() - nextDouble()); }
-    default float triangle(float center, float spread) { return center + spread * (nextFloat() - nextFloat()); }
-    default void consumeCount(int n) { for (int i = 0; i < n; i++) nextInt(); }
 
     /** Stand-in implementation over java.util.Random (the same generator as the game's legacy random). */
     final class JavaRandomSource implements RandomSource {

@@ -54,10 +54,6 @@ public class GuiGraphics {
         return ops.stream().filter(o -> o.kind() == kind).toList();
     }
 
-    public int guiWidth() { return net.minecraft.client.Minecraft.getInstance().getWindow().getGuiScaledWidth(); }
-
-    public int guiHeight() { return net.minecraft.client.Minecraft.getInstance().getWindow().getGuiScaledHeight(); }
-
     public void blit(ResourceLocation texture, int x, int y, int uOffset, int vOffset, int width, int height) {
         record(Kind.BLIT, texture, x, y, width, height, uOffset, vOffset, 0, null, false, null, null);
     }
@@ -101,8 +97,6 @@ public class GuiGraphics {
     public void renderItem(ItemStack stack, int x, int y) {
         record(Kind.ITEM, null, x, y, 16, 16, 0, 0, 0, null, false, stack, null);
     }
-
-    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {}
 
     public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
         record(Kind.TOOLTIP, null, mouseX, mouseY, 0, 0, 0, 0, 0, text.getString(), false, null, List.of(text.getString()));

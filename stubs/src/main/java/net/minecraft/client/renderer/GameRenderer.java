@@ -7,8 +7,4 @@ public class GameRenderer {
     private static final ShaderInstance POSITION_TEX_COLOR = new ShaderInstance("position_tex_color");
 
     public static ShaderInstance getPositionTexShader() { return POSITION_TEX; }
-
-    public static ShaderInstance getPositionColorShader() { return POSITION_COLOR; }
-
-    public static ShaderInstance getPositionTexColorShader() { return POSITION_TEX_COLOR; }
 }

@@ -21,9 +21,5 @@ public interface MultiBufferSource {
         public RecordingVertexConsumer getBuffer(RenderType renderType) {
             return buffers.computeIfAbsent(renderType, t -> new RecordingVertexConsumer());
         }
-
-        public void endBatch() {}
-
-        public void endBatch(RenderType renderType) {}
     }
 }

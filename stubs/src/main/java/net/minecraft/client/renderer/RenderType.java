@@ -25,23 +25,11 @@ public abstract class RenderType {
         return TYPES.computeIfAbsent(name, n -> new RenderType(n) {});
     }
 
-    public static RenderType solid() { return SOLID; }
-
-    public static RenderType cutoutMipped() { return CUTOUT_MIPPED; }
-
     public static RenderType cutout() { return CUTOUT; }
-
-    public static RenderType translucent() { return TRANSLUCENT; }
 
     public static RenderType lightning() { return LIGHTNING; }
 
     public static RenderType lines() { return LINES; }
-
-    public static RenderType entityCutout(ResourceLocation texture) { return of("entity_cutout[" + texture + "]"); }
-
-    public static RenderType entityTranslucent(ResourceLocation texture) { return of("entity_translucent[" + texture + "]"); }
-
-    public static RenderType entitySolid(ResourceLocation texture) { return of("entity_solid[" + texture + "]"); }
 
     @Override
     public String toString() { return name; }

@@ -17,7 +17,6 @@ public class DustParticleOptions implements ParticleOptions {
     }
 
     public Vector3f getColor() { return color; }
-    public float getScale() { return scale; }
     @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
     @Override public String toString() { return "dust{color=" + color + ", scale=" + scale + "}"; }
 }

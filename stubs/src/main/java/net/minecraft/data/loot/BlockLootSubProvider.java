@@ -65,8 +65,6 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
         return MatchTool.toolMatches(ItemPredicate.Builder.item().withEnchantment(Enchantments.SILK_TOUCH.location(), 1));
     }
 
-    protected LootItemCondition.Builder doesNotHaveSilkTouch() { return hasSilkTouch().invert(); }
-
     private LootItemCondition.Builder hasShearsOrSilkTouch() { return HAS_SHEARS.or(hasSilkTouch()); }
 
     private LootItemCondition.Builder doesNotHaveShearsOrSilkTouch() { return hasShearsOrSilkTouch().invert(); }
@@ -92,10 +90,6 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
 
     protected LootTable.Builder createSilkTouchDispatchTable(Block block, LootPoolEntryContainer.Builder<?> builder) {
         return createSelfDropDispatchTable(block, hasSilkTouch(), builder);
-    }
-
-    protected static LootTable.Builder createShearsDispatchTable(Block block, LootPoolEntryContainer.Builder<?> builder) {
-        return createSelfDropDispatchTable(block, HAS_SHEARS, builder);
     }
 
     protected LootTable.Builder createSilkTouchOrShearsDispatchTable(Block block, LootPoolEntryContainer.Builder<?> builder) {
@@ -160,8 +154,6 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
     protected void dropSelf(Block block) { dropOther(block, block); }
 
     public void dropOther(Block block, ItemLike item) { add(block, createSingleItemTable(item)); }
-
-    public void dropWhenSilkTouch(Block block) { otherWhenSilkTouch(block, block); }
 
     public void otherWhenSilkTouch(Block block, Block other) { add(block, createSilkTouchOnlyTable(other)); }
 

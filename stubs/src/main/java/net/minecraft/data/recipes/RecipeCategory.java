@@ -9,8 +9,6 @@ public enum RecipeCategory {
 
     RecipeCategory(String recipeFolderName) { this.recipeFolderName = recipeFolderName; }
 
-    public String getFolderName() { return recipeFolderName; }
-
     /** Stand-in: the crafting book category written into crafting recipes ("building", "redstone", "equipment" or "misc"). */
     public String craftingBookCategory() {
         return switch (this) {

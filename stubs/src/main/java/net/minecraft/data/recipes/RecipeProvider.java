@@ -54,8 +54,6 @@ public class RecipeProvider implements DataProvider {
         return InventoryChangeTrigger.TriggerInstance.hasItems(ItemPredicate.Builder.item().of(tag));
     }
 
-    protected static String getItemName(ItemLike item) { return net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(item.asItem()).getPath(); }
-
     @Override
     public String getName() { return "Recipes"; }
 }

@@ -25,19 +25,10 @@ public interface Component {
         return s.length() <= maxLength ? s : s.substring(0, maxLength);
     }
 
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
-
     default MutableComponent copy() {
         MutableComponent c = MutableComponent.create(getContents()).setStyle(getStyle());
         c.getSiblings().addAll(new ArrayList<>(getSiblings()));
         return c;
-    }
-
-    /** The component and all siblings, flattened in reading order, each with its effective style. */
-    default List<Component> toFlatList() {
-        List<Component> out = new ArrayList<>();
-        flatten(this, Style.EMPTY, out);
-        return out;
     }
 
     private static void flatten(Component c, Style parent, List<Component> out) {
@@ -48,13 +39,6 @@ public interface Component {
 
     static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
-    static Component nullToEmpty(@Nullable String text) { return text != null ? literal(text) : empty(); }
     static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, null, TranslatableContents.NO_ARGS)); }
     static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, null, args)); }
-    static MutableComponent translatableWithFallback(String key, @Nullable String fallback) {
-        return MutableComponent.create(new TranslatableContents(key, fallback, TranslatableContents.NO_ARGS));
-    }
-    static MutableComponent translatableWithFallback(String key, @Nullable String fallback, Object... args) {
-        return MutableComponent.create(new TranslatableContents(key, fallback, args));
-    }
 }

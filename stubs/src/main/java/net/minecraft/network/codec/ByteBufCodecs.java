@@ -59,18 +59,7 @@ public interface ByteBufCodecs {
                 });
     }
 
-    static <T> StreamCodec<FriendlyByteBuf, T> fromCodecTrusted(Codec<T> codec) { return fromCodec(codec); }
-
     static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) { return fromCodec(codec).cast(); }
-
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistriesTrusted(Codec<T> codec) { return fromCodecWithRegistries(codec); }
-
-    static <B extends FriendlyByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<B, V> codec) {
-        return StreamCodec.of((b, v) -> {
-            b.writeBoolean(v.isPresent());
-            v.ifPresent(x -> codec.encode(b, x));
-        }, b -> b.readBoolean() ? Optional.of(codec.decode(b)) : Optional.empty());
-    }
 
     static <B extends FriendlyByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> element) {
         return collection(factory, element, Integer.MAX_VALUE);

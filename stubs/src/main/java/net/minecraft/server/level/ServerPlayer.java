@@ -11,6 +11,4 @@ public class ServerPlayer extends Player {
         super(level);
         this.gameMode = new ServerPlayerGameMode(this);
     }
-
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
 }

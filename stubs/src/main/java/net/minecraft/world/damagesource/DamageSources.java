@@ -17,6 +17,5 @@ public class DamageSources {
     public DamageSource lightningBolt() { return lightningBolt; }
     public DamageSource inFire() { return inFire; }
     public DamageSource onFire() { return onFire; }
-    public DamageSource playerAttack(Player player) { return new DamageSource("player", player); }
     public DamageSource source(String msgId, Entity attacker) { return new DamageSource(msgId, attacker); }
 }

@@ -30,22 +30,18 @@ public abstract class Entity {
     public void setLevel(Level level) { this.level = level; }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
 
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
     public Vec3 position() { return new Vec3(x, y, z); }
-    public BlockPos blockPosition() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
     public void moveTo(double x, double y, double z) { setPos(x, y, z); }
     public void moveTo(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
     public float getYRot() { return yRot; }
-    public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
 
     /** The horizontal direction the entity faces, from its yaw (0 = south, 90 = west, 180 = north, 270 = east). */
     public Direction getDirection() {
@@ -53,20 +49,14 @@ public abstract class Entity {
         return switch (i) { case 0 -> Direction.SOUTH; case 1 -> Direction.WEST; case 2 -> Direction.NORTH; default -> Direction.EAST; };
     }
 
-    public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
     public void setDeltaMovement(double dx, double dy, double dz) { this.deltaMovement = new Vec3(dx, dy, dz); }
 
     protected float getBbWidth() { return 0.6F; }
     protected float getBbHeight() { return 1.8F; }
-    public AABB getBoundingBox() {
-        double w = getBbWidth() / 2.0;
-        return new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w);
-    }
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
-    public boolean isCrouching() { return shiftKeyDown; }
 
     /** Plain entities take no damage; living ones override this. */
     public boolean hurt(DamageSource source, float amount) { return false; }
@@ -75,7 +65,6 @@ public abstract class Entity {
     public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
-    public boolean isSpectator() { return false; }
 
     public Component getName() { return Component.literal(getClass().getSimpleName()); }
     public Component getDisplayName() { return getName(); }

@@ -25,7 +25,6 @@ public abstract class LivingEntity extends Entity {
     public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(getMaxHealth(), health)); }
     public boolean isDeadOrDying() { return health <= 0.0F; }
     @Override public boolean isAlive() { return super.isAlive() && !isDeadOrDying(); }
-    public DamageSource getLastDamageSource() { return lastDamageSource; }
     public boolean isInvulnerableTo(DamageSource source) { return false; }
 
     /** Lowers health by the amount; returns false when nothing was taken. */
@@ -35,6 +34,4 @@ public abstract class LivingEntity extends Entity {
         setHealth(health - amount);
         return true;
     }
-
-    public void heal(float amount) { if (health > 0) setHealth(health + amount); }
 }

@@ -16,5 +16,4 @@ public class FeatureFlagRegistry {
     }
 
     public FeatureFlagSet allFlags() { return FeatureFlagSet.ofMask(all); }
-    public FeatureFlag getFlag(String name) { return flags.get(name); }
 }

@@ -16,7 +16,6 @@ public final class FeatureFlagSet {
 
     public boolean isEmpty() { return mask == 0L; }
     public boolean contains(FeatureFlag flag) { return (mask & (1L << flag.bit)) != 0L; }
-    public boolean isSubsetOf(FeatureFlagSet other) { return (mask & ~other.mask) == 0L; }
     public FeatureFlagSet join(FeatureFlagSet other) { return new FeatureFlagSet(mask | other.mask); }
     @Override public boolean equals(Object o) { return o instanceof FeatureFlagSet f && f.mask == mask; }
     @Override public int hashCode() { return Long.hashCode(mask); }

@@ -10,9 +10,5 @@ public class FoodData {
         saturationLevel = Math.max(0F, Math.min(foodLevel, saturationLevel + saturation));
     }
     public void eat(FoodProperties food) { eat(food.nutrition(), food.saturation()); }
-    public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int level) { foodLevel = level; }
-    public float getSaturationLevel() { return saturationLevel; }
-    public void setSaturation(float saturation) { saturationLevel = saturation; }
     public boolean needsFood() { return foodLevel < 20; }
 }

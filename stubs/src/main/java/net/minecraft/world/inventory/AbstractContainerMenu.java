@@ -32,14 +32,6 @@ public abstract class AbstractContainerMenu {
         return access.evaluate((level, pos) -> level.getBlockState(pos).is(block) && player.canInteractWithBlock(pos, 4.0), true);
     }
 
-    protected static void checkContainerSize(Container container, int min) {
-        if (container.getContainerSize() < min) throw new IllegalArgumentException("Container size " + container.getContainerSize() + " is smaller than expected " + min);
-    }
-
-    protected static void checkContainerDataCount(ContainerData data, int min) {
-        if (data.getCount() < min) throw new IllegalArgumentException("Container data count " + data.getCount() + " is smaller than expected " + min);
-    }
-
     protected Slot addSlot(Slot slot) {
         slot.index = slots.size();
         slots.add(slot);
@@ -66,18 +58,10 @@ public abstract class AbstractContainerMenu {
         for (DataSlot d : dataSlots) d.checkAndClearUpdateFlag();
     }
 
-    public void broadcastFullState() { broadcastChanges(); }
-
-    public void setData(int id, int value) { dataSlots.get(id).set(value); }
     public Slot getSlot(int index) { return slots.get(index); }
-    public boolean isValidSlotIndex(int index) { return index == -1 || index == SLOT_CLICKED_OUTSIDE || index < slots.size(); }
-    public int getStateId() { return stateId; }
-    public int incrementStateId() { stateId = (stateId + 1) & 32767; return stateId; }
     public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { this.carried = stack; }
     public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) { return true; }
-    public boolean canDragTo(Slot slot) { return true; }
-    public void slotsChanged(Container container) { broadcastChanges(); }
     public void setItem(int slot, int stateId, ItemStack stack) { getSlot(slot).set(stack); this.stateId = stateId; }
 
     public abstract ItemStack quickMoveStack(Player player, int index);
@@ -189,10 +173,6 @@ public abstract class AbstractContainerMenu {
             player.getInventory().placeItemBackInInventory(carried);
             setCarried(ItemStack.EMPTY);
         }
-    }
-
-    protected void clearContainer(Player player, Container container) {
-        for (int i = 0; i < container.getContainerSize(); i++) player.getInventory().placeItemBackInInventory(container.removeItemNoUpdate(i));
     }
 
     /** Moves the stack into slots [start, end): first onto equal stacks, then into empty slots. Returns true when anything moved. */

@@ -21,6 +21,4 @@ public interface ContainerLevelAccess {
     <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> fn);
 
     default <T> T evaluate(BiFunction<Level, BlockPos, T> fn, T defaultValue) { return evaluate(fn).orElse(defaultValue); }
-
-    default void execute(BiConsumer<Level, BlockPos> action) { evaluate((level, pos) -> { action.accept(level, pos); return Optional.empty(); }); }
 }

@@ -50,14 +50,10 @@ public class Item implements ItemLike {
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public int getMaxDamage() { return maxDamage; }
-    public boolean canBeDepleted() { return maxDamage > 0; }
-    @Nullable public FoodProperties getFoodProperties() { return food; }
     @Nullable public Item getCraftingRemainingItem() { return craftingRemainingItem; }
     public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
-    public boolean isFireResistant() { return fireResistant; }
     /** The default value of a component on stacks of this item (null when the item has none). */
     @SuppressWarnings("unchecked") @Nullable public <T> T getDefaultComponent(DataComponentType<T> type) { return (T) components.get(type); }
-    public Map<DataComponentType<?>, Object> defaultComponents() { return components; }
 
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
@@ -85,8 +81,6 @@ public class Item implements ItemLike {
         int r = Math.round(255 * (h6 < 1.0F ? 1.0F : 2.0F - h6)), g = Math.round(255 * Math.min(1.0F, h6));
         return (r << 16) | (g << 8);
     }
-    public boolean isFoil(ItemStack stack) { return false; }
-    public boolean isEnchantable(ItemStack stack) { return false; }
 
     protected String getOrCreateDescriptionId() {
         if (descriptionId == null) {
@@ -97,11 +91,8 @@ public class Item implements ItemLike {
     }
     public String getDescriptionId() { return getOrCreateDescriptionId(); }
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
     @Override public String toString() { ResourceLocation id = BuiltInRegistries.ITEM.getKey(this); return id == null ? super.toString() : id.toString(); }
-
-    public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
 
     public static class Properties {
         int maxStackSize = DEFAULT_MAX_STACK_SIZE;
@@ -121,7 +112,6 @@ public class Item implements ItemLike {
         public Properties food(FoodProperties food) { this.food = food; return this; }
         public Properties craftRemainder(Item item) { this.craftingRemainingItem = item; return this; }
         public Properties fireResistant() { this.fireResistant = true; return this; }
-        public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
     }
 
     /** Context for tooltip building: the registries and tick rate available where the tooltip is made. */
@@ -129,7 +119,6 @@ public class Item implements ItemLike {
         TooltipContext EMPTY = new TooltipContext() {};
 
         @Nullable default HolderLookup.Provider registries() { return null; }
-        default float tickRate() { return 20.0F; }
 
         static TooltipContext of(@Nullable HolderLookup.Provider registries) {
             return new TooltipContext() { @Override public HolderLookup.Provider registries() { return registries; } };

@@ -86,7 +86,6 @@ public final class ItemStack {
     // ---- item and count ----
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
-    public Holder<Item> getItemHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(getItem()); }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
     public void grow(int amount) { setCount(count + amount); }
@@ -125,13 +124,6 @@ public final class ItemStack {
         return c;
     }
 
-    public ItemStack transmuteCopy(ItemLike newItem, int count) {
-        if (isEmpty()) return EMPTY;
-        ItemStack c = new ItemStack(newItem, count);
-        c.patch.putAll(patch);
-        return c;
-    }
-
     public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return BuiltInRegistries.ITEM.isInTag(tag, getItem()); }
     public boolean is(Holder<Item> holder) { return getItem() == holder.value(); }
@@ -148,11 +140,6 @@ public final class ItemStack {
     public static boolean matches(ItemStack a, ItemStack b) {
         if (a == b) return true;
         return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
-    }
-
-    public static int hashItemAndComponents(@Nullable ItemStack stack) {
-        if (stack == null) return 0;
-        return 31 * stack.getItem().hashCode() + stack.patch.hashCode();
     }
 
     // ---- data components ----
@@ -187,8 +174,6 @@ public final class ItemStack {
         return old;
     }
 
-    @Nullable public <T> T update(DataComponentType<T> type, T defaultValue, UnaryOperator<T> updater) { return set(type, updater.apply(getOrDefault(type, defaultValue))); }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void applyComponents(DataComponentPatch components) {
         for (Map.Entry<DataComponentType<?>, Optional<?>> e : components.entrySet()) {
@@ -212,7 +197,6 @@ public final class ItemStack {
     public boolean isDamageableItem() { return !isEmpty() && item.getMaxDamage() > 0; }
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
     public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage())); }
-    public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
     public int getMaxDamage() { return isEmpty() ? 0 : item.getMaxDamage(); }
     public boolean isBarVisible() { return !isEmpty() && item.isBarVisible(this); }
     public int getBarWidth() { return item.getBarWidth(this); }
@@ -247,15 +231,6 @@ public final class ItemStack {
     public Component getHoverName() { return getItem().getName(this); }
     public Component getDisplayName() { return Component.literal("[").append(getHoverName()).append(Component.literal("]")); }
 
-    /** Name line, the item's own lines, then NeoForge's ItemTooltipEvent (so tooltip handlers run). */
-    public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        if (!isEmpty()) item.appendHoverText(this, context, lines, flag);
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag, context));
-        return lines;
-    }
-
     // ---- NBT ----
     public Tag save(HolderLookup.Provider registries) {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
@@ -267,8 +242,6 @@ public final class ItemStack {
         if (prefix instanceof CompoundTag p && t instanceof CompoundTag c) { for (String k : c.getAllKeys()) p.put(k, c.get(k)); return p; }
         return t;
     }
-
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) { return CODEC.parse(NbtOps.INSTANCE, tag).result(); }
 

@@ -75,20 +75,15 @@ public abstract class Level implements LevelAccessor {
     @Override public boolean isClientSide() { return isClientSide; }
     @Override public RandomSource getRandom() { return random; }
     @Override public long getGameTime() { return gameTime; }
-    public void setGameTime(long gameTime) { this.gameTime = gameTime; }
-    public long getDayTime() { return gameTime; }
     public int getMinBuildHeight() { return -64; }
     public int getMaxBuildHeight() { return 320; }
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight(); }
-    public boolean isLoaded(BlockPos pos) { return true; }
 
     @Override
     public RegistryAccess registryAccess() {
         if (registryAccess == null) registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
         return registryAccess;
     }
-
-    public void setRegistryAccess(RegistryAccess registryAccess) { this.registryAccess = registryAccess; }
 
     public RecipeManager getRecipeManager() {
         if (recipeManager == null) recipeManager = new RecipeManager();
@@ -172,10 +167,6 @@ public abstract class Level implements LevelAccessor {
         for (Direction d : UPDATE_ORDER) neighborChanged(pos.relative(d), block, pos);
     }
 
-    public void updateNeighborsAtExceptFromFacing(BlockPos pos, Block block, Direction skip) {
-        for (Direction d : UPDATE_ORDER) if (d != skip) neighborChanged(pos.relative(d), block, pos);
-    }
-
     public void neighborChanged(BlockPos pos, Block sourceBlock, BlockPos sourcePos) {
         if (!isClientSide) getBlockState(pos).handleNeighborChanged(this, pos, sourceBlock, sourcePos, false);
     }
@@ -194,17 +185,12 @@ public abstract class Level implements LevelAccessor {
         if (!isClientSide && clientCopy != null) syncToClient(pos.immutable());
     }
 
-    public void setBlocksDirty(BlockPos pos, BlockState oldState, BlockState newState) {}
-
     // ---- client copy ----
     /** Attaches a client-side copy and sends it every block already present, like a chunk sent on joining. */
     public void setClientCopy(@Nullable Level client) {
         this.clientCopy = client;
         if (client != null) for (BlockPos pos : new ArrayList<>(blocks.keySet())) syncToClient(pos);
     }
-
-    @Nullable
-    public Level getClientCopy() { return clientCopy; }
 
     protected void syncToClient(BlockPos pos) {
         Level client = clientCopy;
@@ -228,9 +214,6 @@ public abstract class Level implements LevelAccessor {
     @Nullable
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-
-    /** Every block entity in the level, in the order they were added (stand-in helper). */
-    public List<BlockEntity> getBlockEntities() { return new ArrayList<>(blockEntities.values()); }
 
     public void setBlockEntity(BlockEntity blockEntity) {
         BlockPos pos = blockEntity.getBlockPos().immutable();
@@ -287,11 +270,6 @@ public abstract class Level implements LevelAccessor {
         BlockPos p = pos.immutable();
         for (ScheduledTick t : scheduledTicks) if (t.pos().equals(p) && t.block() == block) return;
         scheduledTicks.add(new ScheduledTick(p, block, gameTime + delay, tickCounter++));
-    }
-
-    public boolean hasScheduledTick(BlockPos pos, Block block) {
-        for (ScheduledTick t : scheduledTicks) if (t.pos().equals(pos) && t.block() == block) return true;
-        return false;
     }
 
     private void runScheduledTicks(ServerLevel server) {

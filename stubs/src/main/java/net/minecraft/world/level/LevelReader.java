@@ -10,5 +10,4 @@ public interface LevelReader extends BlockAndTintGetter, SignalGetter {
 
     default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
     default int getMaxLocalRawBrightness(BlockPos pos) { return 15; }
-    default boolean hasChunkAt(BlockPos pos) { return true; }
 }

@@ -14,13 +14,4 @@ public interface SignalGetter extends BlockGetter {
         for (Direction d : Direction.values()) if (hasSignal(pos.relative(d), d)) return true;
         return false;
     }
-
-    default int getBestNeighborSignal(BlockPos pos) {
-        int best = 0;
-        for (Direction d : Direction.values()) {
-            best = Math.max(best, getSignal(pos.relative(d), d));
-            if (best >= 15) return 15;
-        }
-        return best;
-    }
 }

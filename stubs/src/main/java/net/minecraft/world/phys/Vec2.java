@@ -12,10 +12,7 @@ public class Vec2 {
     public float dot(Vec2 o) { return x * o.x + y * o.y; }
     public Vec2 add(Vec2 o) { return new Vec2(x + o.x, y + o.y); }
     public Vec2 add(float f) { return new Vec2(x + f, y + f); }
-    public Vec2 negated() { return new Vec2(-x, -y); }
     public float length() { return (float) Math.sqrt(x * x + y * y); }
-    public float lengthSquared() { return x * x + y * y; }
-    public Vec2 normalized() { float l = length(); return l < 1.0E-4F ? ZERO : new Vec2(x / l, y / l); }
     public boolean equals(Vec2 o) { return x == o.x && y == o.y; }
     @Override public boolean equals(Object o) { return o instanceof Vec2 v && equals(v); }
     @Override public int hashCode() { return 31 * Float.hashCode(x) + Float.hashCode(y); }

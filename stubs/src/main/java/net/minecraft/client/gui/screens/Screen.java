@@ -24,10 +24,6 @@ public abstract class Screen {
 
     public static boolean hasShiftDown() { return shiftDown; }
 
-    public static boolean hasControlDown() { return controlDown; }
-
-    public static boolean hasAltDown() { return altDown; }
-
     public Component getTitle() { return title; }
 
     /** Lays the screen out for a GUI-scaled area (the game's init(Minecraft, int, int) without the Minecraft). */
@@ -52,17 +48,11 @@ public abstract class Screen {
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) { return false; }
 
-    public boolean mouseReleased(double mouseX, double mouseY, int button) { return false; }
-
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
-
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) { return false; }
 
     public void tick() {}
 
     public void removed() {}
-
-    public void onClose() { minecraft.setScreen(null); }
 
     public boolean isPauseScreen() { return true; }
 }

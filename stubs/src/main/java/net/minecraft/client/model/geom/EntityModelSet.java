@@ -11,7 +11,4 @@ public class EntityModelSet {
 
     /** Stand-in: store a layer definition (the game loads them on resource reload). */
     public void put(ModelLayerLocation location, LayerDefinition definition) { roots.put(location, definition); }
-
-    /** Stand-in: the stored definition, or null. */
-    public LayerDefinition getLayer(ModelLayerLocation location) { return roots.get(location); }
 }

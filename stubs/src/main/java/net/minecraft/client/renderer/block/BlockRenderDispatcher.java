@@ -18,9 +18,4 @@ public class BlockRenderDispatcher {
     }
 
     public ModelBlockRenderer getModelRenderer() { return modelRenderer; }
-
-    /** The block's model (stand-in: one variant per block). */
-    public BakedModel getBlockModel(BlockState state) {
-        return modelManager.getModel(new ModelResourceLocation(BuiltInRegistries.BLOCK.getKey(state.getBlock()), ""));
-    }
 }

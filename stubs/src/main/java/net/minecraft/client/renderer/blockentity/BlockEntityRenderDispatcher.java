@@ -34,17 +34,6 @@ public class BlockEntityRenderDispatcher {
         this.itemRenderer = itemRenderer;
     }
 
-    /** Stand-in: build every renderer from its provider, as the game does on resource reload. */
-    public void setRenderers(Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> providers) {
-        BlockEntityRendererProvider.Context context = new BlockEntityRendererProvider.Context(this, blockRenderDispatcher.get(),
-                itemRenderer.get(), entityModelSet, font);
-        renderers.clear();
-        providers.forEach((type, provider) -> renderers.put(type, provider.create(context)));
-    }
-
-    /** Stand-in: the built renderers by type. */
-    public Map<BlockEntityType<?>, BlockEntityRenderer<?>> getRenderers() { return renderers; }
-
     @SuppressWarnings("unchecked")
     public <E extends BlockEntity> BlockEntityRenderer<E> getRenderer(E blockEntity) {
         return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());

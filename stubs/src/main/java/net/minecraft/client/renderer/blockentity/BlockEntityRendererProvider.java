@@ -40,9 +40,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
         public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
 
         public ItemRenderer getItemRenderer() { return itemRenderer; }
-
-        public EntityModelSet getModelSet() { return modelSet; }
-
-        public Font getFont() { return font; }
     }
 }

@@ -2,5 +2,4 @@
 package net.minecraft.client.resources.model;
 
 public interface BakedModel {
-    default boolean isCustomRenderer() { return false; }
 }

@@ -26,11 +26,6 @@ public class ModelManager {
         return baked.computeIfAbsent(location, StandInModel::new);
     }
 
-    public BakedModel getMissingModel() { return missing; }
-
     /** Stand-in: make a standalone model available (called by ModelEvent.RegisterAdditional). */
     public void registerStandalone(ModelResourceLocation location) { standalone.add(location); }
-
-    /** Stand-in: the registered standalone models. */
-    public Set<ModelResourceLocation> getStandaloneModels() { return standalone; }
 }

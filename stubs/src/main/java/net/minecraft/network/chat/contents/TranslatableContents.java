@@ -23,8 +23,6 @@ public class TranslatableContents implements ComponentContents {
     }
 
     public String getKey() { return key; }
-    @Nullable public String getFallback() { return fallback; }
-    public Object[] getArgs() { return args; }
 
     @Override public String getPlainText() {
         if (args.length == 0) return key;

@@ -22,7 +22,6 @@ public class Inventory implements Container, Nameable {
 
     public Inventory(Player player) { this.player = player; }
 
-    public static int getSelectionSize() { return SELECTION_SIZE; }
     public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < SELECTION_SIZE; }
     public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
 
@@ -133,13 +132,6 @@ public class Inventory implements Container, Nameable {
         return false;
     }
 
-    public int countItem(Item item) {
-        int n = 0;
-        for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (s.is(item)) n += s.getCount();
-        return n;
-    }
-
-    public ItemStack getArmor(int slot) { return armor.get(slot); }
     @Override public void setChanged() {}
     @Override public boolean stillValid(Player player) { return true; }
     @Override public void clearContent() { for (NonNullList<ItemStack> list : compartments) for (int i = 0; i < list.size(); i++) list.set(i, ItemStack.EMPTY); }

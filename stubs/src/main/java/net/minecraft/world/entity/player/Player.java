@@ -40,7 +40,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public Inventory getInventory() { return inventory; }
-    public Abilities getAbilities() { return abilities; }
     public FoodData getFoodData() { return foodData; }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
@@ -79,8 +78,6 @@ public abstract class Player extends LivingEntity {
         double r = blockInteractionRange() + buffer;
         return dx * dx + dy * dy + dz * dz < r * r;
     }
-
-    public boolean addItem(ItemStack stack) { return inventory.add(stack); }
 
     /** Throws the stack out as an item entity at the player's eyes; null when the stack is empty. */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }

@@ -33,7 +33,6 @@ public class BlockPlaceContext extends UseOnContext {
 
     @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
     public boolean canPlace() { return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(this); }
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
 
     /** The direction the player looks in most (up/down when steep, else horizontal). */
     public Direction getNearestLookingDirection() {
@@ -42,16 +41,5 @@ public class BlockPlaceContext extends UseOnContext {
         if (p.getXRot() > 45.0F) return Direction.DOWN;
         if (p.getXRot() < -45.0F) return Direction.UP;
         return p.getDirection();
-    }
-
-    public Direction getNearestLookingVerticalDirection() { Player p = getPlayer(); return p != null && p.getXRot() < 0.0F ? Direction.UP : Direction.DOWN; }
-
-    public Direction[] getNearestLookingDirections() {
-        Direction first = getNearestLookingDirection();
-        Direction[] out = new Direction[6];
-        out[0] = first;
-        int i = 1;
-        for (Direction d : Direction.values()) if (d != first) out[i++] = d;
-        return out;
     }
 }

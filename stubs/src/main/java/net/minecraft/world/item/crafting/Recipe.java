@@ -16,20 +16,6 @@ public interface Recipe<T extends RecipeInput> {
 
     default NonNullList<Ingredient> getIngredients() { return NonNullList.create(); }
 
-    default NonNullList<ItemStack> getRemainingItems(T input) {
-        NonNullList<ItemStack> out = NonNullList.withSize(input.size(), ItemStack.EMPTY);
-        for (int i = 0; i < out.size(); i++) {
-            ItemStack s = input.getItem(i);
-            if (s.getItem().hasCraftingRemainingItem()) out.set(i, new ItemStack(s.getItem().getCraftingRemainingItem()));
-        }
-        return out;
-    }
-
-    default boolean isSpecial() { return false; }
     default boolean showNotification() { return true; }
     default String getGroup() { return ""; }
-    default boolean isIncomplete() {
-        NonNullList<Ingredient> ingredients = getIngredients();
-        return ingredients.isEmpty() || ingredients.stream().anyMatch(Ingredient::hasNoItems);
-    }
 }

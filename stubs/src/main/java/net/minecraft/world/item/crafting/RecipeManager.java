@@ -45,14 +45,6 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getRecipesFor(RecipeType<T> type, I input, Level level) {
-        List<RecipeHolder<T>> out = new ArrayList<>();
-        if (input.isEmpty()) return out;
-        for (RecipeHolder<T> h : getAllRecipesFor(type)) if (h.value().matches(input, level)) out.add(h);
-        return out;
-    }
-
     public Optional<RecipeHolder<?>> byKey(ResourceLocation id) { return Optional.ofNullable(byName.get(id)); }
     public Collection<RecipeHolder<?>> getRecipes() { return Collections.unmodifiableCollection(byName.values()); }
-    public Stream<ResourceLocation> getRecipeIds() { return byName.keySet().stream(); }
 }

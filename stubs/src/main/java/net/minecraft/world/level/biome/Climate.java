@@ -5,15 +5,6 @@ package net.minecraft.world.level.biome;
 public class Climate {
     public static long quantizeCoord(float value) { return (long) (value * 10000.0F); }
 
-    public static ParameterPoint parameters(float temperature, float humidity, float continentalness, float erosion, float depth, float weirdness, float offset) {
-        return new ParameterPoint(Parameter.point(temperature), Parameter.point(humidity), Parameter.point(continentalness),
-                Parameter.point(erosion), Parameter.point(depth), Parameter.point(weirdness), quantizeCoord(offset));
-    }
-
-    public static ParameterPoint parameters(Parameter temperature, Parameter humidity, Parameter continentalness, Parameter erosion, Parameter depth, Parameter weirdness, float offset) {
-        return new ParameterPoint(temperature, humidity, continentalness, erosion, depth, weirdness, quantizeCoord(offset));
-    }
-
     public record Parameter(long min, long max) {
         public static Parameter point(float value) { return span(value, value); }
 

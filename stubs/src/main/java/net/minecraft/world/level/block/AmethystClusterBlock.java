@@ -38,7 +38,6 @@ public class AmethystClusterBlock extends AmethystBlock {
     }
 
     public float getHeight() { return height; }
-    public float getAabbOffset() { return aabbOffset; }
 
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {

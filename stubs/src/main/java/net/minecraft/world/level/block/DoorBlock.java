@@ -32,7 +32,6 @@ public class DoorBlock extends Block {
     protected MapCodec<? extends DoorBlock> codec() { return null; }
 
     public BlockSetType type() { return type; }
-    public boolean isOpen(BlockState state) { return state.getValue(OPEN); }
 
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext context) {

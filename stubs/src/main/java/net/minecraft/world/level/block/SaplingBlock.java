@@ -26,8 +26,6 @@ public class SaplingBlock extends BushBlock implements BonemealableBlock {
     @Override
     protected MapCodec<? extends SaplingBlock> codec() { return null; }
 
-    public TreeGrower getTreeGrower() { return treeGrower; }
-
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (level.getMaxLocalRawBrightness(pos.above()) >= 9 && random.nextInt(7) == 0) advanceTree(level, pos, state, random);

@@ -34,8 +34,6 @@ public class SoundType {
         this.pitch = pitch;
     }
 
-    public float getVolume() { return volume; }
-    public float getPitch() { return pitch; }
     public String getName() { return name; }
 
     @Override

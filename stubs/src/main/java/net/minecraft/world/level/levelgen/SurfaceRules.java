@@ -43,10 +43,6 @@ public class SurfaceRules {
 
     public static ConditionSource isBiome(List<ResourceKey<Biome>> biomes) { return new BiomeConditionSource(List.copyOf(biomes)); }
 
-    public static ConditionSource waterBlockCheck(int offset, int surfaceDepthMultiplier) { return new WaterConditionSource(offset, surfaceDepthMultiplier, false); }
-
-    public static ConditionSource abovePreliminarySurface() { return AbovePreliminarySurface.INSTANCE; }
-
     public static RuleSource state(BlockState state) { return new StateRule(state); }
 
     public static RuleSource ifTrue(ConditionSource condition, RuleSource then) { return new TestRuleSource(condition, then); }

@@ -5,6 +5,4 @@ public interface CollisionContext {
     CollisionContext EMPTY_CONTEXT = new CollisionContext() {};
 
     static CollisionContext empty() { return EMPTY_CONTEXT; }
-
-    default boolean isDescending() { return false; }
 }

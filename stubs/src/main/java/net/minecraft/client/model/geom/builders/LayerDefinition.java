@@ -14,11 +14,4 @@ public class LayerDefinition {
     public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
         return new LayerDefinition(mesh, texWidth, texHeight);
     }
-
-    /** Stand-in accessors. */
-    public MeshDefinition getMesh() { return mesh; }
-
-    public int getTexWidth() { return texWidth; }
-
-    public int getTexHeight() { return texHeight; }
 }

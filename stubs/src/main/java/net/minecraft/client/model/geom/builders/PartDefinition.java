@@ -23,16 +23,5 @@ public class PartDefinition {
         return child;
     }
 
-    public PartDefinition getChild(String name) {
-        PartDefinition child = children.get(name);
-        if (child == null) throw new IllegalArgumentException("No child with name: " + name);
-        return child;
-    }
-
-    /** Stand-in accessors. */
-    public Map<String, PartDefinition> getChildren() { return children; }
-
     public List<CubeDefinition> getCubes() { return cubes; }
-
-    public PartPose getPose() { return partPose; }
 }

@@ -23,13 +23,11 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
 
     protected abstract Component getDefaultName();
     protected abstract NonNullList<ItemStack> getItems();
-    protected abstract void setItems(NonNullList<ItemStack> items);
     protected abstract AbstractContainerMenu createMenu(int containerId, Inventory inventory);
 
     @Override public Component getName() { return name != null ? name : getDefaultName(); }
     @Override public Component getDisplayName() { return getName(); }
     @Nullable @Override public Component getCustomName() { return name; }
-    public void setCustomName(@Nullable Component name) { this.name = name; }
 
     @Nullable
     @Override

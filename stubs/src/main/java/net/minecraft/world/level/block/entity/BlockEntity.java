@@ -32,7 +32,6 @@ public abstract class BlockEntity {
     @Nullable
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState blockState) { this.blockState = blockState; }
@@ -49,36 +48,10 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        saveId(tag);
-        return tag;
-    }
-
-    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        saveId(tag);
-        tag.putInt("x", worldPosition.getX());
-        tag.putInt("y", worldPosition.getY());
-        tag.putInt("z", worldPosition.getZ());
-        return tag;
-    }
-
     private void saveId(CompoundTag tag) {
         ResourceLocation id = BlockEntityType.getKey(type);
         if (id == null) throw new RuntimeException(getClass() + " is missing a mapping! This is a bug!");
         tag.putString("id", id.toString());
-    }
-
-    /** Makes the block entity named by the tag's "id" and loads the tag into it (null when the id is unknown). */
-    @Nullable
-    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
-        ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
-        BlockEntityType<?> type = id == null ? null : BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id);
-        if (type == null) return null;
-        BlockEntity be = type.create(pos, state);
-        if (be != null) be.loadWithComponents(tag, registries);
-        return be;
     }
 
     public void setChanged() {
@@ -106,8 +79,6 @@ public abstract class BlockEntity {
 
     /** NeoForge: called once the block entity has joined its level. */
     public void onLoad() {}
-
-    public void onChunkUnloaded() {}
 
     public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }

@@ -181,8 +181,6 @@ public abstract class BlockBehaviour {
         public Properties replaceable() { replaceable = true; return this; }
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
         public Properties ignitedByLava() { ignitedByLava = true; return this; }
-
-        public boolean hasNoLootTable() { return noLootTable; }
     }
 
     public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
@@ -202,10 +200,7 @@ public abstract class BlockBehaviour {
         public int getLightEmission() { return lightEmission; }
         public int getLightEmission(BlockGetter level, BlockPos pos) { return lightEmission; }
         public boolean canOcclude() { return owner.properties.canOcclude; }
-        public boolean blocksMotion() { return owner.hasCollision && !isAir(); }
         public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
-        public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
-        public SoundType getSoundType() { return owner.soundType; }
         public boolean canBeReplaced() { return owner.properties.replaceable; }
         public boolean canBeReplaced(BlockPlaceContext context) { return owner.canBeReplaced(asState(), context); }
         public boolean ignitedByLava() { return owner.properties.ignitedByLava; }

@@ -69,8 +69,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         }
     }
 
-    public O getOwner() { return owner; }
-    public List<Property<?>> getProperties() { return properties; }
     public Property<?> getProperty(String name) { return byName.get(name); }
 
     @Override

@@ -29,7 +29,6 @@ public abstract class StateHolder<O, S> {
         return -1;
     }
 
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public <T extends Comparable<T>> boolean hasProperty(Property<T> property) { return indexOf(property) >= 0; }
 
@@ -40,21 +39,11 @@ public abstract class StateHolder<O, S> {
         return (T) property.getValueClass().cast(vals[i]);
     }
 
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        return hasProperty(property) ? Optional.of(getValue(property)) : Optional.empty();
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
         int i = indexOf(property);
         if (i < 0) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
         return with(i, property, value);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        int i = indexOf(property);
-        return i < 0 ? (S) this : with(i, property, value);
     }
 
     public <T extends Comparable<T>> S cycle(Property<T> property) {

@@ -9,6 +9,4 @@ public abstract class Feature<FC extends FeatureConfiguration> {
     private final Codec<FC> configCodec;
 
     public Feature(Codec<FC> configCodec) { this.configCodec = configCodec; }
-
-    public Codec<FC> configuredCodec() { return configCodec; }
 }

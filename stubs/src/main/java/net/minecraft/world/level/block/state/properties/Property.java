@@ -21,8 +21,6 @@ public abstract class Property<T extends Comparable<T>> {
     public abstract String getName(T value);
     public abstract Optional<T> getValue(String name);
 
-    public int getInternalIndex(T value) { return getPossibleValues().indexOf(value); }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof Property<?> p && name.equals(p.name) && clazz == p.clazz

@@ -59,9 +59,5 @@ public abstract class TreeDecorator {
         public List<BlockPos> logs() { return logs; }
         public List<BlockPos> leaves() { return leaves; }
         public List<BlockPos> roots() { return roots; }
-
-        public void placeVine(BlockPos pos, BooleanProperty face) {
-            setBlock(pos, net.minecraft.world.level.block.Blocks.VINE.defaultBlockState().setValue(face, true));
-        }
     }
 }

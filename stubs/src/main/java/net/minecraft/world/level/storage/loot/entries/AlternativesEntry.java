@@ -9,8 +9,6 @@ import java.util.List;
 public class AlternativesEntry extends LootPoolEntryContainer {
     private AlternativesEntry() {}
 
-    public static Builder alternatives(LootPoolEntryContainer.Builder<?>... children) { return new Builder(children); }
-
     public static class Builder extends LootPoolEntryContainer.Builder<Builder> {
         private final List<LootPoolEntryContainer.Builder<?>> children = new ArrayList<>();
 

@@ -25,16 +25,6 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
             return getThis();
         }
 
-        public T setWeight(int weight) {
-            this.weight = weight;
-            return getThis();
-        }
-
-        public T setQuality(int quality) {
-            this.quality = quality;
-            return getThis();
-        }
-
         /** Stand-in: writes weight, quality, functions and conditions the way the game's loot JSON has them. */
         protected void writeCommon(JsonObject json) {
             if (weight != DEFAULT_WEIGHT) json.addProperty("weight", weight);

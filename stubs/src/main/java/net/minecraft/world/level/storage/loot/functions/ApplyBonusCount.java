@@ -20,13 +20,6 @@ public class ApplyBonusCount {
         return build(enchantment, "minecraft:uniform_bonus_count", params);
     }
 
-    public static LootItemConditionalFunction.Builder<?> addBonusBinomialDistributionCount(Holder<Enchantment> enchantment, float probability, int extraRounds) {
-        JsonObject params = new JsonObject();
-        params.addProperty("extra", extraRounds);
-        params.addProperty("probability", probability);
-        return build(enchantment, "minecraft:binomial_with_bonus_count", params);
-    }
-
     private static LootItemConditionalFunction.Builder<?> build(Holder<Enchantment> enchantment, String formula, JsonObject params) {
         JsonObject fields = new JsonObject();
         fields.addProperty("enchantment", enchantment.getRegisteredName());
