@@ -8,7 +8,5 @@ public abstract class ModContainer {
 
     protected ModContainer(String modId) { this.modId = modId; }
 
-    public String getModId() { return modId; }
-
     public abstract IEventBus getEventBus();
 }

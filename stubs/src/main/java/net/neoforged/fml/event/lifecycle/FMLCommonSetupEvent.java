@@ -17,9 +17,6 @@ public class FMLCommonSetupEvent extends Event implements IModBusEvent {
         return CompletableFuture.completedFuture(null);
     }
 
-    /** Stand-in: the queued tasks, in order. */
-    public List<Runnable> getEnqueuedWork() { return work; }
-
     /** Stand-in: runs and clears the queued tasks. */
     public void runEnqueuedWork() {
         List<Runnable> copy = new ArrayList<>(work);
