@@ -47,12 +47,6 @@ public final class BlockCapability<T, C> {
         return create(name, typeClass, Direction.class);
     }
 
-    public static <T> BlockCapability<T, @Nullable Void> createVoid(ResourceLocation name, Class<T> typeClass) {
-        return create(name, typeClass, Void.class);
-    }
-
-    public static synchronized List<BlockCapability<?, ?>> getAll() { return List.copyOf(ALL.values()); }
-
     /** Stand-in: forgets every provider of every capability (the loader calls it before RegisterCapabilitiesEvent). */
     public static synchronized void clearAllProviders() { ALL.values().forEach(c -> c.providers.clear()); }
 

@@ -23,10 +23,6 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
         registrations.add(new Registration(capability, blockEntityType));
     }
 
-    public boolean isBlockEntityRegistered(BlockCapability<?, ?> capability, BlockEntityType<?> type) {
-        return capability.getProvidedTypes().contains(type);
-    }
-
     /** Stand-in: what was registered through this event. */
     public List<Registration> getRegistrations() { return Collections.unmodifiableList(registrations); }
 }
