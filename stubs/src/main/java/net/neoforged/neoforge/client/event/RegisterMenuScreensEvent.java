@@ -28,11 +28,4 @@ public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
 
     /** Stand-in: the screen factories given, by menu type. */
     public Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> getScreens() { return screens; }
-
-    /** Stand-in: build the screen registered for the menu's type, as the game does when the menu opens. */
-    @SuppressWarnings("unchecked")
-    public <M extends AbstractContainerMenu> Screen createScreen(MenuType<?> menuType, M menu, Inventory inventory, Component title) {
-        MenuScreens.ScreenConstructor<M, ?> constructor = (MenuScreens.ScreenConstructor<M, ?>) screens.get(menuType);
-        return constructor == null ? null : constructor.create(menu, inventory, title);
-    }
 }
