@@ -25,8 +25,6 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
         }
     }
 
-    public boolean isItemRegistered(Item item) { return itemExtensions.containsKey(item); }
-
     /** Stand-in: what this event was given. */
     public Map<Item, IClientItemExtensions> getItemExtensions() { return itemExtensions; }
 }
