@@ -74,9 +74,6 @@ public abstract class BlockStateProvider implements DataProvider {
     @Override
     public String getName() { return "Block States: " + modid; }
 
-    /** Stand-in: the blockstate builders made so far. */
-    public Map<Block, IGeneratedBlockState> getRegisteredBlocks() { return registeredBlocks; }
-
     public BlockModelProvider models() { return blockModels; }
 
     public ItemModelProvider itemModels() { return itemModels; }
@@ -267,8 +264,6 @@ public abstract class BlockStateProvider implements DataProvider {
                 one("true".equals(VariantBlockStateBuilder.value(state, "powered")) ? pressurePlateDown : pressurePlate, 0, 0, false));
     }
 
-    public void doorBlock(DoorBlock block, ResourceLocation bottom, ResourceLocation top) { doorBlockInternal(block, key(block).toString(), bottom, top, null); }
-
     public void doorBlockWithRenderType(DoorBlock block, ResourceLocation bottom, ResourceLocation top, String renderType) {
         doorBlockInternal(block, key(block).toString(), bottom, top, ResourceLocation.tryParse(renderType));
     }
@@ -289,10 +284,6 @@ public abstract class BlockStateProvider implements DataProvider {
             if (open) y += right ? 270 : 90;
             return one(models[(upper ? 4 : 0) + (right ? 2 : 0) + (open ? 1 : 0)], 0, y % 360, false);
         }, Set.of("powered"));
-    }
-
-    public void trapdoorBlock(TrapDoorBlock block, ResourceLocation texture, boolean orientable) {
-        trapdoorBlockInternal(block, key(block).toString(), texture, orientable, null);
     }
 
     public void trapdoorBlockWithRenderType(TrapDoorBlock block, ResourceLocation texture, boolean orientable, String renderType) {

@@ -28,11 +28,6 @@ public final class ConfiguredModel {
 
     public ConfiguredModel(ModelFile model) { this(model, 0, 0, false); }
 
-    public static ConfiguredModel[] allYRotations(ModelFile model, int x, boolean uvlock) {
-        return new ConfiguredModel[]{new ConfiguredModel(model, x, 0, uvlock), new ConfiguredModel(model, x, 90, uvlock),
-                new ConfiguredModel(model, x, 180, uvlock), new ConfiguredModel(model, x, 270, uvlock)};
-    }
-
     public JsonObject toJSON(boolean includeWeight) {
         JsonObject json = new JsonObject();
         json.addProperty("model", model.getLocation().toString());
@@ -97,18 +92,6 @@ public final class ConfiguredModel {
             List<ConfiguredModel> all = new ArrayList<>(previous);
             all.add(buildLast());
             return all.toArray(new ConfiguredModel[0]);
-        }
-
-        public T addModel() {
-            List<ConfiguredModel> all = new ArrayList<>(previous);
-            all.add(buildLast());
-            return callback.apply(all);
-        }
-
-        public Builder<T> nextModel() {
-            List<ConfiguredModel> all = new ArrayList<>(previous);
-            all.add(buildLast());
-            return new Builder<>(callback, all);
         }
     }
 }

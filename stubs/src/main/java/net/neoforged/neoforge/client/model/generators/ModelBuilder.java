@@ -57,14 +57,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         return self();
     }
 
-    public T ao(boolean ao) {
-        this.ambientOcclusion = ao;
-        return self();
-    }
-
-    /** Stand-in: the textures set so far (key to texture location or #reference). */
-    public Map<String, String> getTextures() { return textures; }
-
     /** Stand-in: the parent model, or null. */
     @Nullable
     public ModelFile getParent() { return parent; }

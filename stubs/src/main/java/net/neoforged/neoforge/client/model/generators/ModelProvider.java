@@ -67,11 +67,6 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
         return withExistingParent(name, parent).texture(textureKey, texture);
     }
 
-    public T cube(String name, ResourceLocation down, ResourceLocation up, ResourceLocation north, ResourceLocation south, ResourceLocation east, ResourceLocation west) {
-        return withExistingParent(name, "cube").texture("down", down).texture("up", up).texture("north", north)
-                .texture("south", south).texture("east", east).texture("west", west);
-    }
-
     public T cubeAll(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/cube_all"), "all", texture); }
 
     public T cubeColumn(String name, ResourceLocation side, ResourceLocation end) {
@@ -106,8 +101,6 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
 
     public T fenceSide(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/fence_side"), texture); }
 
-    public T fenceInventory(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/fence_inventory"), texture); }
-
     public T fenceGate(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/template_fence_gate"), texture); }
 
     public T fenceGateOpen(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/template_fence_gate_open"), texture); }
@@ -127,8 +120,6 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
     public T button(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/button"), texture); }
 
     public T buttonPressed(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/button_pressed"), texture); }
-
-    public T buttonInventory(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/button_inventory"), texture); }
 
     public T pressurePlate(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/pressure_plate_up"), texture); }
 
@@ -166,17 +157,10 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
 
     public T trapdoorOrientableOpen(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/template_orientable_trapdoor_open"), texture); }
 
-    public T carpet(String name, ResourceLocation wool) { return singleTexture(name, mcLoc("block/carpet"), "wool", wool); }
-
     public T leaves(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/leaves"), "all", texture); }
-
-    public T sign(String name, ResourceLocation texture) { return getBuilder(name).texture("particle", texture); }
 
     /** Forgets the models built so far. */
     protected void clear() { generatedModels.clear(); }
-
-    /** Stand-in: the models built so far, by location. */
-    public Map<ResourceLocation, T> getGeneratedModels() { return Collections.unmodifiableMap(generatedModels); }
 
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {

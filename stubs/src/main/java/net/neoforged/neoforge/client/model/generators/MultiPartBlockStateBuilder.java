@@ -15,8 +15,6 @@ public class MultiPartBlockStateBuilder implements IGeneratedBlockState {
 
     MultiPartBlockStateBuilder(Block owner) { this.owner = owner; }
 
-    public Block getOwner() { return owner; }
-
     /** Stand-in: adds a part applied when every (property name, value) pair in {@code when} holds; an empty map means always. */
     public MultiPartBlockStateBuilder part(ConfiguredModel model, Map<String, String> when) {
         parts.add(new Part(model, new LinkedHashMap<>(when)));
@@ -25,8 +23,6 @@ public class MultiPartBlockStateBuilder implements IGeneratedBlockState {
 
     /** Stand-in: one part of the file. */
     public record Part(ConfiguredModel model, Map<String, String> when) {}
-
-    public List<Part> getParts() { return parts; }
 
     @Override
     public JsonObject toJson() {

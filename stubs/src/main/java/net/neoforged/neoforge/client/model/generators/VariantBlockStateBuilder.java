@@ -21,11 +21,6 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
 
     VariantBlockStateBuilder(Block owner) { this.owner = owner; }
 
-    public Block getOwner() { return owner; }
-
-    /** Stand-in: the variants set so far, by variant key ("prop=value,..."). */
-    public Map<String, ConfiguredModel[]> getModels() { return models; }
-
     public PartialBlockstate partialState() { return new PartialBlockstate(this); }
 
     public VariantBlockStateBuilder forAllStates(Function<BlockState, ConfiguredModel[]> mapper) { return forAllStatesExcept(mapper); }
