@@ -13,8 +13,6 @@ public class ExistingFileHelper {
 
     public ExistingFileHelper(boolean enabled) { this.enabled = enabled; }
 
-    public boolean isEnabled() { return enabled; }
-
     /** Stand-in: a resource of the given kind ("models", "textures", ...) is known when generated or on the classpath. */
     public boolean exists(ResourceLocation loc, String kind, String suffix) {
         String path = "assets/" + loc.getNamespace() + "/" + kind + "/" + loc.getPath() + suffix;
