@@ -28,12 +28,9 @@ public class GatherDataEvent extends Event implements IModBusEvent {
         this.reports = reports;
     }
 
-    public ModContainer getModContainer() { return modContainer; }
     public DataGenerator getGenerator() { return generator; }
     public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
     public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
     public boolean includeClient() { return client; }
     public boolean includeServer() { return server; }
-    public boolean includeDev() { return dev; }
-    public boolean includeReports() { return reports; }
 }
