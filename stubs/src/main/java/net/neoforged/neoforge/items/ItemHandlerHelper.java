@@ -28,9 +28,4 @@ public class ItemHandlerHelper {
         }
         return stack;
     }
-
-    public static boolean canItemStacksStack(ItemStack a, ItemStack b) {
-        if (a.isEmpty() || b.isEmpty() || a.getMaxStackSize() <= 1) return false;
-        return ItemStack.isSameItemSameComponents(a, b);
-    }
 }

@@ -34,10 +34,6 @@ public class SlotItemHandler extends Slot {
         setChanged();
     }
 
-    public void initialize(ItemStack stack) { set(stack); }
-
-    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) {}
-
     public int getMaxStackSize() { return itemHandler.getSlotLimit(handlerSlot); }
 
     public int getMaxStackSize(ItemStack stack) {
