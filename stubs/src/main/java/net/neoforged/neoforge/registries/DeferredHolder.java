@@ -50,8 +50,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return value != null;
     }
 
-    public Optional<T> asOptional() { return isBound() ? Optional.of(get()) : Optional.empty(); }
-
     public ResourceLocation getId() { return key.location(); }
 
     public ResourceKey<R> getKey() { return key; }

@@ -42,8 +42,6 @@ public class DeferredRegister<T> {
 
     public static Items createItems(String modid) { return new Items(modid); }
 
-    public static DataComponents createDataComponents(String modid) { return new DataComponents(modid); }
-
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) { return register(name, key -> sup.get()); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Function<ResourceLocation, ? extends I> func) {
@@ -83,8 +81,6 @@ public class DeferredRegister<T> {
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
 
-    public ResourceLocation getRegistryName() { return registryKey.location(); }
-
     public String getNamespace() { return namespace; }
 
     @SuppressWarnings("unchecked")
@@ -108,8 +104,6 @@ public class DeferredRegister<T> {
         public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> func, BlockBehaviour.Properties props) {
             return register(name, () -> func.apply(props));
         }
-
-        public DeferredBlock<Block> registerSimpleBlock(String name, BlockBehaviour.Properties props) { return registerBlock(name, Block::new, props); }
 
         @Override
         protected <I extends Block> DeferredHolder<Block, I> createHolder(ResourceKey<? extends Registry<Block>> registryKey, ResourceLocation key) {
@@ -160,10 +154,5 @@ public class DeferredRegister<T> {
 
     public static class DataComponents extends DeferredRegister<DataComponentType<?>> {
         protected DataComponents(String namespace) { super(Registries.DATA_COMPONENT_TYPE, namespace); }
-
-        public <D> DeferredHolder<DataComponentType<?>, DataComponentType<D>> registerComponentType(String name,
-                UnaryOperator<DataComponentType.Builder<D>> builder) {
-            return register(name, () -> builder.apply(DataComponentType.builder()).build());
-        }
     }
 }
