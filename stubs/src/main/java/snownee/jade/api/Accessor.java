@@ -16,6 +16,4 @@ public interface Accessor<T extends HitResult> {
     T getHitResult();
 
     boolean showDetails();
-
-    Object getTarget();
 }

@@ -14,8 +14,4 @@ public interface BlockAccessor extends Accessor<BlockHitResult> {
     BlockState getBlockState();
 
     BlockEntity getBlockEntity();
-
-    BlockPos getPosition();
-
-    Direction getSide();
 }

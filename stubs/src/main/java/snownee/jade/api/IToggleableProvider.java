@@ -3,6 +3,4 @@ package snownee.jade.api;
 
 public interface IToggleableProvider extends IJadeProvider {
     default boolean isRequired() { return false; }
-
-    default boolean enabledByDefault() { return true; }
 }
