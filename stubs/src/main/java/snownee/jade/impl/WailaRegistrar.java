@@ -40,25 +40,4 @@ public class WailaRegistrar implements IWailaCommonRegistration, IWailaClientReg
     public void registerBlockComponent(IComponentProvider<BlockAccessor> provider, Class<? extends Block> blockClass) {
         components.add(new ComponentProvider(provider, blockClass));
     }
-
-    /** Server side: the data every matching provider writes for the accessor's block entity. */
-    public CompoundTag collectServerData(BlockAccessor accessor) {
-        CompoundTag data = new CompoundTag();
-        BlockEntity be = accessor.getBlockEntity();
-        if (be == null) return data;
-        for (DataProvider p : dataProviders)
-            if (p.target().isInstance(be) && p.provider().shouldRequestData(accessor)) p.provider().appendServerData(data, accessor);
-        return data;
-    }
-
-    /** Client side: the tooltip from every matching, enabled component provider, in registration order. */
-    public Tooltip tooltip(BlockAccessor accessor, IPluginConfig config) {
-        Tooltip tooltip = new Tooltip();
-        for (ComponentProvider c : components) {
-            if (!c.target().isInstance(accessor.getBlock())) continue;
-            if (!c.provider().isRequired() && !config.get(c.provider().getUid())) continue;
-            c.provider().appendTooltip(tooltip, accessor, config);
-        }
-        return tooltip;
-    }
 }
