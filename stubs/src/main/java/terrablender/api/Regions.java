@@ -19,7 +19,4 @@ public final class Regions {
     public static synchronized List<Region> get(RegionType type) {
         return REGIONS.stream().filter(r -> r.getType() == type).toList();
     }
-
-    /** Stand-in: every registered region. */
-    public static synchronized List<Region> getAll() { return List.copyOf(REGIONS); }
 }
