@@ -12,7 +12,6 @@ public final class RenderSystem {
     private static Supplier<ShaderInstance> shader;
     private static final float[] shaderColor = {1f, 1f, 1f, 1f};
     private static final Map<Integer, ResourceLocation> shaderTextures = new HashMap<>();
-    private static boolean blend;
     private static boolean depthTest = true;
 
     private RenderSystem() {}
