@@ -53,11 +53,4 @@ public class Minecraft {
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
 
     public EntityModelSet getEntityModels() { return entityModels; }
-
-    /** Opens a screen (null closes it), laid out for the window's GUI-scaled size as the game does. */
-    public void setScreen(Screen newScreen) {
-        if (screen != null) screen.removed();
-        screen = newScreen;
-        if (newScreen != null) newScreen.init(window.getGuiScaledWidth(), window.getGuiScaledHeight());
-    }
 }
