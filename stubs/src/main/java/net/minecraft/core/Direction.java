@@ -81,7 +81,6 @@ public enum Direction implements StringRepresentable {
     public Direction getCounterClockWise(Axis around) { return getClockWise(around).getClockWise(around).getClockWise(around); }
 
     public static Direction from3DDataValue(int i) { return VALUES[Math.abs(i % VALUES.length)]; }
-    public static Direction from2DDataValue(int i) { return BY_2D[Math.abs(i % BY_2D.length)]; }
 
     @Nullable
     public static Direction byName(@Nullable String name) { return CODEC.byName(name); }
