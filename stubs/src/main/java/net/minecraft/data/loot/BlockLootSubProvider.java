@@ -155,8 +155,6 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
 
     public void dropOther(Block block, ItemLike item) { add(block, createSingleItemTable(item)); }
 
-    public void otherWhenSilkTouch(Block block, Block other) { add(block, createSilkTouchOnlyTable(other)); }
-
     protected void add(Block block, Function<Block, LootTable.Builder> factory) { add(block, factory.apply(block)); }
 
     protected void add(Block block, LootTable.Builder builder) { map.put(block.getLootTable(), builder); }
