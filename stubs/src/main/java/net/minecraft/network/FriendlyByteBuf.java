@@ -191,12 +191,5 @@ public class FriendlyByteBuf {
         }
     }
 
-    public <T, C extends Collection<T>> C readCollection(IntFunction<C> factory, StreamDecoder<? super FriendlyByteBuf, T> reader) {
-        int n = readVarInt();
-        C c = factory.apply(n);
-        for (int i = 0; i < n; i++) c.add(reader.decode(this));
-        return c;
-    }
-
     @Override public String toString() { return "FriendlyByteBuf(ridx: " + s.readerIndex + ", widx: " + s.writerIndex + ")"; }
 }
