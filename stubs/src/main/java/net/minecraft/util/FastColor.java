@@ -2,8 +2,6 @@
 package net.minecraft.util;
 
 public class FastColor {
-    public static int as8BitChannel(float v) { return Mth.floor(v * 255.0F); }
-
     public static class ARGB32 {
         public static int alpha(int c) { return c >>> 24; }
         public static int red(int c) { return c >> 16 & 0xFF; }

@@ -20,7 +20,6 @@ public final class Mth {
     public static float sqrt(float v) { return (float) Math.sqrt(v); }
     public static int floor(float v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static int floor(double v) { int i = (int) v; return v < i ? i - 1 : i; }
-    public static long lfloor(double v) { long l = (long) v; return v < l ? l - 1L : l; }
     public static float abs(float v) { return Math.abs(v); }
     public static int abs(int v) { return Math.abs(v); }
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
@@ -32,14 +31,10 @@ public final class Mth {
     public static int lerpInt(float delta, int start, int end) { return start + floor(delta * (end - start)); }
     public static double inverseLerp(double v, double start, double end) { return (v - start) / (end - start); }
     public static float inverseLerp(float v, float start, float end) { return (v - start) / (end - start); }
-    public static double clampedLerp(double start, double end, double delta) { return delta < 0 ? start : delta > 1 ? end : lerp(delta, start, end); }
-    public static float clampedLerp(float start, float end, float delta) { return delta < 0 ? start : delta > 1 ? end : lerp(delta, start, end); }
     public static double map(double v, double a0, double a1, double b0, double b1) { return lerp(inverseLerp(v, a0, a1), b0, b1); }
     public static int square(int v) { return v * v; }
     public static float square(float v) { return v * v; }
     public static double square(double v) { return v * v; }
-    public static float wrapDegrees(float deg) { float f = deg % 360.0F; if (f >= 180.0F) f -= 360.0F; if (f < -180.0F) f += 360.0F; return f; }
-    public static double wrapDegrees(double deg) { double d = deg % 360.0; if (d >= 180.0) d -= 360.0; if (d < -180.0) d += 360.0; return d; }
     public static double length(double x, double y, double z) { return Math.sqrt(x * x + y * y + z * z); }
     public static int nextInt(RandomSource r, int min, int max) { return min >= max ? min : r.nextInt(max - min + 1) + min; }
     public static float nextFloat(RandomSource r, float min, float max) { return min >= max ? min : r.nextFloat() * (max - min) + min; }
