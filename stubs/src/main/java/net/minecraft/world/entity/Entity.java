@@ -29,7 +29,6 @@ public abstract class Entity {
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public int getId() { return id; }
-    public UUID getUUID() { return uuid; }
 
     public double getX() { return x; }
     public double getY() { return y; }
@@ -40,7 +39,6 @@ public abstract class Entity {
     public void moveTo(double x, double y, double z) { setPos(x, y, z); }
     public void moveTo(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
-    public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
 
     /** The horizontal direction the entity faces, from its yaw (0 = south, 90 = west, 180 = north, 270 = east). */
