@@ -33,13 +33,4 @@ public class BlockPlaceContext extends UseOnContext {
 
     @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
     public boolean canPlace() { return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(this); }
-
-    /** The direction the player looks in most (up/down when steep, else horizontal). */
-    public Direction getNearestLookingDirection() {
-        Player p = getPlayer();
-        if (p == null) return Direction.NORTH;
-        if (p.getXRot() > 45.0F) return Direction.DOWN;
-        if (p.getXRot() < -45.0F) return Direction.UP;
-        return p.getDirection();
-    }
 }
