@@ -6,5 +6,4 @@ import net.minecraft.core.BlockPos;
 
 public interface BlockAndTintGetter extends BlockGetter {
     default int getRawBrightness(BlockPos pos, int amount) { return Math.max(0, 15 - amount); }
-    default boolean canSeeSky(BlockPos pos) { return true; }
 }
