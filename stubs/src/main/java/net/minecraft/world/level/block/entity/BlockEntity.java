@@ -48,12 +48,6 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    private void saveId(CompoundTag tag) {
-        ResourceLocation id = BlockEntityType.getKey(type);
-        if (id == null) throw new RuntimeException(getClass() + " is missing a mapping! This is a bug!");
-        tag.putString("id", id.toString());
-    }
-
     public void setChanged() {
         if (level != null) setChanged(level, worldPosition, blockState);
     }
