@@ -59,9 +59,6 @@ public final class BlockCapability<T, C> {
         providers.computeIfAbsent(type, t -> new ArrayList<>()).add((ICapabilityProvider<BlockEntity, C, T>) provider);
     }
 
-    /** Stand-in: the block entity types that have a provider for this capability. */
-    public Collection<BlockEntityType<?>> getProvidedTypes() { return Collections.unmodifiableSet(providers.keySet()); }
-
     @Nullable
     public T getCapability(Level level, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, C context) {
         if (blockEntity == null) blockEntity = level.getBlockEntity(pos);
