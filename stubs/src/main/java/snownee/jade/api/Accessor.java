@@ -14,6 +14,4 @@ public interface Accessor<T extends HitResult> {
     CompoundTag getServerData();
 
     T getHitResult();
-
-    boolean showDetails();
 }
