@@ -39,18 +39,6 @@ public class PoseStack {
         p.normal.rotate(rotation);
     }
 
-    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
-        Pose p = last();
-        p.pose.rotateAround(rotation, x, y, z);
-        p.normal.rotate(rotation);
-    }
-
-    public void mulPose(Matrix4f matrix) {
-        Pose p = last();
-        p.pose.mul(matrix);
-        p.normal.mul(new Matrix3f(matrix).invert().transpose());
-    }
-
     public void pushPose() {
         Pose p = last();
         poseStack.addLast(new Pose(new Matrix4f(p.pose), new Matrix3f(p.normal)));
@@ -63,11 +51,6 @@ public class PoseStack {
 
     public Pose last() {
         return poseStack.getLast();
-    }
-
-    /** True when only the base pose is left, i.e. every push was popped. */
-    public boolean clear() {
-        return poseStack.size() == 1;
     }
 
     public static final class Pose {
