@@ -61,17 +61,7 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         };
     }
 
-    static <A> Codec<A> unit(A value) { return unit(() -> value); }
     static <A> Codec<A> unit(Supplier<A> value) { return MapCodec.unit(value).codec(); }
-
-    static <A> Codec<A> lazyInitialized(Supplier<Codec<A>> supplier) {
-        return new Codec<>() {
-            private Codec<A> codec;
-            private Codec<A> get() { if (codec == null) codec = supplier.get(); return codec; }
-            @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) { return get().decode(ops, input); }
-            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return get().encode(input, ops, prefix); }
-        };
-    }
 
     static <E> Codec<List<E>> list(Codec<E> element) { return list(element, 0, Integer.MAX_VALUE); }
 
@@ -103,36 +93,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
                 return prefix.equals(ops.empty()) ? DataResult.success(list) : DataResult.error(() -> "Cannot merge a list into " + prefix);
             }
             @Override public String toString() { return "ListCodec[" + element + "]"; }
-        };
-    }
-
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
-        return new Codec<>() {
-            @Override public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMapValues(input).flatMap(entries -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    List<String> errors = new ArrayList<>();
-                    entries.forEach(p -> {
-                        DataResult<K> k = keyCodec.parse(ops, p.getFirst());
-                        DataResult<V> v = elementCodec.parse(ops, p.getSecond());
-                        DataResult<Pair<K, V>> kv = k.apply2(Pair::of, v);
-                        kv.ifSuccess(x -> out.put(x.getFirst(), x.getSecond())).ifError(e -> errors.add(e.message()));
-                    });
-                    Map<K, V> result = java.util.Collections.unmodifiableMap(out);
-                    return errors.isEmpty() ? DataResult.success(Pair.of(result, ops.empty()))
-                            : DataResult.error(() -> String.join("; ", errors), Pair.of(result, ops.empty()));
-                });
-            }
-            @Override public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
-                Map<T, T> out = new LinkedHashMap<>();
-                for (Map.Entry<K, V> e : input.entrySet()) {
-                    DataResult<T> k = keyCodec.encodeStart(ops, e.getKey()), v = elementCodec.encodeStart(ops, e.getValue());
-                    if (k.isError()) return k;
-                    if (v.isError()) return v;
-                    out.put(k.getOrThrow(), v.getOrThrow());
-                }
-                return ops.mergeToMap(prefix, out);
-            }
         };
     }
 
@@ -189,8 +149,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
 
     default Codec<A> validate(Function<A, DataResult<A>> check) { return flatXmap(check, check); }
 
-    default Codec<A> orElse(A value) { return orElseGet(() -> value); }
-
     default Codec<A> orElseGet(Supplier<? extends A> value) {
         Codec<A> self = this;
         return new Codec<>() {
@@ -239,11 +197,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
             }
             @Override public String toString() { return "OptionalField[" + name + ": " + self + "]"; }
         };
-    }
-
-    /** A codec choosing the value's codec from a type field read with this codec. */
-    default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return dispatch("type", type, codec);
     }
 
     default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {

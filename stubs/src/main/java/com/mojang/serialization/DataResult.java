@@ -25,7 +25,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     default boolean isError() { return this instanceof Error; }
     default Optional<R> resultOrPartial() { return resultOrPartial(s -> {}); }
     default R getOrThrow() { return getOrThrow(IllegalStateException::new); }
-    default R orElse(R other) { return result().orElse(other); }
     default DataResult<R> ifSuccess(Consumer<? super R> c) { result().ifPresent(c); return this; }
     default DataResult<R> ifError(Consumer<? super Error<R>> c) { error().ifPresent(c); return this; }
 

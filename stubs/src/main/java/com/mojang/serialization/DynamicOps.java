@@ -42,7 +42,6 @@ public interface DynamicOps<T> {
     default T createLongList(LongStream s) { return createList(s.mapToObj(this::createLong)); }
 
     default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
-    default Number getNumberValue(T input, Number fallback) { return getNumberValue(input).result().orElse(fallback); }
 
     default DataResult<MapLike<T>> getMap(T input) {
         return getMapValues(input).map(entries -> {

@@ -11,14 +11,12 @@ public class RecordBuilder<T> {
 
     public RecordBuilder(DynamicOps<T> ops) { this.ops = ops; }
 
-    public DynamicOps<T> ops() { return ops; }
     public RecordBuilder<T> add(T key, T value) { fields.put(key, value); return this; }
     public RecordBuilder<T> add(String key, T value) { return add(ops.createString(key), value); }
     public RecordBuilder<T> add(String key, DataResult<T> value) {
         value.resultOrPartial().ifPresent(v -> add(key, v));
         return withErrorsFrom(value);
     }
-    public <E> RecordBuilder<T> add(String key, E value, Encoder<E> encoder) { return add(key, encoder.encodeStart(ops, value)); }
     public RecordBuilder<T> withErrorsFrom(DataResult<?> result) {
         if (result.isError()) errors = errors.apply2((a, b) -> null, result.map(r -> null));
         return this;
