@@ -78,8 +78,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
-        public <A> RecordCodecBuilder<O, A> point(A value) { return RecordCodecBuilder.point(value); }
-
         public <T1> Products.P1<O, T1> group(RecordCodecBuilder<O, T1> t1) { return new Products.P1<>(t1); }
         public <T1, T2> Products.P2<O, T1, T2> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) { return new Products.P2<>(t1, t2); }
         public <T1, T2, T3> Products.P3<O, T1, T2, T3> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3) {
@@ -109,8 +107,5 @@ public final class RecordCodecBuilder<O, F> {
         }
 
         public <T1, R> RecordCodecBuilder<O, R> map(Function<T1, R> f, RecordCodecBuilder<O, T1> t1) { return t1.map(f); }
-        public <T1, T2, R> RecordCodecBuilder<O, R> apply2(BiFunction<T1, T2, R> f, RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
-            return new Products.P2<>(t1, t2).apply(this, f);
-        }
     }
 }
