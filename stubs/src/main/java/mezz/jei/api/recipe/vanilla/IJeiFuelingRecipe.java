@@ -6,5 +6,4 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public interface IJeiFuelingRecipe {
-    int getBurnTime();
 }
