@@ -6,7 +6,5 @@ import mezz.jei.api.recipe.RecipeType;
 import net.minecraft.world.item.ItemStack;
 
 public interface IRecipeCatalystRegistration {
-    IJeiHelpers getJeiHelpers();
-
     void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... recipeTypes);
 }

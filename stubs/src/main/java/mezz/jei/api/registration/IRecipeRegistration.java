@@ -7,7 +7,5 @@ import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.recipe.RecipeType;
 
 public interface IRecipeRegistration {
-    IJeiHelpers getJeiHelpers();
-
     <T> void addRecipes(RecipeType<T> recipeType, List<T> recipes);
 }
