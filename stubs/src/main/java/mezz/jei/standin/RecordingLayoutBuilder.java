@@ -63,8 +63,4 @@ public class RecordingLayoutBuilder implements IRecipeLayoutBuilder, IRecipeSlot
         slots.add(slot);
         return slot;
     }
-
-    public List<Slot> slots(RecipeIngredientRole role) {
-        return slots.stream().filter(s -> s.role == role).toList();
-    }
 }
