@@ -21,7 +21,6 @@ public class Minecraft {
     public LocalPlayer player;
     public HitResult hitResult;
     public final Font font = new Font();
-    public Screen screen;
     /** Stand-in: whether the game counts as paused. */
     public boolean paused;
 
