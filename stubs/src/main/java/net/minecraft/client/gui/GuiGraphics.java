@@ -58,28 +58,15 @@ public class GuiGraphics {
         record(Kind.BLIT, texture, x, y, width, height, uOffset, vOffset, 0, null, false, null, null);
     }
 
-    public void blit(ResourceLocation texture, int x, int y, float uOffset, float vOffset, int width, int height,
-                     int textureWidth, int textureHeight) {
-        record(Kind.BLIT, texture, x, y, width, height, (int) uOffset, (int) vOffset, 0, null, false, null, null);
-    }
-
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
         int x0 = Math.min(minX, maxX), y0 = Math.min(minY, maxY);
         record(Kind.FILL, null, x0, y0, Math.abs(maxX - minX), Math.abs(maxY - minY), 0, 0, color, null, false, null, null);
-    }
-
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         if (text == null) return 0;
         record(Kind.TEXT, null, x, y, font.width(text), font.lineHeight, 0, 0, color, text, dropShadow, null, null);
         return x + font.width(text) + (dropShadow ? 1 : 0);
-    }
-
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
     }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
