@@ -52,7 +52,5 @@ public abstract class Screen {
 
     public void tick() {}
 
-    public void removed() {}
-
     public boolean isPauseScreen() { return true; }
 }
