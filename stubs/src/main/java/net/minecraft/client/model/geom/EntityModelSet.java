@@ -8,7 +8,4 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public class EntityModelSet {
     private final Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
-
-    /** Stand-in: store a layer definition (the game loads them on resource reload). */
-    public void put(ModelLayerLocation location, LayerDefinition definition) { roots.put(location, definition); }
 }
