@@ -22,6 +22,4 @@ public class PartDefinition {
         children.put(name, child);
         return child;
     }
-
-    public List<CubeDefinition> getCubes() { return cubes; }
 }
