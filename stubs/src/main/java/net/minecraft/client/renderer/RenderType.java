@@ -29,8 +29,6 @@ public abstract class RenderType {
 
     public static RenderType lightning() { return LIGHTNING; }
 
-    public static RenderType lines() { return LINES; }
-
     @Override
     public String toString() { return name; }
 }
