@@ -38,12 +38,4 @@ public class BlockEntityRenderDispatcher {
     public <E extends BlockEntity> BlockEntityRenderer<E> getRenderer(E blockEntity) {
         return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());
     }
-
-    /** Draws the block entity with its renderer (full-bright, no overlay); false when its type has no renderer. */
-    public <E extends BlockEntity> boolean render(E blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffer) {
-        BlockEntityRenderer<E> renderer = getRenderer(blockEntity);
-        if (renderer == null) return false;
-        renderer.render(blockEntity, partialTick, poseStack, buffer, FULL_BRIGHT, NO_OVERLAY);
-        return true;
-    }
 }

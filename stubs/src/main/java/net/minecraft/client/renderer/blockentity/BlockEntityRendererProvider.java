@@ -35,8 +35,6 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
                     Minecraft.getInstance().getItemRenderer(), Minecraft.getInstance().getEntityModels(), Minecraft.getInstance().font);
         }
 
-        public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
-
         public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
 
         public ItemRenderer getItemRenderer() { return itemRenderer; }
