@@ -50,7 +50,6 @@ public enum Direction implements StringRepresentable {
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
-    public Vector3f step() { return new Vector3f(getStepX(), getStepY(), getStepZ()); }
     public float toYRot() { return (data2d & 3) * 90; }
 
     public Direction getClockWise() {
@@ -78,12 +77,7 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public Direction getCounterClockWise(Axis around) { return getClockWise(around).getClockWise(around).getClockWise(around); }
-
     public static Direction from3DDataValue(int i) { return VALUES[Math.abs(i % VALUES.length)]; }
-
-    @Nullable
-    public static Direction byName(@Nullable String name) { return CODEC.byName(name); }
 
     public static Direction fromAxisAndDirection(Axis axis, AxisDirection dir) {
         return switch (axis) {
@@ -108,7 +102,6 @@ public enum Direction implements StringRepresentable {
 
     public static Direction getNearest(float x, float y, float z) { return getNearest((double) x, (double) y, (double) z); }
 
-    public static Direction getRandom(RandomSource random) { return VALUES[random.nextInt(VALUES.length)]; }
     public static Stream<Direction> stream() { return Arrays.stream(VALUES); }
 
     public enum Axis implements StringRepresentable, Predicate<Direction> {
@@ -120,13 +113,11 @@ public enum Direction implements StringRepresentable {
 
         Axis(String name) { this.name = name; }
 
-        @Nullable public static Axis byName(String name) { return CODEC.byName(name); }
         public String getName() { return name; }
         public boolean isHorizontal() { return this != Y; }
         public Plane getPlane() { return this == Y ? Plane.VERTICAL : Plane.HORIZONTAL; }
         public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
         public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
-        public static Axis getRandom(RandomSource random) { return VALUES[random.nextInt(VALUES.length)]; }
         @Override public boolean test(@Nullable Direction d) { return d != null && d.getAxis() == this; }
         @Override public String getSerializedName() { return name; }
         @Override public String toString() { return name; }
@@ -156,6 +147,5 @@ public enum Direction implements StringRepresentable {
         @Override public boolean test(@Nullable Direction d) { return d != null && d.getAxis().getPlane() == this; }
         @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
         public Stream<Direction> stream() { return Arrays.stream(faces); }
-        public int length() { return faces.length; }
     }
 }
