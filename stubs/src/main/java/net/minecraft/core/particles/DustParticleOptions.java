@@ -16,7 +16,6 @@ public class DustParticleOptions implements ParticleOptions {
         this.scale = Mth.clamp(scale, 0.01F, 4.0F);
     }
 
-    public Vector3f getColor() { return color; }
     @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
     @Override public String toString() { return "dust{color=" + color + ", scale=" + scale + "}"; }
 }
