@@ -66,7 +66,4 @@ public final class BuiltInRegistries {
     private static void touch(Class<?> c) {
         try { Class.forName(c.getName(), true, c.getClassLoader()); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
     }
-
-    /** Stand-in: forces the static registries and their own content to exist. */
-    public static void bootStrap() { touch(BuiltInRegistries.class); }
 }
