@@ -32,13 +32,6 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
 
     public static ShapelessRecipeBuilder shapeless(RecipeCategory category, ItemLike result, int count) { return new ShapelessRecipeBuilder(category, result, count); }
 
-    public ShapelessRecipeBuilder requires(TagKey<Item> tag) {
-        JsonObject json = new JsonObject();
-        json.addProperty("tag", tag.location().toString());
-        ingredients.add(json);
-        return this;
-    }
-
     public ShapelessRecipeBuilder requires(ItemLike item) { return requires(item, 1); }
 
     public ShapelessRecipeBuilder requires(ItemLike item, int quantity) {
