@@ -114,12 +114,6 @@ public abstract class TagsProvider<T> implements DataProvider {
             return this;
         }
 
-        @SafeVarargs
-        public final TagAppender<T> add(ResourceKey<T>... keys) {
-            for (ResourceKey<T> k : keys) add(k);
-            return this;
-        }
-
         public TagAppender<T> addOptional(ResourceLocation id) {
             entries.add(new Entry(id, false, false));
             return this;
@@ -135,22 +129,15 @@ public abstract class TagsProvider<T> implements DataProvider {
             return this;
         }
 
-        public TagAppender<T> replace() { return replace(true); }
-
         public TagAppender<T> replace(boolean value) {
             this.replace = value;
             return this;
         }
-
-        /** Stand-in: the entries added so far. */
-        public List<Entry> getEntries() { return entries; }
     }
 
     /** Looks up the raw entries of a tag this provider built (stand-in: as "id" / "#tag" strings). */
     @FunctionalInterface
     public interface TagLookup<T> extends Function<TagKey<T>, Optional<List<String>>> {
         static <T> TagLookup<T> empty() { return tag -> Optional.empty(); }
-
-        default boolean contains(TagKey<T> tag) { return apply(tag).isPresent(); }
     }
 }
