@@ -11,13 +11,7 @@ public class ByteArrayTag implements Tag {
 
     public ByteArrayTag(byte[] data) { this.data = data; }
 
-    public ByteArrayTag(List<Byte> values) {
-        this.data = new byte[values.size()];
-        for (int i = 0; i < data.length; i++) data[i] = values.get(i);
-    }
-
     public byte[] getAsByteArray() { return data; }
-    public int size() { return data.length; }
     @Override public byte getId() { return TAG_BYTE_ARRAY; }
     @Override public ByteArrayTag copy() { return new ByteArrayTag(data.clone()); }
     @Override public void write(DataOutput out) throws IOException {

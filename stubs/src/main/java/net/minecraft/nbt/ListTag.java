@@ -34,13 +34,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         list.add(i, tag);
     }
 
-    /** Adds at the end if the type fits; false otherwise. */
-    public boolean addTag(int i, Tag tag) {
-        if (!accepts(tag)) return false;
-        add(i, tag);
-        return true;
-    }
-
     private boolean accepts(Tag tag) {
         if (tag.getId() == TAG_END) return false;
         return list.isEmpty() || type == TAG_END || type == tag.getId();
@@ -55,15 +48,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override public void clear() { list.clear(); type = TAG_END; }
 
     public CompoundTag getCompound(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public ListTag getList(int i) { return i >= 0 && i < size() && get(i) instanceof ListTag l ? l : new ListTag(); }
-    public int getInt(int i) { return i >= 0 && i < size() && get(i) instanceof IntTag t ? t.getAsInt() : 0; }
-    public long[] getLongArray(int i) { return i >= 0 && i < size() && get(i) instanceof LongArrayTag t ? t.getAsLongArray() : new long[0]; }
-    public float getFloat(int i) { return i >= 0 && i < size() && get(i) instanceof FloatTag t ? t.getAsFloat() : 0.0F; }
-    public String getString(int i) {
-        if (i < 0 || i >= size()) return "";
-        Tag t = get(i);
-        return t instanceof StringTag ? t.getAsString() : t.toString();
-    }
 
     @Override public ListTag copy() {
         List<Tag> copy = new ArrayList<>(list.size());

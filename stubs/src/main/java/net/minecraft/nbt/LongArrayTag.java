@@ -17,7 +17,6 @@ public class LongArrayTag implements Tag {
     }
 
     public long[] getAsLongArray() { return data; }
-    public int size() { return data.length; }
     @Override public byte getId() { return TAG_LONG_ARRAY; }
     @Override public LongArrayTag copy() { return new LongArrayTag(data.clone()); }
     @Override public void write(DataOutput out) throws IOException {

@@ -10,14 +10,6 @@ import java.util.List;
 public final class NbtIo {
     private NbtIo() {}
 
-    public static void write(CompoundTag tag, DataOutput out) throws IOException { writeAnyTag(tag, out); }
-
-    public static CompoundTag read(DataInput in) throws IOException {
-        Tag t = readAnyTag(in);
-        if (t instanceof CompoundTag c) return c;
-        throw new IOException("Root tag must be a named compound tag");
-    }
-
     public static void writeAnyTag(Tag tag, DataOutput out) throws IOException {
         out.writeByte(tag.getId());
         tag.write(out);
