@@ -61,13 +61,6 @@ public class FriendlyByteBuf {
             throw new IndexOutOfBoundsException("readerIndex(" + s.readerIndex + ") + length(" + n + ") exceeds writerIndex(" + s.writerIndex + ")");
     }
     public int readableBytes() { return s.writerIndex - s.readerIndex; }
-    public int readerIndex() { return s.readerIndex; }
-    public FriendlyByteBuf readerIndex(int i) { s.readerIndex = i; return this; }
-    public int writerIndex() { return s.writerIndex; }
-    public FriendlyByteBuf writerIndex(int i) { s.writerIndex = i; return this; }
-    public FriendlyByteBuf clear() { s.readerIndex = s.writerIndex = 0; return this; }
-    /** The unread bytes, copied. */
-    public byte[] toByteArray() { return Arrays.copyOfRange(s.data, s.readerIndex, s.writerIndex); }
 
     public FriendlyByteBuf writeByte(int v) { ensure(1); s.data[s.writerIndex++] = (byte) v; return this; }
     public byte readByte() { need(1); return s.data[s.readerIndex++]; }
