@@ -20,11 +20,6 @@ public interface Component {
         return b.toString();
     }
 
-    default String getString(int maxLength) {
-        String s = getString();
-        return s.length() <= maxLength ? s : s.substring(0, maxLength);
-    }
-
     default MutableComponent copy() {
         MutableComponent c = MutableComponent.create(getContents()).setStyle(getStyle());
         c.getSiblings().addAll(new ArrayList<>(getSiblings()));

@@ -22,7 +22,6 @@ public final class Style {
         this.obfuscated = obfuscated;
     }
 
-    @Nullable public TextColor getColor() { return color; }
     public boolean isEmpty() { return this.equals(EMPTY); }
 
     public Style withColor(@Nullable TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated); }
