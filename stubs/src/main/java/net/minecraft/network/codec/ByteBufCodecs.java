@@ -79,16 +79,8 @@ public interface ByteBufCodecs {
         });
     }
 
-    static <B extends FriendlyByteBuf, V, C extends Collection<V>> StreamCodec.CodecOperation<B, V, C> collection(IntFunction<C> factory) {
-        return codec -> collection(factory, codec);
-    }
-
     static <B extends FriendlyByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
         return codec -> collection(ArrayList::new, codec);
-    }
-
-    static <B extends FriendlyByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int max) {
-        return codec -> collection(ArrayList::new, codec, max);
     }
 
     /** A registry entry sent by its id (the static registries first, then the buffer's registry access). */
