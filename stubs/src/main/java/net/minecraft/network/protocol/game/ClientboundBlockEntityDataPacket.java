@@ -29,7 +29,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
     public static ClientboundBlockEntityDataPacket create(BlockEntity be) { return create(be, BlockEntity::getUpdateTag); }
 
-    public BlockPos getPos() { return pos; }
     public BlockEntityType<?> getType() { return type; }
     public CompoundTag getTag() { return tag; }
 }
