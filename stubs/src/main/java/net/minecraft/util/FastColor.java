@@ -8,22 +8,11 @@ public class FastColor {
         public static int green(int c) { return c >> 8 & 0xFF; }
         public static int blue(int c) { return c & 0xFF; }
         public static int color(int a, int r, int g, int b) { return a << 24 | r << 16 | g << 8 | b; }
-        public static int color(int r, int g, int b) { return color(255, r, g, b); }
-        public static int color(int a, int rgb) { return a << 24 | rgb & 0xFFFFFF; }
         public static int multiply(int c1, int c2) {
             return color(alpha(c1) * alpha(c2) / 255, red(c1) * red(c2) / 255, green(c1) * green(c2) / 255, blue(c1) * blue(c2) / 255);
-        }
-        public static int lerp(float delta, int c1, int c2) {
-            return color(Mth.lerpInt(delta, alpha(c1), alpha(c2)), Mth.lerpInt(delta, red(c1), red(c2)),
-                    Mth.lerpInt(delta, green(c1), green(c2)), Mth.lerpInt(delta, blue(c1), blue(c2)));
         }
     }
 
     public static class ABGR32 {
-        public static int alpha(int c) { return c >>> 24; }
-        public static int red(int c) { return c & 0xFF; }
-        public static int green(int c) { return c >> 8 & 0xFF; }
-        public static int blue(int c) { return c >> 16 & 0xFF; }
-        public static int color(int a, int b, int g, int r) { return a << 24 | b << 16 | g << 8 | r; }
     }
 }

@@ -17,28 +17,17 @@ public final class Mth {
 
     public static float sin(float r) { return SIN[(int) (r * SIN_SCALE) & 0xFFFF]; }
     public static float cos(float r) { return SIN[(int) (r * SIN_SCALE + 16384.0F) & 0xFFFF]; }
-    public static float sqrt(float v) { return (float) Math.sqrt(v); }
     public static int floor(float v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static int floor(double v) { int i = (int) v; return v < i ? i - 1 : i; }
-    public static float abs(float v) { return Math.abs(v); }
-    public static int abs(int v) { return Math.abs(v); }
-    public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
-    public static long clamp(long v, long min, long max) { return Math.min(Math.max(v, min), max); }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
-    public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
     public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
     public static int lerpInt(float delta, int start, int end) { return start + floor(delta * (end - start)); }
     public static double inverseLerp(double v, double start, double end) { return (v - start) / (end - start); }
-    public static float inverseLerp(float v, float start, float end) { return (v - start) / (end - start); }
     public static double map(double v, double a0, double a1, double b0, double b1) { return lerp(inverseLerp(v, a0, a1), b0, b1); }
     public static int square(int v) { return v * v; }
     public static float square(float v) { return v * v; }
     public static double square(double v) { return v * v; }
-    public static double length(double x, double y, double z) { return Math.sqrt(x * x + y * y + z * z); }
     public static int nextInt(RandomSource r, int min, int max) { return min >= max ? min : r.nextInt(max - min + 1) + min; }
-    public static float nextFloat(RandomSource r, float min, float max) { return min >= max ? min : r.nextFloat() * (max - min) + min; }
-    public static double nextDouble(RandomSource r, double min, double max) { return min >= max ? min : r.nextDouble() * (max - min) + min; }
-    public static int color(float r, float g, float b) { return color(floor(r * 255.0F), floor(g * 255.0F), floor(b * 255.0F)); }
     public static int color(int r, int g, int b) { return (r << 16) | (g << 8) | b; }
 }

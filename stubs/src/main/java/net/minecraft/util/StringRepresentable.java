@@ -26,7 +26,6 @@ public interface StringRepresentable {
         public EnumCodec(E[] values) { Arrays.stream(values).forEach(v -> byName.put(v.getSerializedName(), v)); }
 
         @Nullable public E byName(@Nullable String name) { return name == null ? null : byName.get(name); }
-        public E byName(@Nullable String name, E fallback) { E e = byName(name); return e != null ? e : fallback; }
 
         @Override public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
             return ops.getStringValue(input).flatMap(s -> {
