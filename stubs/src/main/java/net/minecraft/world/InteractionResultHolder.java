@@ -6,7 +6,6 @@ public class InteractionResultHolder<T> {
     private final T object;
 
     public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
-    public InteractionResult getResult() { return result; }
     public T getObject() { return object; }
 
     public static <T> InteractionResultHolder<T> success(T obj) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, obj); }
