@@ -9,6 +9,5 @@ public class DamageSource {
 
     public DamageSource(String msgId) { this(msgId, null); }
     public DamageSource(String msgId, Entity causingEntity) { this.msgId = msgId; this.causingEntity = causingEntity; }
-    public Entity getEntity() { return causingEntity; }
     @Override public String toString() { return "DamageSource (" + msgId + ")"; }
 }

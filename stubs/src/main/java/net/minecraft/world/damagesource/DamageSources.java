@@ -13,9 +13,4 @@ public class DamageSources {
     public DamageSources(RegistryAccess registries) {}
 
     public DamageSource magic() { return magic; }
-    public DamageSource generic() { return generic; }
-    public DamageSource lightningBolt() { return lightningBolt; }
-    public DamageSource inFire() { return inFire; }
-    public DamageSource onFire() { return onFire; }
-    public DamageSource source(String msgId, Entity attacker) { return new DamageSource(msgId, attacker); }
 }
