@@ -24,8 +24,6 @@ public class EntityType<T extends Entity> {
 
     /** A new entity of this type in the level, or null when the type cannot be made this way (players). */
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
-    public float getWidth() { return width; }
-    public float getHeight() { return height; }
     @Override public String toString() { ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this); return id == null ? "entity_type" : id.toString(); }
 
     @FunctionalInterface
