@@ -18,13 +18,7 @@ public class ItemEntity extends Entity {
         this.item = stack;
     }
 
-    public ItemEntity(Level level, double x, double y, double z, ItemStack stack, double dx, double dy, double dz) {
-        this(level, x, y, z, stack);
-        setDeltaMovement(dx, dy, dz);
-    }
-
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack stack) { this.item = stack; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     @Override protected float getBbWidth() { return 0.25F; }
     @Override protected float getBbHeight() { return 0.25F; }
