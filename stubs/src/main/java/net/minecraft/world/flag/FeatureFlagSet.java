@@ -15,8 +15,6 @@ public final class FeatureFlagSet {
     static FeatureFlagSet ofMask(long mask) { return new FeatureFlagSet(mask); }
 
     public boolean isEmpty() { return mask == 0L; }
-    public boolean contains(FeatureFlag flag) { return (mask & (1L << flag.bit)) != 0L; }
-    public FeatureFlagSet join(FeatureFlagSet other) { return new FeatureFlagSet(mask | other.mask); }
     @Override public boolean equals(Object o) { return o instanceof FeatureFlagSet f && f.mask == mask; }
     @Override public int hashCode() { return Long.hashCode(mask); }
 }
