@@ -8,8 +8,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
         private boolean canAlwaysEat;
         private float eatSeconds = 1.6F;
 
-        public Builder nutrition(int nutrition) { this.nutrition = nutrition; return this; }
-        public Builder saturationModifier(float modifier) { this.saturationModifier = modifier; return this; }
         public FoodProperties build() { return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds); }
     }
 }
