@@ -43,12 +43,6 @@ public abstract class AbstractContainerMenu {
 
     protected void addDataSlots(ContainerData data) { for (int i = 0; i < data.getCount(); i++) addDataSlot(DataSlot.forContainer(data, i)); }
 
-    public NonNullList<ItemStack> getItems() {
-        NonNullList<ItemStack> out = NonNullList.create();
-        for (Slot s : slots) out.add(s.getItem());
-        return out;
-    }
-
     /** Records the current slot contents and data values as synced (the stand-in has no network to send them over). */
     public void broadcastChanges() {
         for (int i = 0; i < slots.size(); i++) {
@@ -62,7 +56,6 @@ public abstract class AbstractContainerMenu {
     public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { this.carried = stack; }
     public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) { return true; }
-    public void setItem(int slot, int stateId, ItemStack stack) { getSlot(slot).set(stack); this.stateId = stateId; }
 
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);

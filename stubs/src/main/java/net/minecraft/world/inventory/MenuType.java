@@ -22,8 +22,6 @@ public class MenuType<T extends AbstractContainerMenu> implements IMenuTypeExten
         return constructor.create(containerId, inventory);
     }
 
-    public FeatureFlagSet requiredFeatures() { return requiredFeatures; }
-
     @FunctionalInterface
     public interface MenuSupplier<T extends AbstractContainerMenu> { T create(int containerId, Inventory inventory); }
 }
