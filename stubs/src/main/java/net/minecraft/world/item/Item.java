@@ -109,9 +109,7 @@ public class Item implements ItemLike {
             return this;
         }
         public Properties durability(int maxDamage) { this.maxDamage = maxDamage; this.maxStackSize = 1; return this; }
-        public Properties food(FoodProperties food) { this.food = food; return this; }
         public Properties craftRemainder(Item item) { this.craftingRemainingItem = item; return this; }
-        public Properties fireResistant() { this.fireResistant = true; return this; }
     }
 
     /** Context for tooltip building: the registries and tick rate available where the tooltip is made. */

@@ -71,10 +71,7 @@ public final class ItemStack {
     private final Map<DataComponentType<?>, Optional<?>> patch = new LinkedHashMap<>();
 
     public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(Holder<Item> item) { this(item.value(), 1); }
-    public ItemStack(Holder<Item> item, int count) { this(item.value(), count); }
     public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
-    public ItemStack(Holder<Item> item, int count, DataComponentPatch components) { this(item.value(), count, components); }
     private ItemStack(Item item, int count, DataComponentPatch components) { this(item, count); applyComponents(components); }
 
     private static DataResult<ItemStack> validateStrict(ItemStack stack) {
@@ -198,14 +195,9 @@ public final class ItemStack {
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
     public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage())); }
     public int getMaxDamage() { return isEmpty() ? 0 : item.getMaxDamage(); }
-    public boolean isBarVisible() { return !isEmpty() && item.isBarVisible(this); }
-    public int getBarWidth() { return item.getBarWidth(this); }
-    public int getBarColor() { return item.getBarColor(this); }
 
     // ---- use ----
     public InteractionResult useOn(UseOnContext context) { return isEmpty() ? InteractionResult.PASS : item.useOn(context); }
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
-    public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
 
     /** NeoForge's furnace fuel time in ticks (vanilla values for the fuels the mod and its recipes may burn). */
     public int getBurnTime(@Nullable RecipeType<?> recipeType) {
@@ -224,10 +216,7 @@ public final class ItemStack {
         return isEmpty() || !getItem().hasCraftingRemainingItem() ? EMPTY : new ItemStack(getItem().getCraftingRemainingItem());
     }
 
-    public boolean hasCraftingRemainingItem() { return !getCraftingRemainingItem().isEmpty(); }
-
     // ---- names and tooltips ----
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
     public Component getHoverName() { return getItem().getName(this); }
     public Component getDisplayName() { return Component.literal("[").append(getHoverName()).append(Component.literal("]")); }
 
@@ -235,12 +224,6 @@ public final class ItemStack {
     public Tag save(HolderLookup.Provider registries) {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
         return CODEC.encodeStart(NbtOps.INSTANCE, this).getOrThrow();
-    }
-
-    public Tag save(HolderLookup.Provider registries, Tag prefix) {
-        Tag t = save(registries);
-        if (prefix instanceof CompoundTag p && t instanceof CompoundTag c) { for (String k : c.getAllKeys()) p.put(k, c.get(k)); return p; }
-        return t;
     }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) { return CODEC.parse(NbtOps.INSTANCE, tag).result(); }
