@@ -70,7 +70,6 @@ public final class Ingredient implements Predicate<ItemStack> {
     }
 
     public boolean isEmpty() { return values.isEmpty(); }
-    public List<Value> getValues() { return values; }
     @Override public boolean equals(Object o) { return o instanceof Ingredient i && i.values.equals(values); }
     @Override public int hashCode() { return values.hashCode(); }
     @Override public String toString() { return "Ingredient" + values; }

@@ -16,6 +16,5 @@ public interface Recipe<T extends RecipeInput> {
 
     default NonNullList<Ingredient> getIngredients() { return NonNullList.create(); }
 
-    default boolean showNotification() { return true; }
     default String getGroup() { return ""; }
 }
