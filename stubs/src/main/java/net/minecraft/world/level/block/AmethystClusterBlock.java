@@ -37,8 +37,6 @@ public class AmethystClusterBlock extends AmethystBlock {
         westAabb = Block.box(16 - height, lo, lo, 16, hi, hi);
     }
 
-    public float getHeight() { return height; }
-
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return switch (state.getValue(FACING)) {

@@ -75,10 +75,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
     }
 
-    public static void updateOrDestroy(BlockState oldState, BlockState newState, LevelAccessor level, BlockPos pos, int flags) {
-        updateOrDestroy(oldState, newState, level, pos, flags, UPDATE_LIMIT);
-    }
-
     /** Drops the stack as an item entity near the centre of pos (server only, as vanilla). */
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
         if (level.isClientSide || stack.isEmpty()) return;
