@@ -79,9 +79,4 @@ public abstract class BlockEntity {
     public void clearRemoved() { remove = false; }
 
     public boolean triggerEvent(int id, int param) { return false; }
-
-    /** NeoForge: asks the level to drop cached capabilities of this position. */
-    public void invalidateCapabilities() {
-        if (level != null) level.invalidateCapabilities(worldPosition);
-    }
 }
