@@ -42,11 +42,6 @@ public final class TreeGrower {
         this.flowers = flowers;
     }
 
-    public String name() { return name; }
-    public Optional<ResourceKey<ConfiguredFeature<?, ?>>> megaTree() { return megaTree; }
-    public Optional<ResourceKey<ConfiguredFeature<?, ?>>> tree() { return tree; }
-    public Optional<ResourceKey<ConfiguredFeature<?, ?>>> flowers() { return flowers; }
-
     /** A 2x2 of the same sapling grows the mega tree from its north-west corner; otherwise the single tree grows at pos. */
     public boolean growTree(ServerLevel level, @Nullable ChunkGenerator generator, BlockPos pos, BlockState state, RandomSource random) {
         if (megaTree.isPresent()) {
