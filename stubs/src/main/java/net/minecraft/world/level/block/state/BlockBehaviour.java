@@ -60,8 +60,6 @@ public abstract class BlockBehaviour {
         this.friction = properties.friction;
     }
 
-    public Properties properties() { return properties; }
-
     protected abstract MapCodec<? extends Block> codec();
 
     // ---- overridable behaviour (vanilla visibility) ----
@@ -167,7 +165,6 @@ public abstract class BlockBehaviour {
 
         public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
         public Properties noOcclusion() { canOcclude = false; return this; }
-        public Properties friction(float friction) { this.friction = friction; return this; }
         public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
         public Properties strength(float destroyTime, float explosionResistance) { return destroyTime(destroyTime).explosionResistance(explosionResistance); }
@@ -198,23 +195,17 @@ public abstract class BlockBehaviour {
         public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.isInTag(tag, owner); }
         public boolean isAir() { return owner.properties.isAir; }
         public int getLightEmission() { return lightEmission; }
-        public int getLightEmission(BlockGetter level, BlockPos pos) { return lightEmission; }
         public boolean canOcclude() { return owner.properties.canOcclude; }
-        public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
         public boolean canBeReplaced() { return owner.properties.replaceable; }
         public boolean canBeReplaced(BlockPlaceContext context) { return owner.canBeReplaced(asState(), context); }
-        public boolean ignitedByLava() { return owner.properties.ignitedByLava; }
         public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
         public boolean isRandomlyTicking() { return owner.isRandomlyTicking(asState()); }
-        public RenderShape getRenderShape() { return owner.getRenderShape(asState()); }
 
         public boolean canSurvive(LevelReader level, BlockPos pos) { return owner.canSurvive(asState(), level, pos); }
         public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(asState(), level, pos, random); }
         public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(asState(), level, pos, random); }
         public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) { owner.onPlace(asState(), level, pos, oldState, movedByPiston); }
         public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) { owner.onRemove(asState(), level, pos, newState, movedByPiston); }
-        public void attack(Level level, BlockPos pos, Player player) { owner.attack(asState(), level, pos, player); }
-        public boolean triggerEvent(Level level, BlockPos pos, int id, int param) { return owner.triggerEvent(asState(), level, pos, id, param); }
 
         public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
             owner.neighborChanged(asState(), level, pos, neighborBlock, neighborPos, movedByPiston);
@@ -246,19 +237,12 @@ public abstract class BlockBehaviour {
             return owner.useWithoutItem(asState(), level, hitResult.getBlockPos(), player, hitResult);
         }
 
-        public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, null); }
         public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getShape(asState(), level, pos, context); }
-        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, null); }
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getCollisionShape(asState(), level, pos, context); }
 
-        public boolean isSignalSource() { return owner.isSignalSource(asState()); }
         public int getSignal(BlockGetter level, BlockPos pos, Direction direction) { return owner.getSignal(asState(), level, pos, direction); }
         public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) { return owner.getDirectSignal(asState(), level, pos, direction); }
         public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(asState()); }
-        public int getAnalogOutputSignal(Level level, BlockPos pos) { return owner.getAnalogOutputSignal(asState(), level, pos); }
-
-        @Nullable
-        public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(asState(), level, pos); }
 
         @Nullable
         public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockEntityType<T> type) {
@@ -271,9 +255,6 @@ public abstract class BlockBehaviour {
             return owner.getToolModifiedState(asState(), context, itemAbility, simulate);
         }
 
-        public int getFlammability(BlockGetter level, BlockPos pos, Direction direction) { return owner.getFlammability(asState(), level, pos, direction); }
-        public int getFireSpreadSpeed(BlockGetter level, BlockPos pos, Direction direction) { return owner.getFireSpreadSpeed(asState(), level, pos, direction); }
-        public boolean isFlammable(BlockGetter level, BlockPos pos, Direction direction) { return owner.isFlammable(asState(), level, pos, direction); }
         public void onNeighborChange(LevelReader level, BlockPos pos, BlockPos neighbor) { owner.onNeighborChange(asState(), level, pos, neighbor); }
     }
 }
