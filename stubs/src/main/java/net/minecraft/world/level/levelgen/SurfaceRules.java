@@ -41,8 +41,6 @@ public class SurfaceRules {
     @SafeVarargs
     public static ConditionSource isBiome(ResourceKey<Biome>... biomes) { return new BiomeConditionSource(List.of(biomes)); }
 
-    public static ConditionSource isBiome(List<ResourceKey<Biome>> biomes) { return new BiomeConditionSource(List.copyOf(biomes)); }
-
     public static RuleSource state(BlockState state) { return new StateRule(state); }
 
     public static RuleSource ifTrue(ConditionSource condition, RuleSource then) { return new TestRuleSource(condition, then); }
