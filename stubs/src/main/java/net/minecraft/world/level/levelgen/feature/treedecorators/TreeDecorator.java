@@ -54,10 +54,8 @@ public abstract class TreeDecorator {
 
         public void setBlock(BlockPos pos, BlockState state) { decorationSetter.accept(pos, state); }
         public boolean isAir(BlockPos pos) { return level.isStateAtPosition(pos, BlockState::isAir); }
-        public LevelSimulatedReader level() { return level; }
         public RandomSource random() { return random; }
         public List<BlockPos> logs() { return logs; }
         public List<BlockPos> leaves() { return leaves; }
-        public List<BlockPos> roots() { return roots; }
     }
 }
