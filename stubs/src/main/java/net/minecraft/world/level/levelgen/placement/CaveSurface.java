@@ -17,7 +17,6 @@ public enum CaveSurface implements StringRepresentable {
         this.id = id;
     }
 
-    public Direction getDirection() { return direction; }
     public int getY() { return y; }
     @Override public String getSerializedName() { return id; }
 }
