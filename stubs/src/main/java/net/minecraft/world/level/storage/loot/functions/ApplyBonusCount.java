@@ -12,8 +12,6 @@ public class ApplyBonusCount {
         return build(enchantment, "minecraft:ore_drops", null);
     }
 
-    public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment) { return addUniformBonusCount(enchantment, 1); }
-
     public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment, int bonusMultiplier) {
         JsonObject params = new JsonObject();
         params.addProperty("bonusMultiplier", bonusMultiplier);
