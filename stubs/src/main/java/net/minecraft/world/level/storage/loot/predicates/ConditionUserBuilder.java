@@ -6,11 +6,5 @@ import java.util.function.Function;
 public interface ConditionUserBuilder<T extends ConditionUserBuilder<T>> {
     T when(LootItemCondition.Builder condition);
 
-    default <E> T when(Iterable<E> values, Function<E, LootItemCondition.Builder> toCondition) {
-        T result = unwrap();
-        for (E value : values) result = result.when(toCondition.apply(value));
-        return result;
-    }
-
     T unwrap();
 }
