@@ -8,11 +8,6 @@ public class Vec2 {
 
     public Vec2(float x, float y) { this.x = x; this.y = y; }
 
-    public Vec2 scale(float f) { return new Vec2(x * f, y * f); }
-    public float dot(Vec2 o) { return x * o.x + y * o.y; }
-    public Vec2 add(Vec2 o) { return new Vec2(x + o.x, y + o.y); }
-    public Vec2 add(float f) { return new Vec2(x + f, y + f); }
-    public float length() { return (float) Math.sqrt(x * x + y * y); }
     public boolean equals(Vec2 o) { return x == o.x && y == o.y; }
     @Override public boolean equals(Object o) { return o instanceof Vec2 v && equals(v); }
     @Override public int hashCode() { return 31 * Float.hashCode(x) + Float.hashCode(y); }
