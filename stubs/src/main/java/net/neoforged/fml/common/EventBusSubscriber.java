@@ -11,8 +11,5 @@ public @interface EventBusSubscriber {
 
     String modid() default "";
 
-    /** Kept for completeness; the stand-in loader routes by event type (IModBusEvent) instead. */
-    Bus bus() default Bus.GAME;
-
     enum Bus { GAME, MOD }
 }
