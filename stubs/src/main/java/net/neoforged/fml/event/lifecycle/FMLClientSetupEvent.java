@@ -12,11 +12,6 @@ public class FMLClientSetupEvent extends Event implements IModBusEvent {
 
     public FMLClientSetupEvent() {}
 
-    public CompletableFuture<Void> enqueueWork(Runnable task) {
-        work.add(task);
-        return CompletableFuture.completedFuture(null);
-    }
-
     /** Stand-in: runs and clears the queued tasks. */
     public void runEnqueuedWork() {
         List<Runnable> copy = new ArrayList<>(work);
