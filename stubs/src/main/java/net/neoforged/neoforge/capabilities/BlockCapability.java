@@ -51,8 +51,6 @@ public final class BlockCapability<T, C> {
     public static synchronized void clearAllProviders() { ALL.values().forEach(c -> c.providers.clear()); }
 
     public ResourceLocation name() { return name; }
-    public Class<T> typeClass() { return typeClass; }
-    public Class<C> contextClass() { return contextClass; }
 
     @SuppressWarnings("unchecked")
     void addProvider(BlockEntityType<?> type, ICapabilityProvider<?, C, T> provider) {
