@@ -117,10 +117,6 @@ public abstract class BlockStateProvider implements DataProvider {
 
     public ModelFile cubeAll(Block block) { return models().cubeAll(name(block), blockTexture(block)); }
 
-    public void simpleBlock(Block block) { simpleBlock(block, cubeAll(block)); }
-
-    public void simpleBlock(Block block, Function<ModelFile, ConfiguredModel[]> expander) { simpleBlock(block, expander.apply(cubeAll(block))); }
-
     public void simpleBlock(Block block, ModelFile model) { simpleBlock(block, new ConfiguredModel(model)); }
 
     public void simpleBlock(Block block, ConfiguredModel... models) { getVariantBuilder(block).partialState().setModels(models); }
@@ -131,10 +127,6 @@ public abstract class BlockStateProvider implements DataProvider {
         simpleBlock(block, model);
         simpleBlockItem(block, model);
     }
-
-    public void logBlock(RotatedPillarBlock block) { axisBlock(block, blockTexture(block), extend(blockTexture(block), "_top")); }
-
-    public void axisBlock(RotatedPillarBlock block) { axisBlock(block, blockTexture(block)); }
 
     public void axisBlock(RotatedPillarBlock block, ResourceLocation baseName) { axisBlock(block, extend(baseName, "_side"), extend(baseName, "_end")); }
 

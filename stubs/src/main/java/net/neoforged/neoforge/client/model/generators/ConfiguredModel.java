@@ -72,17 +72,6 @@ public final class ConfiguredModel {
             return this;
         }
 
-        public Builder<T> uvLock(boolean value) {
-            uvLock = value;
-            return this;
-        }
-
-        public Builder<T> weight(int value) {
-            if (value <= 0) throw new IllegalArgumentException("Weight must be greater than 0");
-            weight = value;
-            return this;
-        }
-
         public ConfiguredModel buildLast() {
             if (model == null) throw new IllegalStateException("No model set");
             return new ConfiguredModel(model, rotationX, rotationY, uvLock, weight);

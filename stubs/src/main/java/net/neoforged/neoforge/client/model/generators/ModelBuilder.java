@@ -35,14 +35,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         return self();
     }
 
-    public T texture(String key, String texture) {
-        if (texture.startsWith("#")) {
-            textures.put(key, texture);
-            return self();
-        }
-        return texture(key, texture.contains(":") ? ResourceLocation.parse(texture) : ResourceLocation.withDefaultNamespace(texture));
-    }
-
     public T texture(String key, ResourceLocation texture) {
         if (existingFileHelper != null && !existingFileHelper.exists(texture, "textures", ".png"))
             throw new IllegalArgumentException("Texture " + texture + " does not exist in any known resource pack");
@@ -56,10 +48,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         this.renderType = renderType;
         return self();
     }
-
-    /** Stand-in: the parent model, or null. */
-    @Nullable
-    public ModelFile getParent() { return parent; }
 
     public JsonObject toJson() {
         JsonObject json = new JsonObject();

@@ -47,8 +47,6 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
         return ResourceLocation.fromNamespaceAndPath(loc.getNamespace(), folder + "/" + loc.getPath());
     }
 
-    public ResourceLocation modLoc(String name) { return ResourceLocation.fromNamespaceAndPath(modid, name); }
-
     public ResourceLocation mcLoc(String name) { return name.contains(":") ? ResourceLocation.parse(name) : ResourceLocation.withDefaultNamespace(name); }
 
     public T withExistingParent(String name, String parent) { return withExistingParent(name, mcLoc(parent)); }
@@ -156,8 +154,6 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
     public T trapdoorOrientableTop(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/template_orientable_trapdoor_top"), texture); }
 
     public T trapdoorOrientableOpen(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/template_orientable_trapdoor_open"), texture); }
-
-    public T leaves(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/leaves"), "all", texture); }
 
     /** Forgets the models built so far. */
     protected void clear() { generatedModels.clear(); }

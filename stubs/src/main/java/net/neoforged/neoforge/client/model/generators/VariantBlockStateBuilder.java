@@ -103,12 +103,6 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
 
         PartialBlockstate(VariantBlockStateBuilder outer) { this.outer = outer; }
 
-        public <T extends Comparable<T>> PartialBlockstate with(Property<T> prop, T value) {
-            if (setStates.containsKey(prop.getName())) throw new IllegalArgumentException("Property " + prop.getName() + " already set");
-            setStates.put(prop.getName(), valueName(prop, value));
-            return this;
-        }
-
         String key() {
             StringBuilder sb = new StringBuilder();
             setStates.forEach((k, v) -> {
@@ -119,16 +113,5 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
         }
 
         public VariantBlockStateBuilder setModels(ConfiguredModel... models) { return outer.setModels(this, models); }
-
-        public VariantBlockStateBuilder addModels(ConfiguredModel... models) { return outer.addModels(this, models); }
-
-        public ConfiguredModel.Builder<PartialBlockstate> modelForState() {
-            return new ConfiguredModel.Builder<PartialBlockstate>(models -> {
-                outer.addModels(this, models.toArray(new ConfiguredModel[0]));
-                return this;
-            }, List.of()) {};
-        }
-
-        public PartialBlockstate partialState() { return outer.partialState(); }
     }
 }
