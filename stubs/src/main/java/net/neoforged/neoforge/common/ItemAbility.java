@@ -13,8 +13,6 @@ public final class ItemAbility {
 
     public static ItemAbility get(String name) { return TYPES.computeIfAbsent(name, ItemAbility::new); }
 
-    public String name() { return name; }
-
     @Override
     public String toString() { return "ItemAbility[" + name + "]"; }
 }
