@@ -25,8 +25,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         this.face = face;
     }
 
-    public InteractionHand getHand() { return hand; }
-    public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
     public BlockPos getPos() { return pos; }
     public Level getLevel() { return getEntity().level(); }
 
@@ -67,10 +65,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         }
 
         public Action getAction() { return action; }
-        public TriState getUseBlock() { return useBlock; }
-        public TriState getUseItem() { return useItem; }
-        public void setUseBlock(TriState useBlock) { this.useBlock = useBlock; }
-        public void setUseItem(TriState useItem) { this.useItem = useItem; }
 
         @Override
         public void setCanceled(boolean canceled) {
