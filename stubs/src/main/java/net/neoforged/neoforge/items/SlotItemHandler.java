@@ -52,6 +52,4 @@ public class SlotItemHandler extends Slot {
     public boolean mayPickup(Player player) { return !itemHandler.extractItem(handlerSlot, 1, true).isEmpty(); }
 
     public ItemStack remove(int amount) { return itemHandler.extractItem(handlerSlot, amount, false); }
-
-    public IItemHandler getItemHandler() { return itemHandler; }
 }
