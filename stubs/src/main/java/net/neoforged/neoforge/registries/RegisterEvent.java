@@ -27,9 +27,4 @@ public class RegisterEvent extends Event implements IModBusEvent {
     public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
         return key.equals(registryKey) ? (Registry<T>) registry : null;
     }
-
-    public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {
-        Registry<T> target = getRegistry(key);
-        if (target != null) Registry.register(target, name, valueSupplier.get());
-    }
 }
