@@ -9,9 +9,5 @@ import net.minecraft.world.phys.HitResult;
 public interface Accessor<T extends HitResult> {
     Level getLevel();
 
-    Player getPlayer();
-
     CompoundTag getServerData();
-
-    T getHitResult();
 }

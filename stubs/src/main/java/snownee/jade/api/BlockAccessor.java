@@ -9,9 +9,5 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public interface BlockAccessor extends Accessor<BlockHitResult> {
-    Block getBlock();
-
-    BlockState getBlockState();
-
     BlockEntity getBlockEntity();
 }

@@ -14,11 +14,7 @@ public interface ITooltip {
 
     default void add(Component component) { add(IElementHelper.get().text(component)); }
 
-    default void append(Component component) { append(IElementHelper.get().text(component)); }
-
     int size();
 
     default boolean isEmpty() { return size() == 0; }
-
-    void clear();
 }
