@@ -7,21 +7,9 @@ public class ProgressStyle {
     public boolean vertical;
     public IElement overlay;
 
-    public ProgressStyle color(int color) { return color(color, color); }
-
     public ProgressStyle color(int color, int color2) {
         this.color = color;
         this.color2 = color2;
-        return this;
-    }
-
-    public ProgressStyle textColor(int textColor) {
-        this.textColor = textColor;
-        return this;
-    }
-
-    public ProgressStyle vertical(boolean vertical) {
-        this.vertical = vertical;
         return this;
     }
 
