@@ -24,13 +24,6 @@ public class WailaRegistrar implements IWailaCommonRegistration, IWailaClientReg
     public final List<DataProvider> dataProviders = new ArrayList<>();
     public final List<ComponentProvider> components = new ArrayList<>();
 
-    /** Runs both hooks (common, then client when client is true). */
-    public WailaRegistrar load(IWailaPlugin plugin, boolean client) {
-        plugin.register(this);
-        if (client) plugin.registerClient(this);
-        return this;
-    }
-
     @Override
     public void registerBlockDataProvider(IServerDataProvider<BlockAccessor> dataProvider, Class<? extends BlockEntity> blockEntityClass) {
         dataProviders.add(new DataProvider(dataProvider, blockEntityClass));
