@@ -46,16 +46,4 @@ public abstract class MapCodec<A> {
             @Override public String toString() { return self + "[xmapped]"; }
         };
     }
-
-    public <S> MapCodec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        MapCodec<A> self = this;
-        return new MapCodec<>() {
-            @Override public <T> DataResult<S> decode(DynamicOps<T> ops, MapLike<T> input) { return self.decode(ops, input).flatMap(a -> to.apply(a).<S>map(s -> s)); }
-            @Override public <T> RecordBuilder<T> encode(S input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                DataResult<? extends A> a = from.apply(input);
-                if (a.isError()) return prefix.withErrorsFrom(a);
-                return self.encode(a.getOrThrow(), ops, prefix);
-            }
-        };
-    }
 }
