@@ -32,8 +32,6 @@ public final class RecordCodecBuilder<O, F> {
         });
     }
 
-    public static <O, F> RecordCodecBuilder<O, F> point(F value) { return new RecordCodecBuilder<>(MapCodec.unit(value), MapCodec.unit((O) null)); }
-
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
         RecordCodecBuilder<O, O> b = builder.apply(instance());
         return new MapCodec<>() {
