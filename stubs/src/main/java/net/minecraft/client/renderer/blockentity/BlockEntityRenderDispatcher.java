@@ -33,9 +33,4 @@ public class BlockEntityRenderDispatcher {
         this.blockRenderDispatcher = blockRenderDispatcher;
         this.itemRenderer = itemRenderer;
     }
-
-    @SuppressWarnings("unchecked")
-    public <E extends BlockEntity> BlockEntityRenderer<E> getRenderer(E blockEntity) {
-        return (BlockEntityRenderer<E>) renderers.get(blockEntity.getType());
-    }
 }
