@@ -66,17 +66,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    /** Rotation a quarter turn clockwise (seen from the positive end) around the given axis. */
-    public Direction getClockWise(Axis around) {
-        return switch (around) {
-            case X -> this == WEST || this == EAST ? this : switch (this) {
-                case NORTH -> DOWN; case DOWN -> SOUTH; case SOUTH -> UP; case UP -> NORTH; default -> this; };
-            case Y -> this == UP || this == DOWN ? this : getClockWise();
-            case Z -> this == NORTH || this == SOUTH ? this : switch (this) {
-                case EAST -> DOWN; case DOWN -> WEST; case WEST -> UP; case UP -> EAST; default -> this; };
-        };
-    }
-
     public static Direction from3DDataValue(int i) { return VALUES[Math.abs(i % VALUES.length)]; }
 
     public static Direction fromAxisAndDirection(Axis axis, AxisDirection dir) {
