@@ -48,10 +48,4 @@ public final class Registries {
     private static <T> ResourceKey<Registry<T>> create(String name) {
         return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name));
     }
-
-    /** "block" for minecraft:block, "ns/name" otherwise; used for tag and data folders. */
-    public static String elementsDirPath(ResourceKey<? extends Registry<?>> key) {
-        ResourceLocation l = key.location();
-        return l.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE) ? l.getPath() : l.getNamespace() + "/" + l.getPath();
-    }
 }
