@@ -11,11 +11,6 @@ public class LongArrayTag implements Tag {
 
     public LongArrayTag(long[] data) { this.data = data; }
 
-    public LongArrayTag(List<Long> values) {
-        this.data = new long[values.size()];
-        for (int i = 0; i < data.length; i++) data[i] = values.get(i);
-    }
-
     public long[] getAsLongArray() { return data; }
     @Override public byte getId() { return TAG_LONG_ARRAY; }
     @Override public LongArrayTag copy() { return new LongArrayTag(data.clone()); }
