@@ -41,8 +41,6 @@ public final class ResourceKey<T> {
         return ResourceLocation.STREAM_CODEC.map(loc -> create(registryKey, loc), ResourceKey::location);
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return registryName.equals(registryKey.location()); }
-
     public ResourceLocation location() { return location; }
     public ResourceLocation registry() { return registryName; }
 
