@@ -25,8 +25,6 @@ public interface StringRepresentable {
 
         public EnumCodec(E[] values) { Arrays.stream(values).forEach(v -> byName.put(v.getSerializedName(), v)); }
 
-        @Nullable public E byName(@Nullable String name) { return name == null ? null : byName.get(name); }
-
         @Override public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
             return ops.getStringValue(input).flatMap(s -> {
                 E e = byName.get(s);
