@@ -58,13 +58,6 @@ public class Item implements ItemLike {
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
-    /** Food is eaten at once in the stand-in (no use-duration ticking); other items pass. */
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        ItemStack stack = player.getItemInHand(hand);
-        if (food != null && player.canEat(food.canAlwaysEat())) return InteractionResultHolder.sidedSuccess(finishUsingItem(stack, level, player), level.isClientSide);
-        return InteractionResultHolder.pass(stack);
-    }
-
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (food != null && entity instanceof Player player) {
             player.getFoodData().eat(food);
