@@ -232,9 +232,6 @@ public abstract class Level implements LevelAccessor {
 
     public void blockEntityChanged(BlockPos pos) {}
 
-    /** NeoForge: clears cached capabilities at pos; the stand-in asks providers afresh on every lookup. */
-    public void invalidateCapabilities(BlockPos pos) {}
-
     @Nullable
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable C context) {
         return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
