@@ -132,14 +132,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return ((FireBlock) Blocks.FIRE).getBurnOdds(state);
     }
 
-    public int getFireSpreadSpeed(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        return ((FireBlock) Blocks.FIRE).getIgniteOdds(state);
-    }
-
-    public boolean isFlammable(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        return getFlammability(state, level, pos, direction) > 0;
-    }
-
     public void onNeighborChange(BlockState state, LevelReader level, BlockPos pos, BlockPos neighbor) {}
 
     @Override
