@@ -12,12 +12,6 @@ public class ApplyBonusCount {
         return build(enchantment, "minecraft:ore_drops", null);
     }
 
-    public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment, int bonusMultiplier) {
-        JsonObject params = new JsonObject();
-        params.addProperty("bonusMultiplier", bonusMultiplier);
-        return build(enchantment, "minecraft:uniform_bonus_count", params);
-    }
-
     private static LootItemConditionalFunction.Builder<?> build(Holder<Enchantment> enchantment, String formula, JsonObject params) {
         JsonObject fields = new JsonObject();
         fields.addProperty("enchantment", enchantment.getRegisteredName());
