@@ -20,19 +20,5 @@ public abstract class VoxelShape {
     public List<AABB> toAabbs() { return boxes; }
     public boolean isEmpty() { return boxes.isEmpty(); }
 
-    public AABB bounds() {
-        if (isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
-        AABB b = boxes.get(0);
-        for (AABB a : boxes) b = b.minmax(a);
-        return b;
-    }
-
-    private static Direction faceAt(AABB b, Vec3 h) {
-        double[] dist = {Math.abs(h.y - b.minY), Math.abs(h.y - b.maxY), Math.abs(h.z - b.minZ), Math.abs(h.z - b.maxZ), Math.abs(h.x - b.minX), Math.abs(h.x - b.maxX)};
-        int best = 0;
-        for (int i = 1; i < 6; i++) if (dist[i] < dist[best]) best = i;
-        return Direction.from3DDataValue(best);
-    }
-
     @Override public String toString() { return "VoxelShape" + boxes; }
 }
