@@ -128,8 +128,6 @@ public abstract class BlockStateProvider implements DataProvider {
         simpleBlockItem(block, model);
     }
 
-    public void axisBlock(RotatedPillarBlock block, ResourceLocation baseName) { axisBlock(block, extend(baseName, "_side"), extend(baseName, "_end")); }
-
     public void axisBlock(RotatedPillarBlock block, ResourceLocation side, ResourceLocation end) {
         axisBlock(block, models().cubeColumn(name(block), side, end), models().cubeColumnHorizontal(name(block) + "_horizontal", side, end));
     }

@@ -49,14 +49,6 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
         return this;
     }
 
-    public VariantBlockStateBuilder addModels(PartialBlockstate state, ConfiguredModel... model) {
-        ConfiguredModel[] old = models.getOrDefault(state.key(), new ConfiguredModel[0]);
-        ConfiguredModel[] joined = Arrays.copyOf(old, old.length + model.length);
-        System.arraycopy(model, 0, joined, old.length, model.length);
-        models.put(state.key(), joined);
-        return this;
-    }
-
     /** Stand-in: the serialized name of a property value ("north", "true", "3"). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static String valueName(Property<?> property, Comparable<?> value) {
