@@ -18,6 +18,4 @@ public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> imp
 
     @Override
     public Item asItem() { return get().asItem(); }
-
-    public ItemStack toStack(int count) { return new ItemStack(this, count); }
 }
