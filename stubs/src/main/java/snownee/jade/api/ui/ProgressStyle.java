@@ -4,14 +4,7 @@ package snownee.jade.api.ui;
 public class ProgressStyle {
     public int color = 0xFFFFFFFF, color2 = 0xFFFFFFFF, textColor = 0xFFFFFFFF;
     public boolean fitContentX = true;
-    public boolean vertical;
     public IElement overlay;
-
-    public ProgressStyle color(int color, int color2) {
-        this.color = color;
-        this.color2 = color2;
-        return this;
-    }
 
     public ProgressStyle overlay(IElement overlay) {
         this.overlay = overlay;
