@@ -63,7 +63,5 @@ public class PoseStack {
         }
 
         public Matrix4f pose() { return pose; }
-
-        public Pose copy() { return new Pose(new Matrix4f(pose), new Matrix3f(normal)); }
     }
 }

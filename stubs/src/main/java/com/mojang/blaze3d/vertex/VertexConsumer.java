@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.21.1's com.mojang.blaze3d.vertex.VertexConsumer: the builder-style vertex sink.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix4f;
-import org.joml.Vector3f;
-
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
 
@@ -33,10 +30,5 @@ public interface VertexConsumer {
 
     default VertexConsumer setOverlay(int packedOverlay) {
         return setUv1(packedOverlay & 0xFFFF, packedOverlay >> 16 & 0xFFFF);
-    }
-
-    default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
-        Vector3f v = pose.transformPosition(x, y, z, new Vector3f());
-        return addVertex(v.x(), v.y(), v.z());
     }
 }
