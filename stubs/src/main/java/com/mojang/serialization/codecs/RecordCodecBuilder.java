@@ -12,7 +12,6 @@ import com.mojang.serialization.RecordBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public final class RecordCodecBuilder<O, F> {
@@ -22,8 +21,6 @@ public final class RecordCodecBuilder<O, F> {
     private RecordCodecBuilder(MapCodec<F> decoder, MapCodec<O> encoder) { this.decoder = decoder; this.encoder = encoder; }
 
     public static <O> Instance<O> instance() { return new Instance<>(); }
-
-    public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, String name, Codec<F> fieldCodec) { return of(getter, fieldCodec.fieldOf(name)); }
 
     public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, MapCodec<F> codec) {
         return new RecordCodecBuilder<>(codec, new MapCodec<O>() {
@@ -76,8 +73,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
-        public <T1> Products.P1<O, T1> group(RecordCodecBuilder<O, T1> t1) { return new Products.P1<>(t1); }
-        public <T1, T2> Products.P2<O, T1, T2> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) { return new Products.P2<>(t1, t2); }
         public <T1, T2, T3> Products.P3<O, T1, T2, T3> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3) {
             return new Products.P3<>(t1, t2, t3);
         }
@@ -93,17 +88,10 @@ public final class RecordCodecBuilder<O, F> {
                                                                                        RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6) {
             return new Products.P6<>(t1, t2, t3, t4, t5, t6);
         }
-        public <T1, T2, T3, T4, T5, T6, T7> Products.P7<O, T1, T2, T3, T4, T5, T6, T7> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3,
-                                                                                               RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6,
-                                                                                               RecordCodecBuilder<O, T7> t7) {
-            return new Products.P7<>(t1, t2, t3, t4, t5, t6, t7);
-        }
         public <T1, T2, T3, T4, T5, T6, T7, T8> Products.P8<O, T1, T2, T3, T4, T5, T6, T7, T8> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3,
                                                                                                        RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6,
                                                                                                        RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8) {
             return new Products.P8<>(t1, t2, t3, t4, t5, t6, t7, t8);
         }
-
-        public <T1, R> RecordCodecBuilder<O, R> map(Function<T1, R> f, RecordCodecBuilder<O, T1> t1) { return t1.map(f); }
     }
 }
