@@ -1,8 +1,6 @@
 // Stand-in for JEI 19's mezz.jei.api.gui.builder.IRecipeSlotBuilder: fills one recipe slot.
 package mezz.jei.api.gui.builder;
 
-import java.util.List;
-
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 
@@ -10,8 +8,4 @@ public interface IRecipeSlotBuilder {
     IRecipeSlotBuilder addIngredients(Ingredient ingredient);
 
     IRecipeSlotBuilder addItemStack(ItemStack itemStack);
-
-    IRecipeSlotBuilder addItemStacks(List<ItemStack> itemStacks);
-
-    IRecipeSlotBuilder setSlotName(String slotName);
 }
