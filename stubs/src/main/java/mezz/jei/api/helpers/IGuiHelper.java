@@ -6,17 +6,12 @@ import mezz.jei.api.gui.drawable.IDrawableAnimated;
 import mezz.jei.api.gui.drawable.IDrawableStatic;
 import mezz.jei.api.ingredients.IIngredientType;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 
 public interface IGuiHelper {
     IDrawableStatic createDrawable(ResourceLocation resourceLocation, int u, int v, int width, int height);
 
     <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient);
 
-    IDrawable createDrawableItemStack(ItemStack stack);
-
     IDrawableAnimated createAnimatedDrawable(IDrawableStatic drawable, int ticksPerCycle, IDrawableAnimated.StartDirection startDirection,
                                              boolean inverted);
-
-    IDrawableStatic createBlankDrawable(int width, int height);
 }
