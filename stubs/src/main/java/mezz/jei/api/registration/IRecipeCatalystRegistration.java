@@ -1,7 +1,6 @@
 // Stand-in for JEI 19's mezz.jei.api.registration.IRecipeCatalystRegistration.
 package mezz.jei.api.registration;
 
-import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.recipe.RecipeType;
 import net.minecraft.world.item.ItemStack;
 
