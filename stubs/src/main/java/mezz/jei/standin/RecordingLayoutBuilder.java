@@ -38,18 +38,6 @@ public class RecordingLayoutBuilder implements IRecipeLayoutBuilder, IRecipeSlot
         }
 
         @Override
-        public IRecipeSlotBuilder addItemStacks(List<ItemStack> itemStacks) {
-            stacks.addAll(itemStacks);
-            return this;
-        }
-
-        @Override
-        public IRecipeSlotBuilder setSlotName(String slotName) {
-            name = slotName;
-            return this;
-        }
-
-        @Override
         public String toString() {
             return role + " at " + x + "," + y + " ingredients=" + ingredients.size() + " stacks=" + stacks;
         }

@@ -92,18 +92,8 @@ public class StandInGuiHelper implements IGuiHelper {
     }
 
     @Override
-    public IDrawable createDrawableItemStack(ItemStack stack) {
-        return new IngredientDrawable(stack);
-    }
-
-    @Override
     public IDrawableAnimated createAnimatedDrawable(IDrawableStatic drawable, int ticksPerCycle,
                                                     IDrawableAnimated.StartDirection startDirection, boolean inverted) {
         return new AnimatedDrawable(drawable, ticksPerCycle, startDirection, inverted, ticks);
-    }
-
-    @Override
-    public IDrawableStatic createBlankDrawable(int width, int height) {
-        return new TextureDrawable(null, 0, 0, width, height);
     }
 }
