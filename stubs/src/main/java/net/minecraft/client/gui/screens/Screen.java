@@ -51,6 +51,4 @@ public abstract class Screen {
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
 
     public void tick() {}
-
-    public boolean isPauseScreen() { return true; }
 }
