@@ -96,10 +96,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
         return super.mouseClicked(mouseX, mouseY, button);
     }
-
-    @Override
-    public boolean isPauseScreen() { return false; }
-
-    @Override
-    public T getMenu() { return menu; }
 }
