@@ -4,8 +4,6 @@ package net.minecraft.client.renderer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.minecraft.resources.ResourceLocation;
-
 public abstract class RenderType {
     private static final Map<String, RenderType> TYPES = new ConcurrentHashMap<>();
     private static final RenderType SOLID = of("solid");
