@@ -2,11 +2,7 @@
 // model renderer.
 package net.minecraft.client.renderer.block;
 
-import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.resources.model.ModelManager;
-import net.minecraft.client.resources.model.ModelResourceLocation;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockRenderDispatcher {
     private final ModelManager modelManager;
