@@ -13,8 +13,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
         this.defaultKey = ResourceLocation.parse(defaultKey);
     }
 
-    @Override public ResourceLocation getDefaultKey() { return defaultKey; }
-
     /** The default value is looked up lazily, so it may be registered after this registry is made. */
     @Override @Nullable public T get(@Nullable ResourceLocation location) {
         T t = super.get(location);
@@ -23,7 +21,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
 
     @Override @Nullable public T get(@Nullable ResourceKey<T> key) { return get(key == null ? null : key.location()); }
     @Override public java.util.Optional<T> getOptional(@Nullable ResourceLocation location) { return java.util.Optional.ofNullable(super.get(location)); }
-    @Override public java.util.Optional<T> getOptional(@Nullable ResourceKey<T> key) { return getOptional(key == null ? null : key.location()); }
 
     @Override public ResourceLocation getKey(T value) {
         ResourceLocation id = super.getKey(value);

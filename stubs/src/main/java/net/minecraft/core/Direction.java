@@ -1,16 +1,12 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.core.Direction: the six block faces, in vanilla order.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 import org.jetbrains.annotations.Nullable;
-import org.joml.Vector3f;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 public enum Direction implements StringRepresentable {
     DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, new Vec3i(0, -1, 0)),
@@ -66,8 +62,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public static Direction from3DDataValue(int i) { return VALUES[Math.abs(i % VALUES.length)]; }
-
     public static Direction fromAxisAndDirection(Axis axis, AxisDirection dir) {
         return switch (axis) {
             case X -> dir == AxisDirection.POSITIVE ? EAST : WEST;
@@ -91,8 +85,6 @@ public enum Direction implements StringRepresentable {
 
     public static Direction getNearest(float x, float y, float z) { return getNearest((double) x, (double) y, (double) z); }
 
-    public static Stream<Direction> stream() { return Arrays.stream(VALUES); }
-
     public enum Axis implements StringRepresentable, Predicate<Direction> {
         X("x"), Y("y"), Z("z");
 
@@ -102,7 +94,6 @@ public enum Direction implements StringRepresentable {
 
         Axis(String name) { this.name = name; }
 
-        public String getName() { return name; }
         public boolean isHorizontal() { return this != Y; }
         public Plane getPlane() { return this == Y ? Plane.VERTICAL : Plane.HORIZONTAL; }
         public int choose(int x, int y, int z) { return this == X ? x : this == Y ? y : z; }
@@ -120,7 +111,6 @@ public enum Direction implements StringRepresentable {
 
         AxisDirection(int step, String name) { this.step = step; this.name = name; }
 
-        public String getName() { return name; }
         @Override public String toString() { return name; }
     }
 
@@ -135,6 +125,5 @@ public enum Direction implements StringRepresentable {
 
         @Override public boolean test(@Nullable Direction d) { return d != null && d.getAxis().getPlane() == this; }
         @Override public Iterator<Direction> iterator() { return Arrays.asList(faces).iterator(); }
-        public Stream<Direction> stream() { return Arrays.stream(faces); }
     }
 }

@@ -2,7 +2,4 @@
 package net.minecraft.core;
 
 public interface Position {
-    double x();
-    double y();
-    double z();
 }

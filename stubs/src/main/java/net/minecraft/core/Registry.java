@@ -19,21 +19,15 @@ public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
 
     @Nullable ResourceLocation getKey(T value);
-    Optional<ResourceKey<T>> getResourceKey(T value);
     int getId(@Nullable T value);
     @Nullable T byId(int id);
     @Nullable T get(@Nullable ResourceKey<T> key);
     @Nullable T get(@Nullable ResourceLocation location);
     Set<ResourceLocation> keySet();
     Set<Map.Entry<ResourceKey<T>, T>> entrySet();
-    Set<ResourceKey<T>> registryKeySet();
     boolean containsKey(ResourceLocation location);
-    boolean containsKey(ResourceKey<T> key);
     int size();
 
-    Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
-    Optional<Holder.Reference<T>> getHolder(ResourceLocation location);
-    Holder<T> wrapAsHolder(T value);
     Stream<Holder.Reference<T>> holders();
     HolderLookup.RegistryLookup<T> asLookup();
 
@@ -44,7 +38,6 @@ public interface Registry<T> extends Iterable<T> {
     Stream<TagKey<T>> getTagNames();
 
     default Optional<T> getOptional(@Nullable ResourceLocation location) { return Optional.ofNullable(get(location)); }
-    default Optional<T> getOptional(@Nullable ResourceKey<T> key) { return Optional.ofNullable(get(key)); }
     default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }
 
     default Codec<T> byNameCodec() {

@@ -20,8 +20,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
 
     Stream<ResourceKey<? extends Registry<?>>> registryKeys();
 
-    @Override default Stream<ResourceKey<? extends Registry<?>>> listRegistries() { return registryKeys(); }
-
     @Override default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
         return this.<T>registry(key).map(Registry::asLookup);
     }

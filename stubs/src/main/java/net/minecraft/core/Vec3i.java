@@ -17,9 +17,7 @@ public class Vec3i implements Comparable<Vec3i> {
     protected Vec3i setZ(int z) { this.z = z; return this; }
 
     public Vec3i offset(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(getX() + dx, getY() + dy, getZ() + dz); }
-    public Vec3i offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
     public Vec3i subtract(Vec3i v) { return offset(-v.getX(), -v.getY(), -v.getZ()); }
-    public Vec3i multiply(int f) { return f == 1 ? this : new Vec3i(getX() * f, getY() * f, getZ() * f); }
     public Vec3i relative(Direction d, int n) { return n == 0 ? this : new Vec3i(getX() + d.getStepX() * n, getY() + d.getStepY() * n, getZ() + d.getStepZ() * n); }
     public Vec3i relative(Direction d) { return relative(d, 1); }
     public Vec3i above() { return relative(Direction.UP); }
@@ -34,9 +32,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public Vec3i west(int n) { return relative(Direction.WEST, n); }
     public Vec3i east() { return relative(Direction.EAST); }
     public Vec3i east(int n) { return relative(Direction.EAST, n); }
-    public Vec3i cross(Vec3i v) {
-        return new Vec3i(getY() * v.getZ() - getZ() * v.getY(), getZ() * v.getX() - getX() * v.getZ(), getX() * v.getY() - getY() * v.getX());
-    }
 
     public int get(Direction.Axis axis) { return axis.choose(getX(), getY(), getZ()); }
     public double distSqr(Vec3i v) { return distToLowCornerSqr(v.getX(), v.getY(), v.getZ()); }
