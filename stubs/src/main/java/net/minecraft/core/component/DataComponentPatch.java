@@ -96,7 +96,6 @@ public final class DataComponentPatch {
     @Nullable public <T> Optional<? extends T> get(DataComponentType<? extends T> type) { return (Optional<? extends T>) map.get(type); }
 
     public Set<Map.Entry<DataComponentType<?>, Optional<?>>> entrySet() { return Collections.unmodifiableMap(map).entrySet(); }
-    public boolean isEmpty() { return map.isEmpty(); }
 
     @Override public boolean equals(Object o) { return this == o || (o instanceof DataComponentPatch p && map.equals(p.map)); }
     @Override public int hashCode() { return map.hashCode(); }
