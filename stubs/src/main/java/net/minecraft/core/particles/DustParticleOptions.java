@@ -16,6 +16,5 @@ public class DustParticleOptions implements ParticleOptions {
         this.scale = Mth.clamp(scale, 0.01F, 4.0F);
     }
 
-    @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
     @Override public String toString() { return "dust{color=" + color + ", scale=" + scale + "}"; }
 }
