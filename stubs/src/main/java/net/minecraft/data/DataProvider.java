@@ -15,8 +15,6 @@ public interface DataProvider {
 
     CompletableFuture<?> run(CachedOutput output);
 
-    String getName();
-
     static CompletableFuture<?> saveStable(CachedOutput output, JsonElement json, Path path) {
         try {
             output.writeIfNeeded(path, (STAND_IN_GSON.toJson(json) + "\n").getBytes(StandardCharsets.UTF_8));
