@@ -53,7 +53,4 @@ public class RecipeProvider implements DataProvider {
     protected static Criterion<InventoryChangeTrigger.TriggerInstance> has(TagKey<Item> tag) {
         return InventoryChangeTrigger.TriggerInstance.hasItems(ItemPredicate.Builder.item().of(tag));
     }
-
-    @Override
-    public String getName() { return "Recipes"; }
 }

@@ -8,7 +8,6 @@ import java.util.Map;
 import net.minecraft.advancements.Criterion;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import org.jetbrains.annotations.Nullable;
@@ -46,12 +45,6 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
     @Override
     public ShapelessRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
         criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public ShapelessRecipeBuilder group(@Nullable String group) {
-        this.group = group;
         return this;
     }
 
