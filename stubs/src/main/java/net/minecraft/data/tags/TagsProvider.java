@@ -85,9 +85,6 @@ public abstract class TagsProvider<T> implements DataProvider {
         return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
     }
 
-    @Override
-    public String getName() { return "Tags for " + registryKey.location() + " mod id " + modId; }
-
     /** Stand-in: one raw tag entry. */
     public record Entry(ResourceLocation id, boolean tag, boolean required) {
         public com.google.gson.JsonElement toJson() {
@@ -138,6 +135,5 @@ public abstract class TagsProvider<T> implements DataProvider {
     /** Looks up the raw entries of a tag this provider built (stand-in: as "id" / "#tag" strings). */
     @FunctionalInterface
     public interface TagLookup<T> extends Function<TagKey<T>, Optional<List<String>>> {
-        static <T> TagLookup<T> empty() { return tag -> Optional.empty(); }
     }
 }
