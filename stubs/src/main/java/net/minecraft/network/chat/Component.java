@@ -3,9 +3,7 @@ package net.minecraft.network.chat;
 
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import org.jetbrains.annotations.Nullable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public interface Component {
@@ -18,12 +16,6 @@ public interface Component {
         StringBuilder b = new StringBuilder(getContents().getPlainText());
         for (Component c : getSiblings()) b.append(c.getString());
         return b.toString();
-    }
-
-    default MutableComponent copy() {
-        MutableComponent c = MutableComponent.create(getContents()).setStyle(getStyle());
-        c.getSiblings().addAll(new ArrayList<>(getSiblings()));
-        return c;
     }
 
     private static void flatten(Component c, Style parent, List<Component> out) {
