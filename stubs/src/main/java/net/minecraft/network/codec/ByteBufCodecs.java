@@ -3,16 +3,12 @@
 package net.minecraft.network.codec;
 
 import com.mojang.serialization.Codec;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.EndTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,27 +77,5 @@ public interface ByteBufCodecs {
 
     static <B extends FriendlyByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
         return codec -> collection(ArrayList::new, codec);
-    }
-
-    /** A registry entry sent by its id (the static registries first, then the buffer's registry access). */
-    @SuppressWarnings("unchecked")
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> registry(ResourceKey<? extends Registry<T>> registryKey) {
-        return new StreamCodec<>() {
-            private Registry<T> registry(RegistryFriendlyByteBuf b) {
-                Registry<T> r = (Registry<T>) BuiltInRegistries.REGISTRY.get(registryKey.location());
-                return r != null ? r : b.registryAccess().registryOrThrow(registryKey);
-            }
-            @Override public T decode(RegistryFriendlyByteBuf b) {
-                ResourceLocation id = b.readResourceLocation();
-                T v = registry(b).get(id);
-                if (v == null) throw new IllegalStateException("Unknown " + registryKey.location() + " id: " + id);
-                return v;
-            }
-            @Override public void encode(RegistryFriendlyByteBuf b, T value) {
-                ResourceLocation id = registry(b).getKey(value);
-                if (id == null) throw new IllegalStateException("Unregistered " + registryKey.location() + " value: " + value);
-                b.writeResourceLocation(id);
-            }
-        };
     }
 }
