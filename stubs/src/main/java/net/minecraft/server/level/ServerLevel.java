@@ -15,9 +15,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public void tick(BooleanSupplier hasTimeLeft) { tick(); }
 
-    @Override
-    public ServerLevel getLevel() { return this; }
-
     /** Gives the block at pos one random tick, as the chunk ticker would; false when the block takes none. */
     public boolean randomTick(BlockPos pos) { return randomTick(pos, random); }
 
