@@ -16,15 +16,9 @@ public final class Mth {
     private Mth() {}
 
     public static float sin(float r) { return SIN[(int) (r * SIN_SCALE) & 0xFFFF]; }
-    public static int floor(float v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static int floor(double v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
     public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
     public static double inverseLerp(double v, double start, double end) { return (v - start) / (end - start); }
-    public static double map(double v, double a0, double a1, double b0, double b1) { return lerp(inverseLerp(v, a0, a1), b0, b1); }
-    public static int square(int v) { return v * v; }
-    public static float square(float v) { return v * v; }
-    public static double square(double v) { return v * v; }
-    public static int nextInt(RandomSource r, int min, int max) { return min >= max ? min : r.nextInt(max - min + 1) + min; }
 }
