@@ -1,20 +1,15 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.Container: only the members callers use.
 package net.minecraft.world;
 
-import java.util.Set;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface Container extends Clearable {
     int DEFAULT_DISTANCE_BUFFER = 4;
 
-    int getContainerSize();
-    boolean isEmpty();
     ItemStack getItem(int slot);
     ItemStack removeItem(int slot, int amount);
-    ItemStack removeItemNoUpdate(int slot);
     void setItem(int slot, ItemStack stack);
     void setChanged();
     boolean stillValid(Player player);

@@ -10,6 +10,4 @@ public class InteractionResultHolder<T> {
 
     public static <T> InteractionResultHolder<T> success(T obj) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, obj); }
     public static <T> InteractionResultHolder<T> consume(T obj) { return new InteractionResultHolder<>(InteractionResult.CONSUME, obj); }
-    public static <T> InteractionResultHolder<T> pass(T obj) { return new InteractionResultHolder<>(InteractionResult.PASS, obj); }
-    public static <T> InteractionResultHolder<T> sidedSuccess(T obj, boolean isClientSide) { return isClientSide ? success(obj) : consume(obj); }
 }

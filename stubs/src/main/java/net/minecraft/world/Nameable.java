@@ -6,5 +6,4 @@ import net.minecraft.network.chat.Component;
 public interface Nameable {
     Component getName();
     default Component getDisplayName() { return getName(); }
-    default Component getCustomName() { return null; }
 }
