@@ -2,12 +2,10 @@
 package net.minecraft.world.entity;
 
 import java.util.UUID;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
@@ -25,7 +23,6 @@ public abstract class Entity {
 
     protected Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
 
-    public EntityType<?> getType() { return type; }
     public Level level() { return level; }
 
     public double getX() { return x; }
@@ -43,9 +40,6 @@ public abstract class Entity {
 
     public void setDeltaMovement(double dx, double dy, double dz) { this.deltaMovement = new Vec3(dx, dy, dz); }
 
-    protected float getBbWidth() { return 0.6F; }
-    protected float getBbHeight() { return 1.8F; }
-
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
 
@@ -59,5 +53,4 @@ public abstract class Entity {
 
     public Component getName() { return Component.literal(getClass().getSimpleName()); }
     public Component getDisplayName() { return getName(); }
-    public void sendSystemMessage(Component message) {}
 }

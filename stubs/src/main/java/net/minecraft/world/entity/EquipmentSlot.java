@@ -11,9 +11,7 @@ public enum EquipmentSlot {
     private final String name;
 
     EquipmentSlot(Type type, int index, String name) { this.type = type; this.index = index; this.name = name; }
-    public Type getType() { return type; }
     public int getIndex() { return index; }
-    public String getName() { return name; }
 
     public enum Type { HAND, HUMANOID_ARMOR, ANIMAL_ARMOR }
 }
