@@ -20,8 +20,6 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    @Override protected float getBbWidth() { return 0.25F; }
-    @Override protected float getBbHeight() { return 0.25F; }
     @Override public void tick() { super.tick(); if (pickupDelay > 0) pickupDelay--; if (item.isEmpty()) discard(); }
     @Override public String toString() { return "ItemEntity[" + item + " @ " + getX() + "," + getY() + "," + getZ() + "]"; }
 }
