@@ -6,7 +6,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
 import net.minecraft.world.Nameable;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container, Nameable {
@@ -91,12 +90,6 @@ public class Inventory implements Container, Nameable {
         return null;
     }
 
-    @Override public int getContainerSize() { return items.size() + armor.size() + offhand.size(); }
-    @Override public boolean isEmpty() {
-        for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (!s.isEmpty()) return false;
-        return true;
-    }
-
     @Override public ItemStack getItem(int slot) {
         int[] s = {slot};
         NonNullList<ItemStack> list = slot < 0 ? null : compartmentOf(s);
@@ -115,12 +108,6 @@ public class Inventory implements Container, Nameable {
         ItemStack out = there.split(amount);
         if (there.isEmpty()) setItem(slot, ItemStack.EMPTY);
         return out;
-    }
-
-    @Override public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack there = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return there;
     }
 
     public boolean contains(ItemStack stack) {

@@ -43,7 +43,6 @@ public abstract class Player extends LivingEntity {
     public FoodData getFoodData() { return foodData; }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
-    public boolean canEat(boolean canAlwaysEat) { return abilities.invulnerable || canAlwaysEat || foodData.needsFood(); }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
@@ -91,7 +90,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
-    @Override public void sendSystemMessage(Component message) { messages.add(message); }
 
     /** Builds the server-side menu from the provider and makes it the open container. */
     public OptionalInt openMenu(MenuProvider provider) {
