@@ -6,7 +6,6 @@ public final class FeatureFlagSet {
     private final long mask;
 
     private FeatureFlagSet(long mask) { this.mask = mask; }
-    public static FeatureFlagSet of() { return EMPTY; }
     public static FeatureFlagSet of(FeatureFlag flag, FeatureFlag... more) {
         long m = 1L << flag.bit;
         for (FeatureFlag f : more) m |= 1L << f.bit;
@@ -14,7 +13,6 @@ public final class FeatureFlagSet {
     }
     static FeatureFlagSet ofMask(long mask) { return new FeatureFlagSet(mask); }
 
-    public boolean isEmpty() { return mask == 0L; }
     @Override public boolean equals(Object o) { return o instanceof FeatureFlagSet f && f.mask == mask; }
     @Override public int hashCode() { return Long.hashCode(mask); }
 }
