@@ -11,15 +11,10 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
@@ -57,14 +52,6 @@ public class Item implements ItemLike {
 
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
-
-    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        if (food != null && entity instanceof Player player) {
-            player.getFoodData().eat(food);
-            stack.consume(1, player);
-        }
-        return stack;
-    }
 
     public boolean isBarVisible(ItemStack stack) { return stack.isDamaged(); }
     public int getBarWidth(ItemStack stack) { return Math.round(MAX_BAR_WIDTH - stack.getDamageValue() * (float) MAX_BAR_WIDTH / stack.getMaxDamage()); }
@@ -114,7 +101,5 @@ public class Item implements ItemLike {
         static TooltipContext of(@Nullable HolderLookup.Provider registries) {
             return new TooltipContext() { @Override public HolderLookup.Provider registries() { return registries; } };
         }
-
-        static TooltipContext of(Level level) { return of(level.registryAccess()); }
     }
 }
