@@ -30,9 +30,7 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
     @Override public boolean canCraftInDimensions(int width, int height) { return true; }
     @Override public NonNullList<Ingredient> getIngredients() { NonNullList<Ingredient> l = NonNullList.create(); l.add(ingredient); return l; }
     @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
-    @Override public String getGroup() { return group; }
     @Override public RecipeType<?> getType() { return type; }
-    public float getExperience() { return experience; }
     public int getCookingTime() { return cookingTime; }
 
     public interface Factory<T extends AbstractCookingRecipe> {

@@ -47,11 +47,8 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     private Ingredient(List<? extends Value> values) { this.values = List.copyOf(values); }
 
-    public static Ingredient of() { return EMPTY; }
     public static Ingredient of(ItemLike... items) { return of(Arrays.stream(items).map(ItemStack::new)); }
-    public static Ingredient of(ItemStack... stacks) { return of(Arrays.stream(stacks)); }
     public static Ingredient of(Stream<ItemStack> stacks) { return fromValues(stacks.filter(s -> !s.isEmpty()).map(ItemValue::new)); }
-    public static Ingredient of(TagKey<Item> tag) { return fromValues(Stream.of(new TagValue(tag))); }
     public static Ingredient fromValues(Stream<? extends Value> values) { List<Value> l = new ArrayList<>(values.toList()); return l.isEmpty() ? EMPTY : new Ingredient(l); }
 
     /** Every item the ingredient accepts (tags resolved against the item registry's bound tags at call time). */
