@@ -1,11 +1,9 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.BlockGetter.
 package net.minecraft.world.level;
 
-import java.util.Optional;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface BlockGetter {

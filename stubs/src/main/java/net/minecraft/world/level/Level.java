@@ -256,11 +256,6 @@ public abstract class Level implements LevelAccessor {
         return Math.max(signals.getOrDefault(pos, 0), getBlockState(pos).getSignal(this, pos, direction));
     }
 
-    @Override
-    public int getDirectSignal(BlockPos pos, Direction direction) {
-        return Math.max(signals.getOrDefault(pos, 0), getBlockState(pos).getDirectSignal(this, pos, direction));
-    }
-
     // ---- scheduled ticks ----
     @Override
     public void scheduleTick(BlockPos pos, Block block, int delay) {
