@@ -6,15 +6,6 @@ public class Climate {
     public static long quantizeCoord(float value) { return (long) (value * 10000.0F); }
 
     public record Parameter(long min, long max) {
-        public static Parameter span(float min, float max) {
-            if (min > max) throw new IllegalArgumentException("min > max: " + min + " " + max);
-            return new Parameter(quantizeCoord(min), quantizeCoord(max));
-        }
-
-        public static Parameter span(Parameter min, Parameter max) {
-            if (min.min() > max.max()) throw new IllegalArgumentException("min > max: " + min + " " + max);
-            return new Parameter(min.min(), max.max());
-        }
     }
 
     public record ParameterPoint(Parameter temperature, Parameter humidity, Parameter continentalness, Parameter erosion,
