@@ -25,7 +25,6 @@ public class PressurePlateBlock extends Block {
     @Override
     protected MapCodec<? extends PressurePlateBlock> codec() { return null; }
 
-    @Override protected boolean isSignalSource(BlockState state) { return true; }
     @Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return state.getValue(POWERED) ? 15 : 0; }
 
     @Override

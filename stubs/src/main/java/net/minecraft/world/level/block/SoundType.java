@@ -34,8 +34,6 @@ public class SoundType {
         this.pitch = pitch;
     }
 
-    public String getName() { return name; }
-
     @Override
     public String toString() { return "SoundType{" + name + "}"; }
 }
