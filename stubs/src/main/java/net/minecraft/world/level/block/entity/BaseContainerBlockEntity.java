@@ -27,17 +27,10 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
 
     @Override public Component getName() { return name != null ? name : getDefaultName(); }
     @Override public Component getDisplayName() { return getName(); }
-    @Nullable @Override public Component getCustomName() { return name; }
 
     @Nullable
     @Override
     public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return createMenu(containerId, inventory); }
-
-    @Override
-    public boolean isEmpty() {
-        for (ItemStack s : getItems()) if (!s.isEmpty()) return false;
-        return true;
-    }
 
     @Override public ItemStack getItem(int slot) { return getItems().get(slot); }
 
@@ -49,13 +42,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         stack.shrink(taken.getCount());
         setChanged();
         return taken;
-    }
-
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItems().get(slot);
-        getItems().set(slot, ItemStack.EMPTY);
-        return stack;
     }
 
     @Override
