@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.state.StateHolder: property values of one canonical state.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public abstract class StateHolder<O, S> {
