@@ -36,8 +36,6 @@ public class SurfaceRules {
         return new StoneDepthCheck(offset, addSurfaceDepth, secondaryDepthRange, surface);
     }
 
-    public static ConditionSource not(ConditionSource target) { return new NotConditionSource(target); }
-
     @SafeVarargs
     public static ConditionSource isBiome(ResourceKey<Biome>... biomes) { return new BiomeConditionSource(List.of(biomes)); }
 
