@@ -17,6 +17,5 @@ public enum CaveSurface implements StringRepresentable {
         this.id = id;
     }
 
-    public int getY() { return y; }
     @Override public String getSerializedName() { return id; }
 }
