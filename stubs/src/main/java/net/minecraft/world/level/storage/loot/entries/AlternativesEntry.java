@@ -18,12 +18,6 @@ public class AlternativesEntry extends LootPoolEntryContainer {
         protected Builder getThis() { return this; }
 
         @Override
-        public Builder otherwise(LootPoolEntryContainer.Builder<?> alternative) {
-            children.add(alternative);
-            return this;
-        }
-
-        @Override
         public JsonObject toJson() {
             JsonObject json = new JsonObject();
             json.addProperty("type", "minecraft:alternatives");
