@@ -3,6 +3,4 @@ package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {
     CollisionContext EMPTY_CONTEXT = new CollisionContext() {};
-
-    static CollisionContext empty() { return EMPTY_CONTEXT; }
 }

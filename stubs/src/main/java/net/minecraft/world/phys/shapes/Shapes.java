@@ -39,12 +39,6 @@ public final class Shapes {
         return new ArrayVoxelShape(all);
     }
 
-    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        VoxelShape s = first;
-        for (VoxelShape o : others) s = or(s, o);
-        return s;
-    }
-
     @FunctionalInterface
     public interface DoubleLineConsumer {
         void consume(double minX, double minY, double minZ, double maxX, double maxY, double maxZ);

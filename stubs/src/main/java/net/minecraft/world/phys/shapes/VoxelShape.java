@@ -2,15 +2,9 @@
 // (the game uses voxel grids; a union here is the concatenation of the boxes).
 package net.minecraft.world.phys.shapes;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
-import java.util.Optional;
 
 public abstract class VoxelShape {
     protected final List<AABB> boxes;
