@@ -1,12 +1,8 @@
 // Stand-in for FML's net.neoforged.fml.ModContainer: the loaded mod's id and its mod event bus.
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.IEventBus;
-
 public abstract class ModContainer {
     protected final String modId;
 
     protected ModContainer(String modId) { this.modId = modId; }
-
-    public abstract IEventBus getEventBus();
 }
