@@ -10,7 +10,6 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.JsonOps;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -672,8 +671,5 @@ public final class StandInLoader {
             super(modId);
             this.bus = bus;
         }
-
-        @Override
-        public IEventBus getEventBus() { return bus; }
     }
 }
