@@ -2,8 +2,6 @@
 package net.neoforged.neoforge.capabilities;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
