@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Function;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
@@ -24,7 +23,6 @@ import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraft.world.level.block.WallBlock;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 public abstract class BlockStateProvider implements DataProvider {
@@ -71,9 +69,6 @@ public abstract class BlockStateProvider implements DataProvider {
         return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
     }
 
-    @Override
-    public String getName() { return "Block States: " + modid; }
-
     public BlockModelProvider models() { return blockModels; }
 
     public ItemModelProvider itemModels() { return itemModels; }
@@ -90,8 +85,6 @@ public abstract class BlockStateProvider implements DataProvider {
         ResourceLocation name = key(block);
         return ResourceLocation.fromNamespaceAndPath(name.getNamespace(), ModelProvider.BLOCK_FOLDER + "/" + name.getPath());
     }
-
-    private ResourceLocation extend(ResourceLocation rl, String suffix) { return ResourceLocation.fromNamespaceAndPath(rl.getNamespace(), rl.getPath() + suffix); }
 
     public VariantBlockStateBuilder getVariantBuilder(Block block) {
         IGeneratedBlockState old = registeredBlocks.get(block);

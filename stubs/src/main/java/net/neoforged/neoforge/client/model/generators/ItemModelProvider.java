@@ -20,7 +20,4 @@ public abstract class ItemModelProvider extends ModelProvider<ItemModelBuilder> 
                 .parent(new ModelFile.UncheckedModelFile("item/generated"))
                 .texture("layer0", ResourceLocation.fromNamespaceAndPath(item.getNamespace(), "item/" + item.getPath()));
     }
-
-    @Override
-    public String getName() { return "Item Models: " + modid; }
 }

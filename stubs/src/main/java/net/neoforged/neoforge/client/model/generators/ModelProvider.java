@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.client.model.generators;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
