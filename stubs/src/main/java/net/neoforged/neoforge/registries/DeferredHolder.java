@@ -45,18 +45,9 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public R value() { return get(); }
 
-    public boolean isBound() {
-        tryBind();
-        return value != null;
-    }
-
     public ResourceLocation getId() { return key.location(); }
 
-    public ResourceKey<R> getKey() { return key; }
-
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
-
-    public boolean is(ResourceLocation id) { return id.equals(key.location()); }
 
     @Override
     public boolean equals(Object obj) { return this == obj || obj instanceof DeferredHolder<?, ?> h && h.key.equals(key); }
