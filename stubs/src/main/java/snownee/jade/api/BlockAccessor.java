@@ -1,11 +1,7 @@
 // Stand-in for Jade 15's snownee.jade.api.BlockAccessor: the looked-at block.
 package snownee.jade.api;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public interface BlockAccessor extends Accessor<BlockHitResult> {

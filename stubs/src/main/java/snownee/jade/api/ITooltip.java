@@ -15,6 +15,4 @@ public interface ITooltip {
     default void add(Component component) { add(IElementHelper.get().text(component)); }
 
     int size();
-
-    default boolean isEmpty() { return size() == 0; }
 }

@@ -9,6 +9,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface WailaPlugin {
-    /** Mod id that must be loaded for the plugin to load; empty for none. */
-    String value() default "";
 }
