@@ -5,6 +5,4 @@ import net.minecraft.world.phys.Vec2;
 
 public interface IElement {
     IElement size(Vec2 size);
-
-    Vec2 getSize();
 }
