@@ -35,9 +35,6 @@ public class StandInElement implements IElement {
     }
 
     @Override
-    public Vec2 getSize() { return size; }
-
-    @Override
     public String toString() {
         return switch (kind) {
             case TEXT -> text.getString();
