@@ -68,10 +68,6 @@ public final class RecordCodecBuilder<O, F> {
         return new RecordCodecBuilder<>(dec, enc);
     }
 
-    public <R> RecordCodecBuilder<O, R> map(Function<? super F, ? extends R> f) {
-        return new RecordCodecBuilder<>(decoder.xmap(f, r -> { throw new UnsupportedOperationException(); }), encoder);
-    }
-
     public static final class Instance<O> {
         public <T1, T2, T3> Products.P3<O, T1, T2, T3> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3) {
             return new Products.P3<>(t1, t2, t3);
