@@ -17,7 +17,6 @@ public class RecordingLayoutBuilder implements IRecipeLayoutBuilder, IRecipeSlot
         public final int x, y;
         public final List<Ingredient> ingredients = new ArrayList<>();
         public final List<ItemStack> stacks = new ArrayList<>();
-        public String name;
 
         Slot(RecipeIngredientRole role, int x, int y) {
             this.role = role;
