@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.util.Mth;
 
 import java.util.Iterator;
 import java.util.List;
@@ -72,19 +71,5 @@ public class BlockPos extends Vec3i {
                 return new BlockPos(x0 + x, y0 + y, z0 + z);
             }
         };
-    }
-
-    public static class MutableBlockPos extends BlockPos {
-        public MutableBlockPos() { this(0, 0, 0); }
-        public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
-
-        public MutableBlockPos set(int x, int y, int z) { setX(x); setY(y); setZ(z); return this; }
-        public MutableBlockPos set(double x, double y, double z) { return set(Mth.floor(x), Mth.floor(y), Mth.floor(z)); }
-        public MutableBlockPos set(Vec3i v) { return set(v.getX(), v.getY(), v.getZ()); }
-        public MutableBlockPos set(long packed) { return set(getX(packed), getY(packed), getZ(packed)); }
-        @Override public MutableBlockPos setX(int x) { super.setX(x); return this; }
-        @Override public MutableBlockPos setY(int y) { super.setY(y); return this; }
-        @Override public MutableBlockPos setZ(int z) { super.setZ(z); return this; }
-        @Override public BlockPos immutable() { return new BlockPos(this); }
     }
 }

@@ -12,14 +12,6 @@ public interface Holder<T> {
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
     default String getRegisteredName() { return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]"); }
 
-    static <T> Holder<T> direct(T value) { return new Direct<>(value); }
-
-    enum Kind { REFERENCE, DIRECT }
-
-    record Direct<T>(T value) implements Holder<T> {
-        @Override public String toString() { return "Direct{" + value + "}"; }
-    }
-
     /** A holder owned by a registry: key fixed, value bound on registration (or never, for datapack registries here). */
     class Reference<T> implements Holder<T> {
         @Nullable private final Registry<T> owner;
