@@ -13,6 +13,4 @@ public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
     }
 
     public RegistryFriendlyByteBuf(RegistryAccess registryAccess) { this(new FriendlyByteBuf(), registryAccess); }
-
-    public RegistryAccess registryAccess() { return registryAccess; }
 }
