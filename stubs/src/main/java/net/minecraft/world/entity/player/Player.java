@@ -40,7 +40,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public Inventory getInventory() { return inventory; }
-    public FoodData getFoodData() { return foodData; }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
 
