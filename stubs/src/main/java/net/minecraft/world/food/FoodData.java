@@ -9,6 +9,4 @@ public class FoodData {
         foodLevel = Math.max(0, Math.min(20, foodLevel + nutrition));
         saturationLevel = Math.max(0F, Math.min(foodLevel, saturationLevel + saturation));
     }
-    public void eat(FoodProperties food) { eat(food.nutrition(), food.saturation()); }
-    public boolean needsFood() { return foodLevel < 20; }
 }
