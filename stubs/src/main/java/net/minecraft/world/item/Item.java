@@ -97,9 +97,5 @@ public class Item implements ItemLike {
         TooltipContext EMPTY = new TooltipContext() {};
 
         @Nullable default HolderLookup.Provider registries() { return null; }
-
-        static TooltipContext of(@Nullable HolderLookup.Provider registries) {
-            return new TooltipContext() { @Override public HolderLookup.Provider registries() { return registries; } };
-        }
     }
 }
