@@ -3,8 +3,6 @@
 package net.minecraft.world.level.biome;
 
 public class Climate {
-    public static long quantizeCoord(float value) { return (long) (value * 10000.0F); }
-
     public record Parameter(long min, long max) {
     }
 
