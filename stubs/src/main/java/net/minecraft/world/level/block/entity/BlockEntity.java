@@ -75,6 +75,4 @@ public abstract class BlockEntity {
     public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }
     public void clearRemoved() { remove = false; }
-
-    public boolean triggerEvent(int id, int param) { return false; }
 }
