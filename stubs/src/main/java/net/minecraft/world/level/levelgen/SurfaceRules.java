@@ -23,10 +23,7 @@ public class SurfaceRules {
     public record TestRuleSource(ConditionSource ifTrue, RuleSource thenRun) implements RuleSource {}
     public record SequenceRuleSource(List<RuleSource> sequence) implements RuleSource {}
     public record BiomeConditionSource(List<ResourceKey<Biome>> biomes) implements ConditionSource {}
-    public record NotConditionSource(ConditionSource target) implements ConditionSource {}
     public record StoneDepthCheck(int offset, boolean addSurfaceDepth, int secondaryDepthRange, CaveSurface surfaceType) implements ConditionSource {}
-    public record WaterConditionSource(int offset, int surfaceDepthMultiplier, boolean addStoneDepth) implements ConditionSource {}
-    public enum AbovePreliminarySurface implements ConditionSource { INSTANCE }
 
     public static ConditionSource stoneDepthCheck(int offset, boolean addSurfaceDepth, CaveSurface surface) {
         return new StoneDepthCheck(offset, addSurfaceDepth, 0, surface);
