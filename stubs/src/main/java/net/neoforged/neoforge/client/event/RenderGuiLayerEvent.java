@@ -4,7 +4,6 @@ package net.neoforged.neoforge.client.event;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class RenderGuiLayerEvent extends Event {
     private final ResourceLocation name;
@@ -19,10 +18,6 @@ public abstract class RenderGuiLayerEvent extends Event {
     public ResourceLocation getName() { return name; }
 
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
-
-    public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
-        public Pre(ResourceLocation name, GuiGraphics guiGraphics) { super(name, guiGraphics); }
-    }
 
     public static class Post extends RenderGuiLayerEvent {
         public Post(ResourceLocation name, GuiGraphics guiGraphics) { super(name, guiGraphics); }
