@@ -13,6 +13,4 @@ public interface ITooltip {
     void append(IElement element);
 
     default void add(Component component) { add(IElementHelper.get().text(component)); }
-
-    int size();
 }
