@@ -23,7 +23,6 @@ public class BlockPos extends Vec3i {
     private static final int SHIFT_Z = BITS_Y, SHIFT_X = BITS_Y + BITS_XZ;
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
-    public BlockPos(Vec3i v) { this(v.getX(), v.getY(), v.getZ()); }
 
     public static long asLong(int x, int y, int z) {
         return ((x & MASK_XZ) << SHIFT_X) | ((z & MASK_XZ) << SHIFT_Z) | (y & MASK_Y);
