@@ -2,7 +2,6 @@
 // (see Level for what it keeps). Random ticks are driven by callers through randomTick(BlockPos).
 package net.minecraft.server.level;
 
-import java.util.function.BooleanSupplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
@@ -12,8 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel() { super(false); }
-
-    public void tick(BooleanSupplier hasTimeLeft) { tick(); }
 
     /** Gives the block at pos one random tick, as the chunk ticker would; false when the block takes none. */
     public boolean randomTick(BlockPos pos) { return randomTick(pos, random); }
