@@ -16,7 +16,6 @@ public final class Mth {
     private Mth() {}
 
     public static float sin(float r) { return SIN[(int) (r * SIN_SCALE) & 0xFFFF]; }
-    public static int floor(double v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
     public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
