@@ -237,11 +237,6 @@ public abstract class Level implements LevelAccessor {
         return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
     }
 
-    @Nullable
-    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, @Nullable C context) {
-        return capability.getCapability(this, pos, state == null ? getBlockState(pos) : state, blockEntity, context);
-    }
-
     // ---- redstone ----
     /** Stand-in power source: pos emits the given power (0-15) to all its neighbours, which are told of any change. */
     public void setSignal(BlockPos pos, int power) {
