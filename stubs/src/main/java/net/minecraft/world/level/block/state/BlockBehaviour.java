@@ -93,7 +93,6 @@ public abstract class BlockBehaviour {
 
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
-    protected int getDirectSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
     protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
 
     protected boolean canBeReplaced(BlockState state, BlockPlaceContext context) {
