@@ -5,8 +5,4 @@ import net.minecraft.client.gui.GuiGraphics;
 
 public interface IDrawable {
     void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
-
-    default void draw(GuiGraphics guiGraphics) {
-        draw(guiGraphics, 0, 0);
-    }
 }
