@@ -24,8 +24,6 @@ public abstract class Screen {
 
     public static boolean hasShiftDown() { return shiftDown; }
 
-    public Component getTitle() { return title; }
-
     /** Lays the screen out for a GUI-scaled area (the game's init(Minecraft, int, int) without the Minecraft). */
     public void init(int width, int height) {
         this.minecraft = Minecraft.getInstance();
