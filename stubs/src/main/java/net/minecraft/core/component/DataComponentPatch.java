@@ -10,7 +10,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
-import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,10 +89,6 @@ public final class DataComponentPatch {
     DataComponentPatch(Map<DataComponentType<?>, Optional<?>> map) { this.map = map; }
 
     public static Builder builder() { return new Builder(); }
-
-    /** null when the patch does not mention the type; Optional.empty() when it removes it. */
-    @SuppressWarnings("unchecked")
-    @Nullable public <T> Optional<? extends T> get(DataComponentType<? extends T> type) { return (Optional<? extends T>) map.get(type); }
 
     public Set<Map.Entry<DataComponentType<?>, Optional<?>>> entrySet() { return Collections.unmodifiableMap(map).entrySet(); }
 
