@@ -3,7 +3,6 @@ package net.minecraft.util;
 
 public final class Mth {
     public static final float TWO_PI = (float) (Math.PI * 2);
-    public static final float EPSILON = 1.0E-5F;
     public static final float SQRT_OF_TWO = (float) Math.sqrt(2.0);
     // sin sampled at 65536 steps per turn, as the game does.
     private static final float[] SIN = new float[65536];
