@@ -1,11 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.AmethystBlock.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 public class AmethystBlock extends Block {
     public AmethystBlock(Properties properties) { super(properties); }
-
-    @Override
-    protected MapCodec<? extends AmethystBlock> codec() { return null; }
 }

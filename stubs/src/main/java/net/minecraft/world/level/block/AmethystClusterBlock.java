@@ -5,7 +5,6 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
@@ -13,7 +12,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class AmethystClusterBlock extends AmethystBlock {
@@ -35,18 +33,6 @@ public class AmethystClusterBlock extends AmethystBlock {
         southAabb = Block.box(lo, lo, 0, hi, hi, height);
         eastAabb = Block.box(0, lo, lo, height, hi, hi);
         westAabb = Block.box(16 - height, lo, lo, 16, hi, hi);
-    }
-
-    @Override
-    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return switch (state.getValue(FACING)) {
-            case NORTH -> northAabb;
-            case SOUTH -> southAabb;
-            case EAST -> eastAabb;
-            case WEST -> westAabb;
-            case DOWN -> downAabb;
-            case UP -> upAabb;
-        };
     }
 
     /** Needs a solid block behind it (opposite its facing). */

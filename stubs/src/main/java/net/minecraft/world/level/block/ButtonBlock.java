@@ -2,7 +2,6 @@
 // (wall/floor/ceiling attachment is not modelled; it powers every side).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -29,11 +28,6 @@ public class ButtonBlock extends HorizontalDirectionalBlock {
         this.ticksToStayPressed = ticksToStayPressed;
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(POWERED, false));
     }
-
-    @Override
-    protected MapCodec<? extends ButtonBlock> codec() { return null; }
-
-    public BlockSetType type() { return type; }
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {

@@ -2,7 +2,6 @@
 // its set allows) or by redstone (the two-block halves and hinges are not modelled).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -27,11 +26,6 @@ public class DoorBlock extends Block {
         this.type = type;
         registerDefaultState(defaultBlockState().setValue(OPEN, false).setValue(POWERED, false));
     }
-
-    @Override
-    protected MapCodec<? extends DoorBlock> codec() { return null; }
-
-    public BlockSetType type() { return type; }
 
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext context) {

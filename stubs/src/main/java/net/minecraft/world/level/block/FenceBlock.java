@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.FenceBlock: connects to fences, gates and solid blocks beside it.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -23,9 +22,6 @@ public class FenceBlock extends Block {
         registerDefaultState(defaultBlockState().setValue(NORTH, false).setValue(EAST, false).setValue(SOUTH, false)
                 .setValue(WEST, false).setValue(WATERLOGGED, false));
     }
-
-    @Override
-    protected MapCodec<? extends FenceBlock> codec() { return null; }
 
     static BooleanProperty sideProperty(Direction d) {
         return switch (d) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.FenceGateBlock: opens by hand or by redstone.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -25,11 +24,6 @@ public class FenceGateBlock extends HorizontalDirectionalBlock {
         this.type = type;
         registerDefaultState(defaultBlockState().setValue(OPEN, false).setValue(POWERED, false).setValue(IN_WALL, false));
     }
-
-    @Override
-    protected MapCodec<? extends FenceGateBlock> codec() { return null; }
-
-    public WoodType type() { return type; }
 
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext context) {

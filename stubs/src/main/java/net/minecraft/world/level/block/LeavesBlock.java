@@ -2,7 +2,6 @@
 // tag), decay when 7 away and not placed by a player.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -26,9 +25,6 @@ public class LeavesBlock extends Block {
         super(properties);
         registerDefaultState(defaultBlockState().setValue(DISTANCE, DECAY_DISTANCE).setValue(PERSISTENT, false).setValue(WATERLOGGED, false));
     }
-
-    @Override
-    protected MapCodec<? extends LeavesBlock> codec() { return null; }
 
     @Override
     public boolean isRandomlyTicking(BlockState state) { return state.getValue(DISTANCE) == DECAY_DISTANCE && !state.getValue(PERSISTENT); }

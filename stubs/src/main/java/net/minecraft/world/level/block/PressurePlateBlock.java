@@ -2,7 +2,6 @@
 // set (entity detection is not modelled).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -21,9 +20,6 @@ public class PressurePlateBlock extends Block {
         this.type = type;
         registerDefaultState(defaultBlockState().setValue(POWERED, false));
     }
-
-    @Override
-    protected MapCodec<? extends PressurePlateBlock> codec() { return null; }
 
     @Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return state.getValue(POWERED) ? 15 : 0; }
 

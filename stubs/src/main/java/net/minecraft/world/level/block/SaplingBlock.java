@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.SaplingBlock.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -22,9 +21,6 @@ public class SaplingBlock extends BushBlock implements BonemealableBlock {
         this.treeGrower = treeGrower;
         registerDefaultState(stateDefinition.any().setValue(STAGE, 0));
     }
-
-    @Override
-    protected MapCodec<? extends SaplingBlock> codec() { return null; }
 
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {

@@ -2,7 +2,6 @@
 // covered, and spreads onto nearby dirt when lit.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -11,9 +10,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class SpreadingSnowyDirtBlock extends SnowyDirtBlock {
     protected SpreadingSnowyDirtBlock(Properties properties) { super(properties); }
-
-    @Override
-    protected abstract MapCodec<? extends SpreadingSnowyDirtBlock> codec();
 
     /** Grass lives while the block above lets light through (air or a non-occluding block); the stand-in has no light engine. */
     private static boolean canBeGrass(BlockState state, LevelReader level, BlockPos pos) {

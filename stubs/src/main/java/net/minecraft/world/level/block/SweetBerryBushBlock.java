@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.SweetBerryBushBlock.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -27,12 +26,6 @@ public class SweetBerryBushBlock extends BushBlock implements BonemealableBlock 
         super(properties);
         registerDefaultState(stateDefinition.any().setValue(AGE, 0));
     }
-
-    @Override
-    protected MapCodec<? extends SweetBerryBushBlock> codec() { return null; }
-
-    @Override
-    public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) { return new ItemStack(Items.SWEET_BERRIES); }
 
     @Override
     public boolean isRandomlyTicking(BlockState state) { return state.getValue(AGE) < MAX_AGE; }

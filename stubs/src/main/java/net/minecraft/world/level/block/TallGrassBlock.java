@@ -2,7 +2,6 @@
 // two-block tall grass, which the stand-in does not have, so it is never a bone meal target here.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -12,9 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class TallGrassBlock extends BushBlock implements BonemealableBlock {
     public TallGrassBlock(Properties properties) { super(properties); }
-
-    @Override
-    protected MapCodec<? extends TallGrassBlock> codec() { return null; }
 
     @Override public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) { return false; }
     @Override public boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state) { return true; }

@@ -2,7 +2,6 @@
 // its set allows) or by redstone (top/bottom halves are not modelled).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -28,11 +27,6 @@ public class TrapDoorBlock extends Block {
         this.type = type;
         registerDefaultState(defaultBlockState().setValue(OPEN, false).setValue(POWERED, false).setValue(WATERLOGGED, false));
     }
-
-    @Override
-    protected MapCodec<? extends TrapDoorBlock> codec() { return null; }
-
-    public BlockSetType type() { return type; }
 
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext context) {

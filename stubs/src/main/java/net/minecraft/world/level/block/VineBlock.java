@@ -2,7 +2,6 @@
 // from a vine above with the same face), dropping faces that lose support and growing downward on random ticks.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -28,9 +27,6 @@ public class VineBlock extends Block {
         registerDefaultState(defaultBlockState().setValue(UP, false).setValue(NORTH, false).setValue(EAST, false)
                 .setValue(SOUTH, false).setValue(WEST, false));
     }
-
-    @Override
-    protected MapCodec<? extends VineBlock> codec() { return null; }
 
     public static BooleanProperty getPropertyForFace(Direction face) {
         return switch (face) {

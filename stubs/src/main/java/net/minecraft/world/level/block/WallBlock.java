@@ -2,7 +2,6 @@
 // (side heights are not modelled).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -16,9 +15,6 @@ public class WallBlock extends Block {
         super(properties);
         registerDefaultState(defaultBlockState().setValue(UP, true).setValue(WATERLOGGED, false));
     }
-
-    @Override
-    protected MapCodec<? extends WallBlock> codec() { return null; }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(UP, WATERLOGGED); }
