@@ -12,10 +12,7 @@ public final class RecipeType<T> {
         this.recipeClass = recipeClass;
     }
 
-    /**
-     * JEI declares the class parameter as {@code Class<? extends T>}; it is loosened to {@code Class<?>} here because the
-     * mod passes the raw RecipeHolder.class for {@code RecipeType<RecipeHolder<X>>}.
-     */
+    /** The class parameter is loosened to Class<?> because the mod passes the raw RecipeHolder.class. */
     @SuppressWarnings("unchecked")
     public static <T> RecipeType<T> create(String nameSpace, String path, Class<?> recipeClass) {
         return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(nameSpace, path), (Class<? extends T>) recipeClass);
