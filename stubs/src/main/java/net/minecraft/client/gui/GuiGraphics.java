@@ -15,11 +15,7 @@ import org.joml.Matrix4f;
 public class GuiGraphics {
     public enum Kind { BLIT, FILL, TEXT, ITEM, TOOLTIP }
 
-    /**
-     * One drawn operation in the caller's coordinates. For BLIT, x/y/width/height is the screen rectangle and u/v the
-     * texture corner; for FILL, x/y/width/height is the rectangle; for TEXT, x/y is the position; for ITEM and TOOLTIP,
-     * x/y is the position. poseX/poseY/poseScale is the pose translation and X scale in force when it was drawn.
-     */
+    /** One drawn operation in the caller's coordinates; poseX/poseY/poseScale is the pose translation and X scale in force. */
     public record Op(Kind kind, ResourceLocation texture, int x, int y, int width, int height, int u, int v,
                      int color, String text, boolean shadow, ItemStack stack, List<String> lines,
                      float poseX, float poseY, float poseScale) {
