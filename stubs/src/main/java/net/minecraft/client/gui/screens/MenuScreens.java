@@ -8,10 +8,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public class MenuScreens {
     private MenuScreens() {}
 
-    /**
-     * Builds the screen for a menu. The game bounds U by {@code Screen & MenuAccess<T>}; that bound is loosened here to
-     * {@code Screen} because the mod's implicit lambdas cannot be inferred against the intersection.
-     */
+    /** Builds the screen for a menu; U is bound by Screen only (not Screen & MenuAccess<T>) so the mod's lambdas infer. */
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
         U create(T menu, Inventory inventory, Component title);
