@@ -14,7 +14,6 @@ public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
         public final Map<RenderType, RecordingVertexConsumer> buffers = new LinkedHashMap<>();
 
-        /** Stand-in constructor. */
         public BufferSource() {}
 
         @Override
