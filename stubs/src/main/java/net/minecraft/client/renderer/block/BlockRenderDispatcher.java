@@ -8,7 +8,6 @@ public class BlockRenderDispatcher {
     private final ModelManager modelManager;
     private final ModelBlockRenderer modelRenderer = new ModelBlockRenderer();
 
-    /** Stand-in constructor. */
     public BlockRenderDispatcher(ModelManager modelManager) {
         this.modelManager = modelManager;
     }
