@@ -35,7 +35,6 @@ public class ItemRenderer {
     private final ModelManager modelManager;
     private BlockEntityWithoutLevelRenderer blockEntityRenderer;
 
-    /** Stand-in constructor. */
     public ItemRenderer(ModelManager modelManager) {
         this.modelManager = modelManager;
     }
