@@ -17,10 +17,7 @@ public class ModelManager {
     private final BakedModel missing =
             new StandInModel(new ModelResourceLocation(ResourceLocation.fromNamespaceAndPath("minecraft", "builtin/missing"), "missing"));
 
-    /**
-     * As in the game, a "standalone" model exists only if it was registered (ModelEvent.RegisterAdditional);
-     * otherwise the missing model comes back. Block and item variants are taken to exist.
-     */
+    /** A "standalone" model exists only if registered (ModelEvent.RegisterAdditional), else the missing model; variants always exist. */
     public BakedModel getModel(ModelResourceLocation location) {
         if (ModelResourceLocation.STANDALONE_VARIANT.equals(location.variant()) && !standalone.contains(location)) return missing;
         return baked.computeIfAbsent(location, StandInModel::new);
