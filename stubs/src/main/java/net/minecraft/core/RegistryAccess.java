@@ -9,7 +9,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
 public interface RegistryAccess extends HolderLookup.Provider {
-    /** Knows no registry at all. */
     RegistryAccess.Frozen EMPTY = fromRegistryOfRegistries(new MappedRegistry<Registry<?>>(ResourceKey.createRegistryKey(net.minecraft.core.registries.Registries.ROOT_REGISTRY_NAME)));
 
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
@@ -20,11 +19,7 @@ public interface RegistryAccess extends HolderLookup.Provider {
         return this.<T>registry(key).map(Registry::asLookup);
     }
 
-    /**
-     * A view over a registry of registries (e.g. BuiltInRegistries.REGISTRY). For the datapack registries
-     * (CONFIGURED_FEATURE, BIOME, ENCHANTMENT, ...) that are keys only here, an empty registry is made on demand
-     * when the root registry is not empty, so lookups hand out references to their keys.
-     */
+    /** A view over a registry of registries; key-only datapack registries get an empty registry on demand when the root is not empty. */
     static RegistryAccess.Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> root) { return fromRegistryOfRegistries(root, null); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
