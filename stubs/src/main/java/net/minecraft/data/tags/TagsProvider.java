@@ -85,7 +85,6 @@ public abstract class TagsProvider<T> implements DataProvider {
         return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
     }
 
-    /** Stand-in: one raw tag entry. */
     public record Entry(ResourceLocation id, boolean tag, boolean required) {
         public com.google.gson.JsonElement toJson() {
             String ref = toString();
