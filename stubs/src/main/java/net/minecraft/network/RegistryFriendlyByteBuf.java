@@ -6,7 +6,6 @@ import net.minecraft.core.RegistryAccess;
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
     private final RegistryAccess registryAccess;
 
-    /** Shares the source's bytes. */
     public RegistryFriendlyByteBuf(FriendlyByteBuf source, RegistryAccess registryAccess) {
         super(source);
         this.registryAccess = registryAccess;
