@@ -29,7 +29,6 @@ public final class Shapes {
 
     public static VoxelShape create(AABB b) { return create(b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ); }
 
-    /** Union: all boxes of both shapes. */
     public static VoxelShape or(VoxelShape a, VoxelShape b) {
         if (a.isEmpty()) return b;
         if (b.isEmpty()) return a;
