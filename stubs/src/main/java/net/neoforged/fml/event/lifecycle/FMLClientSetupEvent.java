@@ -11,7 +11,6 @@ public class FMLClientSetupEvent extends Event implements IModBusEvent {
 
     public FMLClientSetupEvent() {}
 
-    /** Stand-in: runs and clears the queued tasks. */
     public void runEnqueuedWork() {
         List<Runnable> copy = new ArrayList<>(work);
         work.clear();

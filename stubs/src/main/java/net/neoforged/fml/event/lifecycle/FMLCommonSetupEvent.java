@@ -17,7 +17,6 @@ public class FMLCommonSetupEvent extends Event implements IModBusEvent {
         return CompletableFuture.completedFuture(null);
     }
 
-    /** Stand-in: runs and clears the queued tasks. */
     public void runEnqueuedWork() {
         List<Runnable> copy = new ArrayList<>(work);
         work.clear();
