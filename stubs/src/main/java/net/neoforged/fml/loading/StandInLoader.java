@@ -92,7 +92,6 @@ public final class StandInLoader {
     public final Dist dist;
     public final IEventBus modBus;
     public final IEventBus gameBus;
-    /** Mod id to mod instance. */
     public final Map<String, Object> mods = new LinkedHashMap<>();
     public final Map<String, ModContainer> containers = new LinkedHashMap<>();
     public final List<Class<?>> subscriberClasses = new ArrayList<>();
@@ -124,10 +123,7 @@ public final class StandInLoader {
     /** A registry access backed by BuiltInRegistries (datapack registries answer with key-only references). */
     public static RegistryAccess.Frozen registryAccess() { return RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY); }
 
-    /**
-     * Loads the mod(s) once per JVM (the mod's registers are static, so a second load could not register again). A later call returns the
-     * same loader; asking for the client after a server load fires the client events then.
-     */
+    /** Loads the mod(s) once per JVM (its registers are static); a later call returns the same loader, firing the client events if now asked for. */
     public static synchronized StandInLoader load(boolean client) {
         if (current == null) {
             StandInLoader loader = new StandInLoader(client);
