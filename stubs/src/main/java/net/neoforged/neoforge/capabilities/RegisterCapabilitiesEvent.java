@@ -23,6 +23,5 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
         registrations.add(new Registration(capability, blockEntityType));
     }
 
-    /** Stand-in: what was registered through this event. */
     public List<Registration> getRegistrations() { return Collections.unmodifiableList(registrations); }
 }
