@@ -25,7 +25,6 @@ public abstract class ModelEvent extends Event {
             Minecraft.getInstance().getModelManager().registerStandalone(model);
         }
 
-        /** Stand-in: the models given. */
         public List<ModelResourceLocation> getModels() { return models; }
     }
 }

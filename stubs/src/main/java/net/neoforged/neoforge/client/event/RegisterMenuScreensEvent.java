@@ -24,6 +24,5 @@ public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
         screens.put(menuType, screenConstructor);
     }
 
-    /** Stand-in: the screen factories given, by menu type. */
     public Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> getScreens() { return screens; }
 }
