@@ -25,6 +25,5 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
         }
     }
 
-    /** Stand-in: what this event was given. */
     public Map<Item, IClientItemExtensions> getItemExtensions() { return itemExtensions; }
 }
