@@ -154,7 +154,6 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
 
     public T trapdoorOrientableOpen(String name, ResourceLocation texture) { return singleTexture(name, mcLoc("block/template_orientable_trapdoor_open"), texture); }
 
-    /** Forgets the models built so far. */
     protected void clear() { generatedModels.clear(); }
 
     @Override

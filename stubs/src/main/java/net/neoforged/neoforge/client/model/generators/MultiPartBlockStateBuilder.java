@@ -21,7 +21,6 @@ public class MultiPartBlockStateBuilder implements IGeneratedBlockState {
         return this;
     }
 
-    /** Stand-in: one part of the file. */
     public record Part(ConfiguredModel model, Map<String, String> when) {}
 
     @Override
