@@ -11,10 +11,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    /** Stand-in: direction of a registered payload. */
     public enum Flow { SERVERBOUND, CLIENTBOUND, BIDIRECTIONAL }
 
-    /** Stand-in: one registered payload. */
     public record Registration<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, Flow flow, String version) {}
 
@@ -37,10 +35,8 @@ public class PayloadRegistrar {
         return this;
     }
 
-    /** Stand-in: every payload registered so far, by id. */
     public static synchronized Map<ResourceLocation, Registration<?>> getRegistered() { return Collections.unmodifiableMap(new LinkedHashMap<>(REGISTERED)); }
 
-    /** Stand-in: the registration for an id, or null. */
     public static synchronized Registration<?> get(ResourceLocation id) { return REGISTERED.get(id); }
 
     /** Stand-in: forget every registration (the loader calls it before RegisterPayloadHandlersEvent). */
