@@ -36,10 +36,7 @@ public abstract class Region {
     /** Called by TerraBlender when it builds the biome layout; subclasses add their biome points. */
     public void addBiomes(Registry<Biome> registry, Consumer<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> mapper) {}
 
-    /**
-     * Adds the vanilla overworld layout with the builder's swaps applied. Stand-in: the vanilla parameter points are not
-     * modelled, so nothing reaches the mapper; the swaps are kept (getBiomeReplacements).
-     */
+    /** Stand-in: the vanilla parameter points are not modelled, so nothing reaches the mapper; the swaps are kept (getBiomeReplacements). */
     protected void addModifiedVanillaOverworldBiomes(Consumer<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> mapper,
                                                      Consumer<ModifiedVanillaOverworldBuilder> onModify) {
         ModifiedVanillaOverworldBuilder builder = new ModifiedVanillaOverworldBuilder();
