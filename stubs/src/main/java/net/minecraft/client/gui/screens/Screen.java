@@ -8,7 +8,7 @@ import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
     /** Stand-in keyboard state, set by runs (the game reads the window's keys). */
-    public static boolean shiftDown, controlDown, altDown;
+    public static boolean shiftDown;
 
     protected final Component title;
     public int width;
