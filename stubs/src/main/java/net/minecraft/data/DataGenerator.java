@@ -24,10 +24,6 @@ public class DataGenerator {
         return provider;
     }
 
-    public <T extends DataProvider> T addProvider(boolean run, DataProvider.Factory<T> factory) {
-        return addProvider(run, factory.create(packOutput));
-    }
-
     public List<DataProvider> getProviders() { return Collections.unmodifiableList(providers); }
 
     /** Runs every provider in the order added; each writes straight into the output folder. */
