@@ -37,12 +37,6 @@ public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
             return this;
         }
 
-        @SafeVarargs
-        public final IntrinsicTagAppender<T> add(T... values) {
-            for (T v : values) add(v);
-            return this;
-        }
-
         @Override
         public IntrinsicTagAppender<T> addTag(TagKey<T> tag) {
             super.addTag(tag);
