@@ -23,9 +23,4 @@ public interface DataProvider {
             throw new UncheckedIOException("Failed to save file to " + path, e);
         }
     }
-
-    @FunctionalInterface
-    interface Factory<T extends DataProvider> {
-        T create(PackOutput output);
-    }
 }
