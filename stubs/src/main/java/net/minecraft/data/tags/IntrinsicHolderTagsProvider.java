@@ -42,23 +42,5 @@ public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
             super.addTag(tag);
             return this;
         }
-
-        @Override
-        public IntrinsicTagAppender<T> addOptional(ResourceLocation id) {
-            super.addOptional(id);
-            return this;
-        }
-
-        @Override
-        public IntrinsicTagAppender<T> addOptionalTag(ResourceLocation id) {
-            super.addOptionalTag(id);
-            return this;
-        }
-
-        @Override
-        public IntrinsicTagAppender<T> replace(boolean value) {
-            super.replace(value);
-            return this;
-        }
     }
 }

@@ -110,23 +110,8 @@ public abstract class TagsProvider<T> implements DataProvider {
             return this;
         }
 
-        public TagAppender<T> addOptional(ResourceLocation id) {
-            entries.add(new Entry(id, false, false));
-            return this;
-        }
-
         public TagAppender<T> addTag(TagKey<T> tag) {
             entries.add(new Entry(tag.location(), true, true));
-            return this;
-        }
-
-        public TagAppender<T> addOptionalTag(ResourceLocation id) {
-            entries.add(new Entry(id, true, false));
-            return this;
-        }
-
-        public TagAppender<T> replace(boolean value) {
-            this.replace = value;
             return this;
         }
     }
