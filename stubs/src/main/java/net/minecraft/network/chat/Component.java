@@ -7,7 +7,6 @@ import net.minecraft.network.chat.contents.TranslatableContents;
 import java.util.List;
 
 public interface Component {
-    Style getStyle();
     ComponentContents getContents();
     List<Component> getSiblings();
 
@@ -16,12 +15,6 @@ public interface Component {
         StringBuilder b = new StringBuilder(getContents().getPlainText());
         for (Component c : getSiblings()) b.append(c.getString());
         return b.toString();
-    }
-
-    private static void flatten(Component c, Style parent, List<Component> out) {
-        Style s = c.getStyle().applyTo(parent);
-        out.add(MutableComponent.create(c.getContents()).setStyle(s));
-        for (Component sib : c.getSiblings()) flatten(sib, s, out);
     }
 
     static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
