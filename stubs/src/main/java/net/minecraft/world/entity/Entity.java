@@ -47,7 +47,6 @@ public abstract class Entity {
     public boolean hurt(DamageSource source, float amount) { return false; }
 
     public void tick() { tickCount++; }
-    public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
 

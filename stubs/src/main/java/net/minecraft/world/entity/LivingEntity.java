@@ -24,7 +24,6 @@ public abstract class LivingEntity extends Entity {
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(getMaxHealth(), health)); }
     public boolean isDeadOrDying() { return health <= 0.0F; }
-    @Override public boolean isAlive() { return super.isAlive() && !isDeadOrDying(); }
     public boolean isInvulnerableTo(DamageSource source) { return false; }
 
     /** Lowers health by the amount; returns false when nothing was taken. */
