@@ -4,11 +4,4 @@ package net.minecraft.advancements;
 import com.google.gson.JsonObject;
 
 public record Criterion<T>(String trigger, T triggerInstance, JsonObject conditions) {
-    /** Stand-in: the criterion in the game's advancement JSON format. */
-    public JsonObject toJson() {
-        JsonObject json = new JsonObject();
-        json.addProperty("trigger", trigger);
-        json.add("conditions", conditions.deepCopy());
-        return json;
-    }
 }
