@@ -9,8 +9,6 @@ public record ModelResourceLocation(ResourceLocation id, String variant) {
 
     public static ModelResourceLocation inventory(ResourceLocation id) { return new ModelResourceLocation(id, INVENTORY_VARIANT); }
 
-    public static ModelResourceLocation standalone(ResourceLocation id) { return new ModelResourceLocation(id, STANDALONE_VARIANT); }
-
     @Override
     public String toString() { return id + "#" + variant; }
 }
