@@ -26,14 +26,4 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
         ResourceLocation id = super.getKey(value);
         return id != null ? id : defaultKey;
     }
-
-    @Override @Nullable public T byId(int id) {
-        T t = super.byId(id);
-        return t != null ? t : super.get(defaultKey);
-    }
-
-    @Override public int getId(@Nullable T value) {
-        int id = super.getId(value);
-        return id == -1 ? super.getId(super.get(defaultKey)) : id;
-    }
 }

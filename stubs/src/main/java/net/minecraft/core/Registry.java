@@ -18,8 +18,6 @@ public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
 
     @Nullable ResourceLocation getKey(T value);
-    int getId(@Nullable T value);
-    @Nullable T byId(int id);
     @Nullable T get(@Nullable ResourceKey<T> key);
     @Nullable T get(@Nullable ResourceLocation location);
     Set<ResourceLocation> keySet();
