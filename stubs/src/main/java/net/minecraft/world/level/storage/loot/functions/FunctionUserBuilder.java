@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.storage.loot.functions.FunctionUserBuilder.
 package net.minecraft.world.level.storage.loot.functions;
 
-import java.util.function.Function;
-
 public interface FunctionUserBuilder<T extends FunctionUserBuilder<T>> {
     T apply(LootItemFunction.Builder function);
 
