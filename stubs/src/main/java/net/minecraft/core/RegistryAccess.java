@@ -9,30 +9,17 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
 public interface RegistryAccess extends HolderLookup.Provider {
-    /** Knows no registry at all. */
     RegistryAccess.Frozen EMPTY = fromRegistryOfRegistries(new MappedRegistry<Registry<?>>(ResourceKey.createRegistryKey(net.minecraft.core.registries.Registries.ROOT_REGISTRY_NAME)));
 
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
 
-    default <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
-        return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
-    }
-
     Stream<ResourceKey<? extends Registry<?>>> registryKeys();
-
-    @Override default Stream<ResourceKey<? extends Registry<?>>> listRegistries() { return registryKeys(); }
 
     @Override default <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
         return this.<T>registry(key).map(Registry::asLookup);
     }
 
-    default RegistryAccess.Frozen freeze() { return this instanceof Frozen f ? f : fromRegistryOfRegistries(null, this); }
-
-    /**
-     * A view over a registry of registries (e.g. BuiltInRegistries.REGISTRY). For the datapack registries
-     * (CONFIGURED_FEATURE, BIOME, ENCHANTMENT, ...) that are keys only here, an empty registry is made on demand
-     * when the root registry is not empty, so lookups hand out references to their keys.
-     */
+    /** A view over a registry of registries; key-only datapack registries get an empty registry on demand when the root is not empty. */
     static RegistryAccess.Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> root) { return fromRegistryOfRegistries(root, null); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -19,15 +19,9 @@ public class DataGenerator {
 
     public PackOutput getPackOutput() { return packOutput; }
 
-    public Path getOutputFolder() { return rootOutputFolder; }
-
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
         if (run) providers.add(provider);
         return provider;
-    }
-
-    public <T extends DataProvider> T addProvider(boolean run, DataProvider.Factory<T> factory) {
-        return addProvider(run, factory.create(packOutput));
     }
 
     public List<DataProvider> getProviders() { return Collections.unmodifiableList(providers); }

@@ -15,8 +15,6 @@ public interface DataProvider {
 
     CompletableFuture<?> run(CachedOutput output);
 
-    String getName();
-
     static CompletableFuture<?> saveStable(CachedOutput output, JsonElement json, Path path) {
         try {
             output.writeIfNeeded(path, (STAND_IN_GSON.toJson(json) + "\n").getBytes(StandardCharsets.UTF_8));
@@ -24,10 +22,5 @@ public interface DataProvider {
         } catch (IOException e) {
             throw new UncheckedIOException("Failed to save file to " + path, e);
         }
-    }
-
-    @FunctionalInterface
-    interface Factory<T extends DataProvider> {
-        T create(PackOutput output);
     }
 }

@@ -4,20 +4,13 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 public class LongArrayTag implements Tag {
     private long[] data;
 
     public LongArrayTag(long[] data) { this.data = data; }
 
-    public LongArrayTag(List<Long> values) {
-        this.data = new long[values.size()];
-        for (int i = 0; i < data.length; i++) data[i] = values.get(i);
-    }
-
     public long[] getAsLongArray() { return data; }
-    public int size() { return data.length; }
     @Override public byte getId() { return TAG_LONG_ARRAY; }
     @Override public LongArrayTag copy() { return new LongArrayTag(data.clone()); }
     @Override public void write(DataOutput out) throws IOException {

@@ -6,13 +6,10 @@ import net.minecraft.core.RegistryAccess;
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
     private final RegistryAccess registryAccess;
 
-    /** Shares the source's bytes. */
     public RegistryFriendlyByteBuf(FriendlyByteBuf source, RegistryAccess registryAccess) {
         super(source);
         this.registryAccess = registryAccess;
     }
 
     public RegistryFriendlyByteBuf(RegistryAccess registryAccess) { this(new FriendlyByteBuf(), registryAccess); }
-
-    public RegistryAccess registryAccess() { return registryAccess; }
 }

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.datafixers.util.Pair;
-import org.jetbrains.annotations.Nullable;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -24,9 +23,6 @@ public interface StringRepresentable {
         private final Map<String, E> byName = new LinkedHashMap<>();
 
         public EnumCodec(E[] values) { Arrays.stream(values).forEach(v -> byName.put(v.getSerializedName(), v)); }
-
-        @Nullable public E byName(@Nullable String name) { return name == null ? null : byName.get(name); }
-        public E byName(@Nullable String name, E fallback) { E e = byName(name); return e != null ? e : fallback; }
 
         @Override public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
             return ops.getStringValue(input).flatMap(s -> {

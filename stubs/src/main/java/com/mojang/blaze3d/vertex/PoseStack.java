@@ -39,18 +39,6 @@ public class PoseStack {
         p.normal.rotate(rotation);
     }
 
-    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
-        Pose p = last();
-        p.pose.rotateAround(rotation, x, y, z);
-        p.normal.rotate(rotation);
-    }
-
-    public void mulPose(Matrix4f matrix) {
-        Pose p = last();
-        p.pose.mul(matrix);
-        p.normal.mul(new Matrix3f(matrix).invert().transpose());
-    }
-
     public void pushPose() {
         Pose p = last();
         poseStack.addLast(new Pose(new Matrix4f(p.pose), new Matrix3f(p.normal)));
@@ -65,17 +53,6 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    /** True when only the base pose is left, i.e. every push was popped. */
-    public boolean clear() {
-        return poseStack.size() == 1;
-    }
-
-    public void setIdentity() {
-        Pose p = last();
-        p.pose.identity();
-        p.normal.identity();
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;
@@ -86,9 +63,5 @@ public class PoseStack {
         }
 
         public Matrix4f pose() { return pose; }
-
-        public Matrix3f normal() { return normal; }
-
-        public Pose copy() { return new Pose(new Matrix4f(pose), new Matrix3f(normal)); }
     }
 }

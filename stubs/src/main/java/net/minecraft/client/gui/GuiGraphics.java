@@ -15,11 +15,7 @@ import org.joml.Matrix4f;
 public class GuiGraphics {
     public enum Kind { BLIT, FILL, TEXT, ITEM, TOOLTIP }
 
-    /**
-     * One drawn operation in the caller's coordinates. For BLIT, x/y/width/height is the screen rectangle and u/v the
-     * texture corner; for FILL, x/y/width/height is the rectangle; for TEXT, x/y is the position; for ITEM and TOOLTIP,
-     * x/y is the position. poseX/poseY/poseScale is the pose translation and X scale in force when it was drawn.
-     */
+    /** One drawn operation in the caller's coordinates; poseX/poseY/poseScale is the pose translation and X scale in force. */
     public record Op(Kind kind, ResourceLocation texture, int x, int y, int width, int height, int u, int v,
                      int color, String text, boolean shadow, ItemStack stack, List<String> lines,
                      float poseX, float poseY, float poseScale) {
@@ -54,17 +50,8 @@ public class GuiGraphics {
         return ops.stream().filter(o -> o.kind() == kind).toList();
     }
 
-    public int guiWidth() { return net.minecraft.client.Minecraft.getInstance().getWindow().getGuiScaledWidth(); }
-
-    public int guiHeight() { return net.minecraft.client.Minecraft.getInstance().getWindow().getGuiScaledHeight(); }
-
     public void blit(ResourceLocation texture, int x, int y, int uOffset, int vOffset, int width, int height) {
         record(Kind.BLIT, texture, x, y, width, height, uOffset, vOffset, 0, null, false, null, null);
-    }
-
-    public void blit(ResourceLocation texture, int x, int y, float uOffset, float vOffset, int width, int height,
-                     int textureWidth, int textureHeight) {
-        record(Kind.BLIT, texture, x, y, width, height, (int) uOffset, (int) vOffset, 0, null, false, null, null);
     }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
@@ -72,18 +59,10 @@ public class GuiGraphics {
         record(Kind.FILL, null, x0, y0, Math.abs(maxX - minX), Math.abs(maxY - minY), 0, 0, color, null, false, null, null);
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
-
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         if (text == null) return 0;
         record(Kind.TEXT, null, x, y, font.width(text), font.lineHeight, 0, 0, color, text, dropShadow, null, null);
         return x + font.width(text) + (dropShadow ? 1 : 0);
-    }
-
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
     }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
@@ -101,8 +80,6 @@ public class GuiGraphics {
     public void renderItem(ItemStack stack, int x, int y) {
         record(Kind.ITEM, null, x, y, 16, 16, 0, 0, 0, null, false, stack, null);
     }
-
-    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {}
 
     public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
         record(Kind.TOOLTIP, null, mouseX, mouseY, 0, 0, 0, 0, 0, text.getString(), false, null, List.of(text.getString()));

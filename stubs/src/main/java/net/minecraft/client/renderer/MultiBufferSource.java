@@ -14,16 +14,11 @@ public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
         public final Map<RenderType, RecordingVertexConsumer> buffers = new LinkedHashMap<>();
 
-        /** Stand-in constructor. */
         public BufferSource() {}
 
         @Override
         public RecordingVertexConsumer getBuffer(RenderType renderType) {
             return buffers.computeIfAbsent(renderType, t -> new RecordingVertexConsumer());
         }
-
-        public void endBatch() {}
-
-        public void endBatch(RenderType renderType) {}
     }
 }

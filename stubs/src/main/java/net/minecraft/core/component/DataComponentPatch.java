@@ -10,7 +10,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
-import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,13 +90,7 @@ public final class DataComponentPatch {
 
     public static Builder builder() { return new Builder(); }
 
-    /** null when the patch does not mention the type; Optional.empty() when it removes it. */
-    @SuppressWarnings("unchecked")
-    @Nullable public <T> Optional<? extends T> get(DataComponentType<? extends T> type) { return (Optional<? extends T>) map.get(type); }
-
     public Set<Map.Entry<DataComponentType<?>, Optional<?>>> entrySet() { return Collections.unmodifiableMap(map).entrySet(); }
-    public int size() { return map.size(); }
-    public boolean isEmpty() { return map.isEmpty(); }
 
     @Override public boolean equals(Object o) { return this == o || (o instanceof DataComponentPatch p && map.equals(p.map)); }
     @Override public int hashCode() { return map.hashCode(); }

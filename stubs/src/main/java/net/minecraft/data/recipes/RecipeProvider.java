@@ -53,9 +53,4 @@ public class RecipeProvider implements DataProvider {
     protected static Criterion<InventoryChangeTrigger.TriggerInstance> has(TagKey<Item> tag) {
         return InventoryChangeTrigger.TriggerInstance.hasItems(ItemPredicate.Builder.item().of(tag));
     }
-
-    protected static String getItemName(ItemLike item) { return net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(item.asItem()).getPath(); }
-
-    @Override
-    public String getName() { return "Recipes"; }
 }

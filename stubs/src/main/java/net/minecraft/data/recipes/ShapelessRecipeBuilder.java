@@ -8,7 +8,6 @@ import java.util.Map;
 import net.minecraft.advancements.Criterion;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import org.jetbrains.annotations.Nullable;
@@ -32,13 +31,6 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
 
     public static ShapelessRecipeBuilder shapeless(RecipeCategory category, ItemLike result, int count) { return new ShapelessRecipeBuilder(category, result, count); }
 
-    public ShapelessRecipeBuilder requires(TagKey<Item> tag) {
-        JsonObject json = new JsonObject();
-        json.addProperty("tag", tag.location().toString());
-        ingredients.add(json);
-        return this;
-    }
-
     public ShapelessRecipeBuilder requires(ItemLike item) { return requires(item, 1); }
 
     public ShapelessRecipeBuilder requires(ItemLike item, int quantity) {
@@ -53,12 +45,6 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
     @Override
     public ShapelessRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
         criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public ShapelessRecipeBuilder group(@Nullable String group) {
-        this.group = group;
         return this;
     }
 

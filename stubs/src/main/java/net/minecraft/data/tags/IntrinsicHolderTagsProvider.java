@@ -7,7 +7,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 import org.jetbrains.annotations.Nullable;
@@ -37,33 +36,9 @@ public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
             return this;
         }
 
-        @SafeVarargs
-        public final IntrinsicTagAppender<T> add(T... values) {
-            for (T v : values) add(v);
-            return this;
-        }
-
         @Override
         public IntrinsicTagAppender<T> addTag(TagKey<T> tag) {
             super.addTag(tag);
-            return this;
-        }
-
-        @Override
-        public IntrinsicTagAppender<T> addOptional(ResourceLocation id) {
-            super.addOptional(id);
-            return this;
-        }
-
-        @Override
-        public IntrinsicTagAppender<T> addOptionalTag(ResourceLocation id) {
-            super.addOptionalTag(id);
-            return this;
-        }
-
-        @Override
-        public IntrinsicTagAppender<T> replace(boolean value) {
-            super.replace(value);
             return this;
         }
     }

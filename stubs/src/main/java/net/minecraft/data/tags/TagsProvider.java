@@ -85,10 +85,6 @@ public abstract class TagsProvider<T> implements DataProvider {
         return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
     }
 
-    @Override
-    public String getName() { return "Tags for " + registryKey.location() + " mod id " + modId; }
-
-    /** Stand-in: one raw tag entry. */
     public record Entry(ResourceLocation id, boolean tag, boolean required) {
         public com.google.gson.JsonElement toJson() {
             String ref = toString();
@@ -114,43 +110,14 @@ public abstract class TagsProvider<T> implements DataProvider {
             return this;
         }
 
-        @SafeVarargs
-        public final TagAppender<T> add(ResourceKey<T>... keys) {
-            for (ResourceKey<T> k : keys) add(k);
-            return this;
-        }
-
-        public TagAppender<T> addOptional(ResourceLocation id) {
-            entries.add(new Entry(id, false, false));
-            return this;
-        }
-
         public TagAppender<T> addTag(TagKey<T> tag) {
             entries.add(new Entry(tag.location(), true, true));
             return this;
         }
-
-        public TagAppender<T> addOptionalTag(ResourceLocation id) {
-            entries.add(new Entry(id, true, false));
-            return this;
-        }
-
-        public TagAppender<T> replace() { return replace(true); }
-
-        public TagAppender<T> replace(boolean value) {
-            this.replace = value;
-            return this;
-        }
-
-        /** Stand-in: the entries added so far. */
-        public List<Entry> getEntries() { return entries; }
     }
 
     /** Looks up the raw entries of a tag this provider built (stand-in: as "id" / "#tag" strings). */
     @FunctionalInterface
     public interface TagLookup<T> extends Function<TagKey<T>, Optional<List<String>>> {
-        static <T> TagLookup<T> empty() { return tag -> Optional.empty(); }
-
-        default boolean contains(TagKey<T> tag) { return apply(tag).isPresent(); }
     }
 }

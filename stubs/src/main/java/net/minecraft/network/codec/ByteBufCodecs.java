@@ -3,16 +3,12 @@
 package net.minecraft.network.codec;
 
 import com.mojang.serialization.Codec;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.EndTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,18 +55,7 @@ public interface ByteBufCodecs {
                 });
     }
 
-    static <T> StreamCodec<FriendlyByteBuf, T> fromCodecTrusted(Codec<T> codec) { return fromCodec(codec); }
-
     static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) { return fromCodec(codec).cast(); }
-
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistriesTrusted(Codec<T> codec) { return fromCodecWithRegistries(codec); }
-
-    static <B extends FriendlyByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<B, V> codec) {
-        return StreamCodec.of((b, v) -> {
-            b.writeBoolean(v.isPresent());
-            v.ifPresent(x -> codec.encode(b, x));
-        }, b -> b.readBoolean() ? Optional.of(codec.decode(b)) : Optional.empty());
-    }
 
     static <B extends FriendlyByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> element) {
         return collection(factory, element, Integer.MAX_VALUE);
@@ -90,37 +75,7 @@ public interface ByteBufCodecs {
         });
     }
 
-    static <B extends FriendlyByteBuf, V, C extends Collection<V>> StreamCodec.CodecOperation<B, V, C> collection(IntFunction<C> factory) {
-        return codec -> collection(factory, codec);
-    }
-
     static <B extends FriendlyByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
         return codec -> collection(ArrayList::new, codec);
-    }
-
-    static <B extends FriendlyByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int max) {
-        return codec -> collection(ArrayList::new, codec, max);
-    }
-
-    /** A registry entry sent by its id (the static registries first, then the buffer's registry access). */
-    @SuppressWarnings("unchecked")
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> registry(ResourceKey<? extends Registry<T>> registryKey) {
-        return new StreamCodec<>() {
-            private Registry<T> registry(RegistryFriendlyByteBuf b) {
-                Registry<T> r = (Registry<T>) BuiltInRegistries.REGISTRY.get(registryKey.location());
-                return r != null ? r : b.registryAccess().registryOrThrow(registryKey);
-            }
-            @Override public T decode(RegistryFriendlyByteBuf b) {
-                ResourceLocation id = b.readResourceLocation();
-                T v = registry(b).get(id);
-                if (v == null) throw new IllegalStateException("Unknown " + registryKey.location() + " id: " + id);
-                return v;
-            }
-            @Override public void encode(RegistryFriendlyByteBuf b, T value) {
-                ResourceLocation id = registry(b).getKey(value);
-                if (id == null) throw new IllegalStateException("Unregistered " + registryKey.location() + " value: " + value);
-                b.writeResourceLocation(id);
-            }
-        };
     }
 }

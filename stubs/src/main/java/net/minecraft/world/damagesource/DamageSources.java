@@ -2,8 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     private final DamageSource magic = new DamageSource("magic"), generic = new DamageSource("generic"),
@@ -13,10 +11,4 @@ public class DamageSources {
     public DamageSources(RegistryAccess registries) {}
 
     public DamageSource magic() { return magic; }
-    public DamageSource generic() { return generic; }
-    public DamageSource lightningBolt() { return lightningBolt; }
-    public DamageSource inFire() { return inFire; }
-    public DamageSource onFire() { return onFire; }
-    public DamageSource playerAttack(Player player) { return new DamageSource("player", player); }
-    public DamageSource source(String msgId, Entity attacker) { return new DamageSource(msgId, attacker); }
 }

@@ -10,10 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.UnaryOperator;
 import java.util.stream.Stream;
 import javax.annotation.Nullable;
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
@@ -27,15 +25,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
@@ -71,10 +66,7 @@ public final class ItemStack {
     private final Map<DataComponentType<?>, Optional<?>> patch = new LinkedHashMap<>();
 
     public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(Holder<Item> item) { this(item.value(), 1); }
-    public ItemStack(Holder<Item> item, int count) { this(item.value(), count); }
     public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
-    public ItemStack(Holder<Item> item, int count, DataComponentPatch components) { this(item.value(), count, components); }
     private ItemStack(Item item, int count, DataComponentPatch components) { this(item, count); applyComponents(components); }
 
     private static DataResult<ItemStack> validateStrict(ItemStack stack) {
@@ -86,7 +78,6 @@ public final class ItemStack {
     // ---- item and count ----
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
-    public Holder<Item> getItemHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(getItem()); }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { if (this != EMPTY) this.count = count; }
     public void grow(int amount) { setCount(count + amount); }
@@ -125,16 +116,8 @@ public final class ItemStack {
         return c;
     }
 
-    public ItemStack transmuteCopy(ItemLike newItem, int count) {
-        if (isEmpty()) return EMPTY;
-        ItemStack c = new ItemStack(newItem, count);
-        c.patch.putAll(patch);
-        return c;
-    }
-
     public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return BuiltInRegistries.ITEM.isInTag(tag, getItem()); }
-    public boolean is(Holder<Item> holder) { return getItem() == holder.value(); }
     public Stream<TagKey<Item>> getTags() { Item i = getItem(); return BuiltInRegistries.ITEM.getTagNames().filter(t -> BuiltInRegistries.ITEM.isInTag(t, i)); }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
@@ -148,11 +131,6 @@ public final class ItemStack {
     public static boolean matches(ItemStack a, ItemStack b) {
         if (a == b) return true;
         return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
-    }
-
-    public static int hashItemAndComponents(@Nullable ItemStack stack) {
-        if (stack == null) return 0;
-        return 31 * stack.getItem().hashCode() + stack.patch.hashCode();
     }
 
     // ---- data components ----
@@ -187,8 +165,6 @@ public final class ItemStack {
         return old;
     }
 
-    @Nullable public <T> T update(DataComponentType<T> type, T defaultValue, UnaryOperator<T> updater) { return set(type, updater.apply(getOrDefault(type, defaultValue))); }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void applyComponents(DataComponentPatch components) {
         for (Map.Entry<DataComponentType<?>, Optional<?>> e : components.entrySet()) {
@@ -212,16 +188,10 @@ public final class ItemStack {
     public boolean isDamageableItem() { return !isEmpty() && item.getMaxDamage() > 0; }
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
     public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage())); }
-    public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
     public int getMaxDamage() { return isEmpty() ? 0 : item.getMaxDamage(); }
-    public boolean isBarVisible() { return !isEmpty() && item.isBarVisible(this); }
-    public int getBarWidth() { return item.getBarWidth(this); }
-    public int getBarColor() { return item.getBarColor(this); }
 
     // ---- use ----
     public InteractionResult useOn(UseOnContext context) { return isEmpty() ? InteractionResult.PASS : item.useOn(context); }
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
-    public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
 
     /** NeoForge's furnace fuel time in ticks (vanilla values for the fuels the mod and its recipes may burn). */
     public int getBurnTime(@Nullable RecipeType<?> recipeType) {
@@ -240,14 +210,11 @@ public final class ItemStack {
         return isEmpty() || !getItem().hasCraftingRemainingItem() ? EMPTY : new ItemStack(getItem().getCraftingRemainingItem());
     }
 
-    public boolean hasCraftingRemainingItem() { return !getCraftingRemainingItem().isEmpty(); }
-
     // ---- names and tooltips ----
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
     public Component getHoverName() { return getItem().getName(this); }
-    public Component getDisplayName() { return Component.literal("[").append(getHoverName()).append(Component.literal("]")); }
+    public boolean isBarVisible() { return !isEmpty() && item.isBarVisible(this); }
+    public int getBarWidth() { return item.getBarWidth(this); }
 
-    /** Name line, the item's own lines, then NeoForge's ItemTooltipEvent (so tooltip handlers run). */
     public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName());
@@ -255,20 +222,13 @@ public final class ItemStack {
         NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag, context));
         return lines;
     }
+    public Component getDisplayName() { return Component.literal("[").append(getHoverName()).append(Component.literal("]")); }
 
     // ---- NBT ----
     public Tag save(HolderLookup.Provider registries) {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
         return CODEC.encodeStart(NbtOps.INSTANCE, this).getOrThrow();
     }
-
-    public Tag save(HolderLookup.Provider registries, Tag prefix) {
-        Tag t = save(registries);
-        if (prefix instanceof CompoundTag p && t instanceof CompoundTag c) { for (String k : c.getAllKeys()) p.put(k, c.get(k)); return p; }
-        return t;
-    }
-
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) { return CODEC.parse(NbtOps.INSTANCE, tag).result(); }
 

@@ -10,9 +10,4 @@ public @interface EventBusSubscriber {
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
     String modid() default "";
-
-    /** Kept for completeness; the stand-in loader routes by event type (IModBusEvent) instead. */
-    Bus bus() default Bus.GAME;
-
-    enum Bus { GAME, MOD }
 }

@@ -2,8 +2,6 @@
 package net.neoforged.neoforge.capabilities;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,26 +45,15 @@ public final class BlockCapability<T, C> {
         return create(name, typeClass, Direction.class);
     }
 
-    public static <T> BlockCapability<T, @Nullable Void> createVoid(ResourceLocation name, Class<T> typeClass) {
-        return create(name, typeClass, Void.class);
-    }
-
-    public static synchronized List<BlockCapability<?, ?>> getAll() { return List.copyOf(ALL.values()); }
-
     /** Stand-in: forgets every provider of every capability (the loader calls it before RegisterCapabilitiesEvent). */
     public static synchronized void clearAllProviders() { ALL.values().forEach(c -> c.providers.clear()); }
 
     public ResourceLocation name() { return name; }
-    public Class<T> typeClass() { return typeClass; }
-    public Class<C> contextClass() { return contextClass; }
 
     @SuppressWarnings("unchecked")
     void addProvider(BlockEntityType<?> type, ICapabilityProvider<?, C, T> provider) {
         providers.computeIfAbsent(type, t -> new ArrayList<>()).add((ICapabilityProvider<BlockEntity, C, T>) provider);
     }
-
-    /** Stand-in: the block entity types that have a provider for this capability. */
-    public Collection<BlockEntityType<?>> getProvidedTypes() { return Collections.unmodifiableSet(providers.keySet()); }
 
     @Nullable
     public T getCapability(Level level, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, C context) {

@@ -34,10 +34,6 @@ public class SlotItemHandler extends Slot {
         setChanged();
     }
 
-    public void initialize(ItemStack stack) { set(stack); }
-
-    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) {}
-
     public int getMaxStackSize() { return itemHandler.getSlotLimit(handlerSlot); }
 
     public int getMaxStackSize(ItemStack stack) {
@@ -56,6 +52,4 @@ public class SlotItemHandler extends Slot {
     public boolean mayPickup(Player player) { return !itemHandler.extractItem(handlerSlot, 1, true).isEmpty(); }
 
     public ItemStack remove(int amount) { return itemHandler.extractItem(handlerSlot, amount, false); }
-
-    public IItemHandler getItemHandler() { return itemHandler; }
 }

@@ -8,7 +8,7 @@ import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
     /** Stand-in keyboard state, set by runs (the game reads the window's keys). */
-    public static boolean shiftDown, controlDown, altDown;
+    public static boolean shiftDown;
 
     protected final Component title;
     public int width;
@@ -23,12 +23,6 @@ public abstract class Screen {
     }
 
     public static boolean hasShiftDown() { return shiftDown; }
-
-    public static boolean hasControlDown() { return controlDown; }
-
-    public static boolean hasAltDown() { return altDown; }
-
-    public Component getTitle() { return title; }
 
     /** Lays the screen out for a GUI-scaled area (the game's init(Minecraft, int, int) without the Minecraft). */
     public void init(int width, int height) {
@@ -52,17 +46,7 @@ public abstract class Screen {
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) { return false; }
 
-    public boolean mouseReleased(double mouseX, double mouseY, int button) { return false; }
-
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
 
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) { return false; }
-
-    public void tick() {}
-
     public void removed() {}
-
-    public void onClose() { minecraft.setScreen(null); }
-
-    public boolean isPauseScreen() { return true; }
 }

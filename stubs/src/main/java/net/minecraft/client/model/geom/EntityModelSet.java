@@ -8,10 +8,4 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public class EntityModelSet {
     private final Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
-
-    /** Stand-in: store a layer definition (the game loads them on resource reload). */
-    public void put(ModelLayerLocation location, LayerDefinition definition) { roots.put(location, definition); }
-
-    /** Stand-in: the stored definition, or null. */
-    public LayerDefinition getLayer(ModelLayerLocation location) { return roots.get(location); }
 }

@@ -35,14 +35,8 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
                     Minecraft.getInstance().getItemRenderer(), Minecraft.getInstance().getEntityModels(), Minecraft.getInstance().font);
         }
 
-        public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
-
         public BlockRenderDispatcher getBlockRenderDispatcher() { return blockRenderDispatcher; }
 
         public ItemRenderer getItemRenderer() { return itemRenderer; }
-
-        public EntityModelSet getModelSet() { return modelSet; }
-
-        public Font getFont() { return font; }
     }
 }

@@ -42,11 +42,8 @@ public abstract class Player extends LivingEntity {
     }
 
     public Inventory getInventory() { return inventory; }
-    public Abilities getAbilities() { return abilities; }
-    public FoodData getFoodData() { return foodData; }
     public boolean isCreative() { return abilities.instabuild; }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
-    public boolean canEat(boolean canAlwaysEat) { return abilities.invulnerable || canAlwaysEat || foodData.needsFood(); }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
@@ -82,8 +79,6 @@ public abstract class Player extends LivingEntity {
         return dx * dx + dy * dy + dz * dz < r * r;
     }
 
-    public boolean addItem(ItemStack stack) { return inventory.add(stack); }
-
     /** Throws the stack out as an item entity at the player's eyes; null when the stack is empty. */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }
 
@@ -96,7 +91,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
-    @Override public void sendSystemMessage(Component message) { messages.add(message); }
 
     /** Builds the server-side menu from the provider and makes it the open container. */
     public OptionalInt openMenu(MenuProvider provider) {

@@ -2,7 +2,6 @@
 // (wall/floor/ceiling attachment is not modelled; it powers every side).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -31,11 +30,6 @@ public class ButtonBlock extends HorizontalDirectionalBlock {
     }
 
     @Override
-    protected MapCodec<? extends ButtonBlock> codec() { return null; }
-
-    public BlockSetType type() { return type; }
-
-    @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
         if (state.getValue(POWERED)) return InteractionResult.CONSUME;
         press(state, level, pos);
@@ -55,9 +49,7 @@ public class ButtonBlock extends HorizontalDirectionalBlock {
         level.updateNeighborsAt(pos, this);
     }
 
-    @Override protected boolean isSignalSource(BlockState state) { return true; }
     @Override protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return state.getValue(POWERED) ? 15 : 0; }
-    @Override protected int getDirectSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return state.getValue(POWERED) ? 15 : 0; }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, POWERED); }

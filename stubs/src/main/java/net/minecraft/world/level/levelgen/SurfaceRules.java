@@ -23,10 +23,7 @@ public class SurfaceRules {
     public record TestRuleSource(ConditionSource ifTrue, RuleSource thenRun) implements RuleSource {}
     public record SequenceRuleSource(List<RuleSource> sequence) implements RuleSource {}
     public record BiomeConditionSource(List<ResourceKey<Biome>> biomes) implements ConditionSource {}
-    public record NotConditionSource(ConditionSource target) implements ConditionSource {}
     public record StoneDepthCheck(int offset, boolean addSurfaceDepth, int secondaryDepthRange, CaveSurface surfaceType) implements ConditionSource {}
-    public record WaterConditionSource(int offset, int surfaceDepthMultiplier, boolean addStoneDepth) implements ConditionSource {}
-    public enum AbovePreliminarySurface implements ConditionSource { INSTANCE }
 
     public static ConditionSource stoneDepthCheck(int offset, boolean addSurfaceDepth, CaveSurface surface) {
         return new StoneDepthCheck(offset, addSurfaceDepth, 0, surface);
@@ -36,16 +33,8 @@ public class SurfaceRules {
         return new StoneDepthCheck(offset, addSurfaceDepth, secondaryDepthRange, surface);
     }
 
-    public static ConditionSource not(ConditionSource target) { return new NotConditionSource(target); }
-
     @SafeVarargs
     public static ConditionSource isBiome(ResourceKey<Biome>... biomes) { return new BiomeConditionSource(List.of(biomes)); }
-
-    public static ConditionSource isBiome(List<ResourceKey<Biome>> biomes) { return new BiomeConditionSource(List.copyOf(biomes)); }
-
-    public static ConditionSource waterBlockCheck(int offset, int surfaceDepthMultiplier) { return new WaterConditionSource(offset, surfaceDepthMultiplier, false); }
-
-    public static ConditionSource abovePreliminarySurface() { return AbovePreliminarySurface.INSTANCE; }
 
     public static RuleSource state(BlockState state) { return new StateRule(state); }
 

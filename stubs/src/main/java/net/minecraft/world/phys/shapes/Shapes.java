@@ -14,7 +14,6 @@ public final class Shapes {
 
     private Shapes() {}
 
-    public static VoxelShape empty() { return EMPTY; }
     public static VoxelShape block() { return BLOCK; }
 
     public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
@@ -30,23 +29,11 @@ public final class Shapes {
 
     public static VoxelShape create(AABB b) { return create(b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ); }
 
-    /** Union: all boxes of both shapes. */
     public static VoxelShape or(VoxelShape a, VoxelShape b) {
         if (a.isEmpty()) return b;
         if (b.isEmpty()) return a;
         List<AABB> all = new ArrayList<>(a.toAabbs());
         all.addAll(b.toAabbs());
         return new ArrayVoxelShape(all);
-    }
-
-    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        VoxelShape s = first;
-        for (VoxelShape o : others) s = or(s, o);
-        return s;
-    }
-
-    @FunctionalInterface
-    public interface DoubleLineConsumer {
-        void consume(double minX, double minY, double minZ, double maxX, double maxY, double maxZ);
     }
 }

@@ -3,7 +3,6 @@ package net.neoforged.fml.event.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
@@ -12,12 +11,6 @@ public class FMLClientSetupEvent extends Event implements IModBusEvent {
 
     public FMLClientSetupEvent() {}
 
-    public CompletableFuture<Void> enqueueWork(Runnable task) {
-        work.add(task);
-        return CompletableFuture.completedFuture(null);
-    }
-
-    /** Stand-in: runs and clears the queued tasks. */
     public void runEnqueuedWork() {
         List<Runnable> copy = new ArrayList<>(work);
         work.clear();

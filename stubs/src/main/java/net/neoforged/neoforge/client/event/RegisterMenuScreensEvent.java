@@ -8,8 +8,6 @@ import java.util.Map;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.neoforged.bus.api.Event;
@@ -27,13 +25,5 @@ public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
         MenuScreens.SCREENS.put(menuType, screenConstructor);
     }
 
-    /** Stand-in: the screen factories given, by menu type. */
     public Map<MenuType<?>, MenuScreens.ScreenConstructor<?, ?>> getScreens() { return screens; }
-
-    /** Stand-in: build the screen registered for the menu's type, as the game does when the menu opens. */
-    @SuppressWarnings("unchecked")
-    public <M extends AbstractContainerMenu> Screen createScreen(MenuType<?> menuType, M menu, Inventory inventory, Component title) {
-        MenuScreens.ScreenConstructor<M, ?> constructor = (MenuScreens.ScreenConstructor<M, ?>) screens.get(menuType);
-        return constructor == null ? null : constructor.create(menu, inventory, title);
-    }
 }

@@ -84,6 +84,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return mx >= x - 1 && mx < x + width + 1 && my >= y - 1 && my < y + height + 1;
     }
 
+    public int getGuiLeft() { return leftPos; }
+
+    public int getGuiTop() { return topPos; }
+
     /** A click on a slot is a PICKUP click on the client's menu (stand-in: no server round trip). */
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
@@ -96,20 +100,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
         return super.mouseClicked(mouseX, mouseY, button);
     }
-
-    @Override
-    public boolean isPauseScreen() { return false; }
-
-    @Override
-    public T getMenu() { return menu; }
-
-    public int getGuiLeft() { return leftPos; }
-
-    public int getGuiTop() { return topPos; }
-
-    public int getXSize() { return imageWidth; }
-
-    public int getYSize() { return imageHeight; }
-
-    public Slot getSlotUnderMouse() { return hoveredSlot; }
 }

@@ -28,7 +28,7 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
 
     @Override public Component getName() { return name != null ? name : getDefaultName(); }
     @Override public Component getDisplayName() { return getName(); }
-    @Nullable @Override public Component getCustomName() { return name; }
+    @Nullable public Component getCustomName() { return name; }
     public void setCustomName(@Nullable Component name) { this.name = name; }
 
     @Nullable

@@ -17,7 +17,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -60,8 +59,6 @@ public abstract class BlockBehaviour {
         this.friction = properties.friction;
     }
 
-    public Properties properties() { return properties; }
-
     protected abstract MapCodec<? extends Block> codec();
 
     // ---- overridable behaviour (vanilla visibility) ----
@@ -92,28 +89,15 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    protected void attack(BlockState state, Level level, BlockPos pos, Player player) {}
-    protected boolean triggerEvent(BlockState state, Level level, BlockPos pos, int id, int param) { return false; }
-
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
 
-    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return hasCollision ? state.getShape(level, pos, context) : Shapes.empty();
-    }
-
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
-    protected boolean isSignalSource(BlockState state) { return false; }
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
-    protected int getDirectSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
     protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
-    protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return 0; }
 
     protected boolean canBeReplaced(BlockState state, BlockPlaceContext context) {
         return properties.replaceable && (context.getItemInHand().isEmpty() || !context.getItemInHand().is(asItem()));
     }
-
-    @Nullable
-    protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) { return null; }
 
     /** "<namespace>:blocks/<path>" of the block's id, or the empty table for noLootTable() blocks. */
     public final ResourceKey<LootTable> getLootTable() {
@@ -167,7 +151,6 @@ public abstract class BlockBehaviour {
 
         public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
         public Properties noOcclusion() { canOcclude = false; return this; }
-        public Properties friction(float friction) { this.friction = friction; return this; }
         public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
         public Properties strength(float destroyTime, float explosionResistance) { return destroyTime(destroyTime).explosionResistance(explosionResistance); }
@@ -181,8 +164,6 @@ public abstract class BlockBehaviour {
         public Properties replaceable() { replaceable = true; return this; }
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
         public Properties ignitedByLava() { ignitedByLava = true; return this; }
-
-        public boolean hasNoLootTable() { return noLootTable; }
     }
 
     public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
@@ -200,26 +181,17 @@ public abstract class BlockBehaviour {
         public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.isInTag(tag, owner); }
         public boolean isAir() { return owner.properties.isAir; }
         public int getLightEmission() { return lightEmission; }
-        public int getLightEmission(BlockGetter level, BlockPos pos) { return lightEmission; }
         public boolean canOcclude() { return owner.properties.canOcclude; }
-        public boolean blocksMotion() { return owner.hasCollision && !isAir(); }
-        public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
-        public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
-        public SoundType getSoundType() { return owner.soundType; }
         public boolean canBeReplaced() { return owner.properties.replaceable; }
         public boolean canBeReplaced(BlockPlaceContext context) { return owner.canBeReplaced(asState(), context); }
-        public boolean ignitedByLava() { return owner.properties.ignitedByLava; }
         public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
         public boolean isRandomlyTicking() { return owner.isRandomlyTicking(asState()); }
-        public RenderShape getRenderShape() { return owner.getRenderShape(asState()); }
 
         public boolean canSurvive(LevelReader level, BlockPos pos) { return owner.canSurvive(asState(), level, pos); }
         public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(asState(), level, pos, random); }
         public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(asState(), level, pos, random); }
         public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) { owner.onPlace(asState(), level, pos, oldState, movedByPiston); }
         public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) { owner.onRemove(asState(), level, pos, newState, movedByPiston); }
-        public void attack(Level level, BlockPos pos, Player player) { owner.attack(asState(), level, pos, player); }
-        public boolean triggerEvent(Level level, BlockPos pos, int id, int param) { return owner.triggerEvent(asState(), level, pos, id, param); }
 
         public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
             owner.neighborChanged(asState(), level, pos, neighborBlock, neighborPos, movedByPiston);
@@ -251,19 +223,8 @@ public abstract class BlockBehaviour {
             return owner.useWithoutItem(asState(), level, hitResult.getBlockPos(), player, hitResult);
         }
 
-        public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, null); }
-        public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getShape(asState(), level, pos, context); }
-        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, null); }
-        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getCollisionShape(asState(), level, pos, context); }
-
-        public boolean isSignalSource() { return owner.isSignalSource(asState()); }
         public int getSignal(BlockGetter level, BlockPos pos, Direction direction) { return owner.getSignal(asState(), level, pos, direction); }
-        public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) { return owner.getDirectSignal(asState(), level, pos, direction); }
         public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(asState()); }
-        public int getAnalogOutputSignal(Level level, BlockPos pos) { return owner.getAnalogOutputSignal(asState(), level, pos); }
-
-        @Nullable
-        public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(asState(), level, pos); }
 
         @Nullable
         public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockEntityType<T> type) {
@@ -276,9 +237,6 @@ public abstract class BlockBehaviour {
             return owner.getToolModifiedState(asState(), context, itemAbility, simulate);
         }
 
-        public int getFlammability(BlockGetter level, BlockPos pos, Direction direction) { return owner.getFlammability(asState(), level, pos, direction); }
-        public int getFireSpreadSpeed(BlockGetter level, BlockPos pos, Direction direction) { return owner.getFireSpreadSpeed(asState(), level, pos, direction); }
-        public boolean isFlammable(BlockGetter level, BlockPos pos, Direction direction) { return owner.isFlammable(asState(), level, pos, direction); }
         public void onNeighborChange(LevelReader level, BlockPos pos, BlockPos neighbor) { owner.onNeighborChange(asState(), level, pos, neighbor); }
     }
 }

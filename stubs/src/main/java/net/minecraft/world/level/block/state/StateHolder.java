@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.state.StateHolder: property values of one canonical state.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public abstract class StateHolder<O, S> {
@@ -29,7 +27,6 @@ public abstract class StateHolder<O, S> {
         return -1;
     }
 
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public <T extends Comparable<T>> boolean hasProperty(Property<T> property) { return indexOf(property) >= 0; }
 
@@ -40,21 +37,11 @@ public abstract class StateHolder<O, S> {
         return (T) property.getValueClass().cast(vals[i]);
     }
 
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        return hasProperty(property) ? Optional.of(getValue(property)) : Optional.empty();
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
         int i = indexOf(property);
         if (i < 0) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
         return with(i, property, value);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        int i = indexOf(property);
-        return i < 0 ? (S) this : with(i, property, value);
     }
 
     public <T extends Comparable<T>> S cycle(Property<T> property) {

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Function;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
@@ -24,7 +23,6 @@ import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraft.world.level.block.WallBlock;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 public abstract class BlockStateProvider implements DataProvider {
@@ -71,12 +69,6 @@ public abstract class BlockStateProvider implements DataProvider {
         return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
     }
 
-    @Override
-    public String getName() { return "Block States: " + modid; }
-
-    /** Stand-in: the blockstate builders made so far. */
-    public Map<Block, IGeneratedBlockState> getRegisteredBlocks() { return registeredBlocks; }
-
     public BlockModelProvider models() { return blockModels; }
 
     public ItemModelProvider itemModels() { return itemModels; }
@@ -93,8 +85,6 @@ public abstract class BlockStateProvider implements DataProvider {
         ResourceLocation name = key(block);
         return ResourceLocation.fromNamespaceAndPath(name.getNamespace(), ModelProvider.BLOCK_FOLDER + "/" + name.getPath());
     }
-
-    private ResourceLocation extend(ResourceLocation rl, String suffix) { return ResourceLocation.fromNamespaceAndPath(rl.getNamespace(), rl.getPath() + suffix); }
 
     public VariantBlockStateBuilder getVariantBuilder(Block block) {
         IGeneratedBlockState old = registeredBlocks.get(block);
@@ -120,10 +110,6 @@ public abstract class BlockStateProvider implements DataProvider {
 
     public ModelFile cubeAll(Block block) { return models().cubeAll(name(block), blockTexture(block)); }
 
-    public void simpleBlock(Block block) { simpleBlock(block, cubeAll(block)); }
-
-    public void simpleBlock(Block block, Function<ModelFile, ConfiguredModel[]> expander) { simpleBlock(block, expander.apply(cubeAll(block))); }
-
     public void simpleBlock(Block block, ModelFile model) { simpleBlock(block, new ConfiguredModel(model)); }
 
     public void simpleBlock(Block block, ConfiguredModel... models) { getVariantBuilder(block).partialState().setModels(models); }
@@ -134,12 +120,6 @@ public abstract class BlockStateProvider implements DataProvider {
         simpleBlock(block, model);
         simpleBlockItem(block, model);
     }
-
-    public void logBlock(RotatedPillarBlock block) { axisBlock(block, blockTexture(block), extend(blockTexture(block), "_top")); }
-
-    public void axisBlock(RotatedPillarBlock block) { axisBlock(block, blockTexture(block)); }
-
-    public void axisBlock(RotatedPillarBlock block, ResourceLocation baseName) { axisBlock(block, extend(baseName, "_side"), extend(baseName, "_end")); }
 
     public void axisBlock(RotatedPillarBlock block, ResourceLocation side, ResourceLocation end) {
         axisBlock(block, models().cubeColumn(name(block), side, end), models().cubeColumnHorizontal(name(block) + "_horizontal", side, end));
@@ -267,8 +247,6 @@ public abstract class BlockStateProvider implements DataProvider {
                 one("true".equals(VariantBlockStateBuilder.value(state, "powered")) ? pressurePlateDown : pressurePlate, 0, 0, false));
     }
 
-    public void doorBlock(DoorBlock block, ResourceLocation bottom, ResourceLocation top) { doorBlockInternal(block, key(block).toString(), bottom, top, null); }
-
     public void doorBlockWithRenderType(DoorBlock block, ResourceLocation bottom, ResourceLocation top, String renderType) {
         doorBlockInternal(block, key(block).toString(), bottom, top, ResourceLocation.tryParse(renderType));
     }
@@ -289,10 +267,6 @@ public abstract class BlockStateProvider implements DataProvider {
             if (open) y += right ? 270 : 90;
             return one(models[(upper ? 4 : 0) + (right ? 2 : 0) + (open ? 1 : 0)], 0, y % 360, false);
         }, Set.of("powered"));
-    }
-
-    public void trapdoorBlock(TrapDoorBlock block, ResourceLocation texture, boolean orientable) {
-        trapdoorBlockInternal(block, key(block).toString(), texture, orientable, null);
     }
 
     public void trapdoorBlockWithRenderType(TrapDoorBlock block, ResourceLocation texture, boolean orientable, String renderType) {

@@ -35,14 +35,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         return self();
     }
 
-    public T texture(String key, String texture) {
-        if (texture.startsWith("#")) {
-            textures.put(key, texture);
-            return self();
-        }
-        return texture(key, texture.contains(":") ? ResourceLocation.parse(texture) : ResourceLocation.withDefaultNamespace(texture));
-    }
-
     public T texture(String key, ResourceLocation texture) {
         if (existingFileHelper != null && !existingFileHelper.exists(texture, "textures", ".png"))
             throw new IllegalArgumentException("Texture " + texture + " does not exist in any known resource pack");
@@ -56,18 +48,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         this.renderType = renderType;
         return self();
     }
-
-    public T ao(boolean ao) {
-        this.ambientOcclusion = ao;
-        return self();
-    }
-
-    /** Stand-in: the textures set so far (key to texture location or #reference). */
-    public Map<String, String> getTextures() { return textures; }
-
-    /** Stand-in: the parent model, or null. */
-    @Nullable
-    public ModelFile getParent() { return parent; }
 
     public JsonObject toJson() {
         JsonObject json = new JsonObject();

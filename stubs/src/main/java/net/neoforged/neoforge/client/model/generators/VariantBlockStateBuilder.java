@@ -3,10 +3,8 @@ package net.neoforged.neoforge.client.model.generators;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
@@ -20,11 +18,6 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
     private final Map<String, ConfiguredModel[]> models = new LinkedHashMap<>();
 
     VariantBlockStateBuilder(Block owner) { this.owner = owner; }
-
-    public Block getOwner() { return owner; }
-
-    /** Stand-in: the variants set so far, by variant key ("prop=value,..."). */
-    public Map<String, ConfiguredModel[]> getModels() { return models; }
 
     public PartialBlockstate partialState() { return new PartialBlockstate(this); }
 
@@ -51,14 +44,6 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
     public VariantBlockStateBuilder setModels(PartialBlockstate state, ConfiguredModel... model) {
         if (models.containsKey(state.key())) throw new IllegalArgumentException("Partial state " + state.key() + " already has models");
         models.put(state.key(), model);
-        return this;
-    }
-
-    public VariantBlockStateBuilder addModels(PartialBlockstate state, ConfiguredModel... model) {
-        ConfiguredModel[] old = models.getOrDefault(state.key(), new ConfiguredModel[0]);
-        ConfiguredModel[] joined = Arrays.copyOf(old, old.length + model.length);
-        System.arraycopy(model, 0, joined, old.length, model.length);
-        models.put(state.key(), joined);
         return this;
     }
 
@@ -108,12 +93,6 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
 
         PartialBlockstate(VariantBlockStateBuilder outer) { this.outer = outer; }
 
-        public <T extends Comparable<T>> PartialBlockstate with(Property<T> prop, T value) {
-            if (setStates.containsKey(prop.getName())) throw new IllegalArgumentException("Property " + prop.getName() + " already set");
-            setStates.put(prop.getName(), valueName(prop, value));
-            return this;
-        }
-
         String key() {
             StringBuilder sb = new StringBuilder();
             setStates.forEach((k, v) -> {
@@ -124,16 +103,5 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
         }
 
         public VariantBlockStateBuilder setModels(ConfiguredModel... models) { return outer.setModels(this, models); }
-
-        public VariantBlockStateBuilder addModels(ConfiguredModel... models) { return outer.addModels(this, models); }
-
-        public ConfiguredModel.Builder<PartialBlockstate> modelForState() {
-            return new ConfiguredModel.Builder<PartialBlockstate>(models -> {
-                outer.addModels(this, models.toArray(new ConfiguredModel[0]));
-                return this;
-            }, List.of()) {};
-        }
-
-        public PartialBlockstate partialState() { return outer.partialState(); }
     }
 }

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.ICancellableEvent;
@@ -25,11 +24,7 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         this.face = face;
     }
 
-    public InteractionHand getHand() { return hand; }
-    public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
     public BlockPos getPos() { return pos; }
-    @Nullable
-    public Direction getFace() { return face; }
     public Level getLevel() { return getEntity().level(); }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
@@ -42,7 +37,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
             this.hitVec = hitVec;
         }
 
-        public BlockHitResult getHitVec() { return hitVec; }
         public TriState getUseBlock() { return useBlock; }
         public TriState getUseItem() { return useItem; }
         public void setUseBlock(TriState useBlock) { this.useBlock = useBlock; }
@@ -70,10 +64,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         }
 
         public Action getAction() { return action; }
-        public TriState getUseBlock() { return useBlock; }
-        public TriState getUseItem() { return useItem; }
-        public void setUseBlock(TriState useBlock) { this.useBlock = useBlock; }
-        public void setUseItem(TriState useItem) { this.useItem = useItem; }
 
         @Override
         public void setCanceled(boolean canceled) {

@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelSimulatedReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public abstract class TreeDecorator {
     protected abstract TreeDecoratorType<?> type();
@@ -54,14 +53,8 @@ public abstract class TreeDecorator {
 
         public void setBlock(BlockPos pos, BlockState state) { decorationSetter.accept(pos, state); }
         public boolean isAir(BlockPos pos) { return level.isStateAtPosition(pos, BlockState::isAir); }
-        public LevelSimulatedReader level() { return level; }
         public RandomSource random() { return random; }
         public List<BlockPos> logs() { return logs; }
         public List<BlockPos> leaves() { return leaves; }
-        public List<BlockPos> roots() { return roots; }
-
-        public void placeVine(BlockPos pos, BooleanProperty face) {
-            setBlock(pos, net.minecraft.world.level.block.Blocks.VINE.defaultBlockState().setValue(face, true));
-        }
     }
 }

@@ -9,8 +9,6 @@ import java.util.List;
 public class AlternativesEntry extends LootPoolEntryContainer {
     private AlternativesEntry() {}
 
-    public static Builder alternatives(LootPoolEntryContainer.Builder<?>... children) { return new Builder(children); }
-
     public static class Builder extends LootPoolEntryContainer.Builder<Builder> {
         private final List<LootPoolEntryContainer.Builder<?>> children = new ArrayList<>();
 
@@ -18,12 +16,6 @@ public class AlternativesEntry extends LootPoolEntryContainer {
 
         @Override
         protected Builder getThis() { return this; }
-
-        @Override
-        public Builder otherwise(LootPoolEntryContainer.Builder<?> alternative) {
-            children.add(alternative);
-            return this;
-        }
 
         @Override
         public JsonObject toJson() {
