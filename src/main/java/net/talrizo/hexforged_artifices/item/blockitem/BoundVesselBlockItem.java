@@ -14,14 +14,20 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.talrizo.hexforged_artifices.blockentity.AnimaNetworkBlockEntity;
 
 /**
- * Shared by the Bound, Empowered and Ascended Vessels. The mana line comes from MachineBlockItem;
- * the Shift block reads the links and rate from the placed block's own entity, so no tier is
- * written here.
+ * Shared by the Bound, Empowered and Ascended Vessels, and the base of the relay and node items.
+ * The mana line comes from MachineBlockItem; the Shift block reads the links and rate from the
+ * placed block's own entity, so no tier is written here.
  */
 public class BoundVesselBlockItem extends MachineBlockItem {
+    private final String description;
 
     public BoundVesselBlockItem(Block pBlock, Item.Properties pProperties) {
+        this(pBlock, pProperties, " Stores Anima and pushes it to linked consumers first.");
+    }
+
+    protected BoundVesselBlockItem(Block pBlock, Item.Properties pProperties, String description) {
         super(pBlock, pProperties);
+        this.description = description;
     }
 
     @Override
@@ -38,7 +44,7 @@ public class BoundVesselBlockItem extends MachineBlockItem {
                     .append(Component.literal(String.valueOf(network.getMaxConnections())).withStyle(ChatFormatting.GRAY)));
             pTooltip.add(Component.literal(" Transfer Rate: ").withStyle(ChatFormatting.GOLD)
                     .append(Component.literal(network.getTransferRate() + " Anima/tick").withStyle(ChatFormatting.GRAY)));
-            pTooltip.add(Component.literal(" Stores Anima and pushes it to linked consumers first.").withStyle(ChatFormatting.DARK_GRAY));
+            pTooltip.add(Component.literal(description).withStyle(ChatFormatting.DARK_GRAY));
         } else {
             pTooltip.add(Component.literal("Hold ").withStyle(ChatFormatting.GRAY)
                     .append(Component.literal("[Shift]").withStyle(ChatFormatting.YELLOW))
