@@ -468,8 +468,9 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 
 							if (targetHandler != null) {
 								// Items already in flight to this machine with the same item and
-								// components reserve room. If the machine can't take all of them,
-								// this target is skipped so it isn't oversubscribed.
+								// components reserve room. If the machine can't take all of them
+								// together with this stack, this target is skipped so it isn't
+								// oversubscribed.
 								int totalIncoming = 0;
 								for (ItemDuctBlockEntity anyDuct : networkDucts) {
 									for (TravellingItem travelling : anyDuct.getTravellingItems()) {
@@ -484,17 +485,9 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 									}
 								}
 
-								if (totalIncoming > 0) {
-									ItemStack ghostItems = stack.copyWithCount(totalIncoming);
-									ItemStack failedGhost = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(targetHandler, ghostItems, true);
-									if (failedGhost.getCount() > 0) {
-										continue;
-									}
-								}
-
-								// The whole stack must fit in simulation; partial fits are not
-								// targets.
-								ItemStack simInsert = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(targetHandler, stack.copy(), true);
+								// The whole stack must fit in simulation beside the items in flight;
+								// partial fits are not targets.
+								ItemStack simInsert = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(targetHandler, stack.copyWithCount(totalIncoming + stack.getCount()), true);
 								if (simInsert.isEmpty()) {
 									validTargets.add(new TargetDestination(ductPos, dir));
 								}

@@ -170,6 +170,27 @@ class ItemDuctTest {
         assertTrue(w.<ItemDuctBlockEntity>be(A).getTravellingItems().isEmpty() && w.<ItemDuctBlockEntity>be(b).getTravellingItems().isEmpty());
     }
 
+    @Test
+    void aTargetIsSentNoMoreThanItHasRoomFor() {
+        w.place(A.west(), Items.CHEST, Direction.NORTH);
+        w.place(A.east(2), Items.CHEST, Direction.NORTH);
+        w.place(A, ModBlocks.HEXSTEEL_ITEM_RING.get(), Direction.NORTH);
+        w.place(A.east(), ModBlocks.HEXSTEEL_ITEM_RING.get(), Direction.NORTH);
+        wrench(A, Direction.WEST);
+        wrench(A.east(), Direction.EAST);
+        wrench(A.east(), Direction.EAST);
+        ChestBlockEntity source = w.be(A.west()), target = w.be(A.east(2));
+        target.setItem(0, new ItemStack(Items.IRON_INGOT, 62));
+        for (int i = 1; i < target.getContainerSize(); i++) target.setItem(i, new ItemStack(Items.DIRT, 64));
+        source.setItem(0, new ItemStack(Items.IRON_INGOT, 3));
+        // room for two: the third ingot is never sent while two are in flight or delivered
+        for (int t = 0; t < 60; t++) {
+            w.tick(1);
+            assertFalse(source.getItem(0).isEmpty(), "tick " + t);
+        }
+        assertEquals(64, target.getItem(0).getCount());
+    }
+
     ItemDuctMenu openFilter(BlockPos pos, Direction dir, ItemStack template) {
         w.use(pos, dir, ItemStack.EMPTY);
         ItemDuctMenu menu = (ItemDuctMenu) w.player.containerMenu;
