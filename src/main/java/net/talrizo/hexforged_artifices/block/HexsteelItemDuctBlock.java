@@ -1,10 +1,6 @@
 package net.talrizo.hexforged_artifices.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -38,20 +34,5 @@ public class HexsteelItemDuctBlock extends ItemDuctBlock {
             return (lvl, pos, st, be) -> ItemDuctBlockEntity.clientTick(lvl, pos, st, (ItemDuctBlockEntity) be);
         }
         return (lvl, pos, st, be) -> ItemDuctBlockEntity.serverTick(lvl, pos, st, (ItemDuctBlockEntity) be);
-    }
-
-    @Override
-    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
-        super.setPlacedBy(level, pos, state, placer, stack);
-        // ItemDuctBlockEntity.pickUpWithContents stores saveData (side filters and travelling
-        // items) in CUSTOM_DATA. Items whose route pointed from the old spot are rerouted or
-        // returned by the duct's own arrival logic.
-        CustomData data = stack.get(DataComponents.CUSTOM_DATA);
-        if (level.isClientSide || data == null || data.isEmpty()) return;
-        if (level.getBlockEntity(pos) instanceof ItemDuctBlockEntity duct) {
-            duct.loadAdditional(data.copyTag(), level.registryAccess());
-            duct.setChanged();
-            level.sendBlockUpdated(pos, state, state, 3);
-        }
     }
 }
