@@ -1,7 +1,7 @@
 package net.talrizo.hexforged_artifices.block;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -42,9 +42,9 @@ public abstract class ItemDuctBlock extends Block implements EntityBlock {
 
     /**
      * Each distinct state's combined outline is built once in getShape and reused from here after
-     * that.
+     * that. The client and the integrated server both ask for shapes, so the map is concurrent.
      */
-    private static final Map<BlockState, VoxelShape> SHAPE_CACHE = new HashMap<>();
+    private static final Map<BlockState, VoxelShape> SHAPE_CACHE = new ConcurrentHashMap<>();
 
     public static final EnumProperty<DuctConnection> NORTH = EnumProperty.create("north", DuctConnection.class);
     public static final EnumProperty<DuctConnection> SOUTH = EnumProperty.create("south", DuctConnection.class);

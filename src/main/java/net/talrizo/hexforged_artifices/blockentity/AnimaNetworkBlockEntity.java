@@ -3,6 +3,7 @@ package net.talrizo.hexforged_artifices.blockentity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.talrizo.hexforged_artifices.mana.IManaStorage;
 
 /**
  * Base for the Anima network blocks: vessels, relays and nodes. It is a MachineBlockEntity whose
@@ -23,5 +24,19 @@ public abstract class AnimaNetworkBlockEntity extends MachineBlockEntity {
 
     public long getTransferRate() {
         return transferRate;
+    }
+
+    /**
+     * The most that can move from one STORAGE peer to another before their fills meet, so two
+     * peers a little apart settle instead of trading a whole transfer back and forth each tick.
+     * For example, 510 and 500 of 1000 each gives 5. Producers and consumers set no limit.
+     */
+    protected static long untilEqualFill(IManaStorage from, IManaStorage to) {
+        if (from instanceof MachineBlockEntity m && m.flowPriority != FlowPriority.STORAGE
+                || to instanceof MachineBlockEntity t && t.flowPriority != FlowPriority.STORAGE) return Long.MAX_VALUE;
+        // In doubles, as the creative vessel's capacity times any amount overflows a long.
+        double moved = ((double) from.getMana() * to.getMaxMana() - (double) to.getMana() * from.getMaxMana())
+                / ((double) from.getMaxMana() + to.getMaxMana());
+        return Math.max(0L, (long) moved);
     }
 }

@@ -115,9 +115,10 @@ public class BasicCollectorBlockEntity extends MachineBlockEntity {
             if (leybloom.isMaxAge(targetState)) {
                 long wouldGet = LeybloomBlock.MANA_OUTPUT;
 
-                // A ripe Leybloom needs room for the whole MANA_OUTPUT in the buffer, or else one
-                // linked storage that would take at least part of it.
-                boolean hasSpace = manaStorage.getFreeSpace() >= wouldGet;
+                // A ripe Leybloom needs room for the whole MANA_OUTPUT in the buffer and the
+                // linked storages together, so none of the harvest is lost.
+                long room = manaStorage.getFreeSpace();
+                boolean hasSpace = room >= wouldGet;
 
                 if (!hasSpace) {
                     for (BlockPos connPos : connections) {
@@ -125,8 +126,8 @@ public class BasicCollectorBlockEntity extends MachineBlockEntity {
                         if (connBe instanceof IManaStorage t) {
                             if (!t.canInsert() || t.isFull()) continue;
 
-                            long overflow = t.insertMana(wouldGet, ManaAction.SIMULATE);
-                            if (overflow < wouldGet) {
+                            room += wouldGet - t.insertMana(wouldGet, ManaAction.SIMULATE);
+                            if (room >= wouldGet) {
                                 hasSpace = true;
                                 break;
                             }

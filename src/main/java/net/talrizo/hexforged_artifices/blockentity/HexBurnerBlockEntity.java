@@ -83,9 +83,12 @@ public class HexBurnerBlockEntity extends MachineBlockEntity implements MenuProv
     private int maxBurnTime = 0;
     private long manaPerTick = 0;
     /**
-     * Rotating start index into connections, shared by both push methods.
+     * Rotating start indexes into connections, one for each push method: both run every tick
+     * while burning, and a shared one would step twice and, with two or four connections, always
+     * start direct production at the same connection.
      */
     private int nextPushIndex = 0;
+    private int nextBufferPushIndex = 0;
 
     private final ContainerData containerData = new ContainerData() {
         @Override
@@ -286,10 +289,10 @@ public class HexBurnerBlockEntity extends MachineBlockEntity implements MenuProv
         if (manaStorage.isEmpty() || connections.isEmpty()) return;
 
         int size = connections.size();
-        nextPushIndex = (nextPushIndex + 1) % size;
+        nextBufferPushIndex = (nextBufferPushIndex + 1) % size;
 
         for (int i = 0; i < size && !manaStorage.isEmpty(); i++) {
-            int idx = (nextPushIndex + i) % size;
+            int idx = (nextBufferPushIndex + i) % size;
             BlockPos targetPos = connections.get(idx);
             BlockEntity be = level.getBlockEntity(targetPos);
             if (be instanceof IManaStorage target && target.canInsert() && !target.isFull()) {

@@ -133,15 +133,17 @@ public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvi
     private void processPressing(Level level) {
         Optional<HexPressingRecipe> recipe = getCurrentRecipe();
         // canCraft requires the full recipe cost in storage on every tick, while each tick draws
-        // only cost divided by press time. For example, with a cost of 500 over 100 ticks, at
+        // about cost divided by press time. For example, with a cost of 500 over 100 ticks, at
         // least 500 must be held each tick and 5 are drawn. If stored mana drops below 500,
         // progress resets.
         if (recipe.isPresent() && canCraft(recipe.get())) {
             HexPressingRecipe r = recipe.get();
             this.maxProgress    = r.getPressTime();
             this.manaPerTick    = r.getManaCost();
-            // Integer division rounds down, with a floor of 1 per tick.
-            long manaPerTick = Math.max(1L, r.getManaCost() / maxProgress);
+            // The remainder of the division is drawn one extra per tick over the first ticks, so a
+            // whole press draws exactly the cost, with a floor of 1 per tick. For example, 510 over
+            // 100 ticks draws 6 for 10 ticks and 5 for 90.
+            long manaPerTick = Math.max(1L, r.getManaCost() / maxProgress + (progress < r.getManaCost() % maxProgress ? 1 : 0));
             // The result is not checked. canCraft already required the whole cost in storage,
             // which covers this draw when the cost is positive.
             manaStorage.extractManaInternal(manaPerTick, ManaAction.EXECUTE);

@@ -31,7 +31,11 @@ public class HexResonatorBlockEntity extends MachineBlockEntity {
     public static final int MAX_CONNECTIONS = 4;
 
     private static final int SCAN_INTERVAL = 20;
+    /**
+     * One rotating start index for each push method, as both run every tick while producing.
+     */
     private int nextPushIndex = 0;
+    private int nextBufferPushIndex = 0;
     private int scanTimer = 0;
     private long manaPerTick = 0L;
 
@@ -99,7 +103,10 @@ public class HexResonatorBlockEntity extends MachineBlockEntity {
             activeClusters.add(scanPos.immutable());
         }
 
-        // Largest shares first, so only the best MAX_CLUSTERS count toward the total.
+        // Largest shares first, so only the best MAX_CLUSTERS count toward the total. The clusters
+        // are put in the same order, so the particles show the ones that count.
+        List<BlockPos> scanned = List.copyOf(activeClusters);
+        activeClusters.sort((a, b) -> Long.compare(shares.get(scanned.indexOf(b)), shares.get(scanned.indexOf(a))));
         shares.sort((a, b) -> Long.compare(b, a));
 
         long total = 0L;
@@ -229,12 +236,12 @@ public class HexResonatorBlockEntity extends MachineBlockEntity {
         if (manaStorage.isEmpty() || connections.isEmpty()) return;
 
         int size = connections.size();
-        nextPushIndex = (nextPushIndex + 1) % size;
+        nextBufferPushIndex = (nextBufferPushIndex + 1) % size;
 
         for (int i = 0; i < size; i++) {
             if (manaStorage.isEmpty()) break;
 
-            int idx = (nextPushIndex + i) % size;
+            int idx = (nextBufferPushIndex + i) % size;
             BlockPos targetPos = connections.get(idx);
             BlockEntity target = level.getBlockEntity(targetPos);
 

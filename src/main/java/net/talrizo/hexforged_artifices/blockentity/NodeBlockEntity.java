@@ -69,8 +69,8 @@ public abstract class NodeBlockEntity extends AnimaNetworkBlockEntity {
                 // STORAGE: pull only if it has a surplus relative to node; push if deficit.
                 float fill = machineStorage.getMaxMana() > 0 ? (float) machineStorage.getMana() / machineStorage.getMaxMana() : 0.0f;
                 // Both comparisons are strict, so a neighbour at exactly the node's fill is
-                // neither pulled from nor pushed to. This keeps equal storages from passing mana
-                // back and forth.
+                // neither pulled from nor pushed to, and untilEqualFill keeps each move from passing
+                // that point. This keeps storages from passing mana back and forth.
                 if (fill > myFill && !machineStorage.isEmpty()) {
                     sources.add(machineStorage);
                 } else if (fill < myFill && !machineStorage.isFull()) {
@@ -111,10 +111,10 @@ public abstract class NodeBlockEntity extends AnimaNetworkBlockEntity {
                 int idx = (nextSourceIndex + i) % sourceSize;
                 IManaStorage source = sources.get(idx);
 
-                // The request is capped by free space and transferRate. It is simulated on both
-                // sides first, so only the amount both the source gives and the node accepts is
-                // executed.
-                long canGet = source.extractMana(Math.min(manaStorage.getFreeSpace(), transferRate), ManaAction.SIMULATE);
+                // The request is capped by free space, transferRate and untilEqualFill. It is
+                // simulated on both sides first, so only the amount both the source gives and the
+                // node accepts is executed.
+                long canGet = source.extractMana(Math.min(Math.min(manaStorage.getFreeSpace(), transferRate), untilEqualFill(source, manaStorage)), ManaAction.SIMULATE);
                 if (canGet > 0) {
                     long overflow = manaStorage.insertMana(canGet, ManaAction.SIMULATE);
                     long toMove = canGet - overflow;
@@ -145,7 +145,7 @@ public abstract class NodeBlockEntity extends AnimaNetworkBlockEntity {
                 int idx = (nextTargetIndex + i) % targetSize;
                 IManaStorage target = targets.get(idx);
 
-                long toSend = Math.min(perTarget, manaStorage.getMana());
+                long toSend = Math.min(Math.min(perTarget, manaStorage.getMana()), untilEqualFill(manaStorage, target));
                 if (toSend > 0) {
                     // insertMana returns what it could not take, so the difference is the amount
                     // the target actually accepts.

@@ -278,12 +278,11 @@ public class PedestalBlockEntity extends BlockEntity {
     @Override
     public void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
-        // A tag without these keys leaves the current inventory and link unchanged.
+        // A tag without the inventory key leaves the current inventory unchanged. One without the
+        // link key unlinks, as saveAdditional leaves it out only for an unlinked pedestal.
         if (tag.contains("Inventory")) {
             inventory.deserializeNBT(registries, tag.getCompound("Inventory"));
         }
-        if (tag.contains("LinkedAltar")) {
-            linkedAltarPos = BlockPos.of(tag.getLong("LinkedAltar"));
-        }
+        linkedAltarPos = tag.contains("LinkedAltar") ? BlockPos.of(tag.getLong("LinkedAltar")) : null;
     }
 }

@@ -56,8 +56,9 @@ public abstract class RelayBlockEntity extends AnimaNetworkBlockEntity implement
                 } else {
                     // STORAGE: pull only if it has a surplus relative to relay; push if deficit.
                     float fill = s.getMaxMana() > 0 ? (float) s.getMana() / s.getMaxMana() : 0.0f;
-                    // Strict comparisons leave neighbours at equal fill alone, which stops the
-                    // relay and a peer from trading mana back and forth.
+                    // Strict comparisons leave neighbours at equal fill alone, and untilEqualFill
+                    // keeps each move from passing that point, which stops the relay and a peer
+                    // from trading mana back and forth.
                     if (fill > myFill && !s.isEmpty()) sources.add(s);
                     else if (fill < myFill && !s.isFull()) targets.add(s);
                 }
@@ -77,7 +78,7 @@ public abstract class RelayBlockEntity extends AnimaNetworkBlockEntity implement
                 IManaStorage source = sources.get(idx);
 
                 // Only pull what we can store
-                long canGet = source.extractMana(Math.min(manaStorage.getFreeSpace(), transferRate), ManaAction.SIMULATE);
+                long canGet = source.extractMana(Math.min(Math.min(manaStorage.getFreeSpace(), transferRate), untilEqualFill(source, manaStorage)), ManaAction.SIMULATE);
                 if (canGet > 0) {
                     // The insert is simulated before extracting, so the source only loses what the
                     // relay can actually hold.
@@ -108,7 +109,7 @@ public abstract class RelayBlockEntity extends AnimaNetworkBlockEntity implement
                 int idx = (nextTargetIndex + i) % targetSize;
                 IManaStorage target = targets.get(idx);
 
-                long toSend = Math.min(perTarget, manaStorage.getMana());
+                long toSend = Math.min(Math.min(perTarget, manaStorage.getMana()), untilEqualFill(manaStorage, target));
                 if (toSend > 0) {
                     // insertMana returns the part that was refused, so this is the amount the
                     // target will take.

@@ -109,7 +109,8 @@ public abstract class VesselBlockEntity extends AnimaNetworkBlockEntity implemen
                     // Equal or higher fill is skipped. Producers are never fed in either pass.
                     if (targetFill >= myFill) continue;
 
-                    long toSend = Math.min(transferRate, manaStorage.getMana());
+                    // No more than brings the two fills level, so linked vessels settle.
+                    long toSend = Math.min(Math.min(transferRate, manaStorage.getMana()), untilEqualFill(manaStorage, t));
                     long accepted = toSend - t.insertMana(toSend, ManaAction.SIMULATE);
                     if (accepted > 0) {
                         t.insertMana(accepted, ManaAction.EXECUTE);

@@ -11,6 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.talrizo.hexforged_artifices.blockentity.ItemDuctBlockEntity;
+import net.talrizo.hexforged_artifices.menu.ItemDuctMenu;
 import net.talrizo.hexforged_artifices.util.DuctFilter;
 
 public record ToggleSlotTagModePacket(BlockPos pos, Direction side, int slot)
@@ -44,6 +45,9 @@ public record ToggleSlotTagModePacket(BlockPos pos, Direction side, int slot)
         context.enqueueWork(() -> {
             Player player = context.player();
             if (!(player instanceof ServerPlayer serverPlayer)) return;
+            // Only the side of the duct whose filter menu this player has open, and still in reach.
+            if (!(serverPlayer.containerMenu instanceof ItemDuctMenu menu) || !menu.stillValid(serverPlayer)
+                    || !menu.blockEntity.getBlockPos().equals(payload.pos()) || menu.filterSide != payload.side()) return;
 
             BlockEntity blockEntity = serverPlayer.level().getBlockEntity(payload.pos());
             if (blockEntity instanceof ItemDuctBlockEntity duct) {

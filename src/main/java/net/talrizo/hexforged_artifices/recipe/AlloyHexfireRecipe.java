@@ -4,6 +4,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.HolderLookup;
@@ -62,17 +63,12 @@ public class AlloyHexfireRecipe implements Recipe<AlloyHexfireRecipe.Input> {
 
         if (filled.size() != ingredients.size()) return false;
 
-        boolean[] used = new boolean[filled.size()];
-        for (Ingredient ingredient : ingredients) {
-            boolean matched = false;
-            for (int i = 0; i < filled.size(); i++) {
-                if (!used[i] && ingredient.test(filled.get(i))) {
-                    used[i] = true;
-                    matched = true;
-                    break;
-                }
-            }
-            if (!matched) return false;
+        int[] owner = new int[filled.size()];
+        Arrays.fill(owner, -1);
+        // The same assignment as the fusion recipe's: a broad ingredient listed first gives up a
+        // stack that a narrower one needs when it can take another.
+        for (int ing = 0; ing < ingredients.size(); ing++) {
+            if (!FusionRecipe.claim(ingredients, filled, ing, new boolean[filled.size()], owner)) return false;
         }
 
         return true;

@@ -104,13 +104,12 @@ public class AlloyingRecipe implements Recipe<AlloyingRecipe.AlloyingInput> {
 
     public void consumeInputs(ItemStack[] inputSlots) {
         boolean[] used = new boolean[3];
-        for (Ingredient ingredient : ingredients) {
-            for (int slot = 0; slot < 3; slot++) {
-                if (!used[slot] && ingredient.test(inputSlots[slot])) {
-                    inputSlots[slot].shrink(1);
-                    used[slot] = true;
-                    break;
-                }
+        // The slots come from the same assignment that matches found, so an ingredient that
+        // accepts several items never takes the slot a later one needs.
+        matchPermutation(inputSlots, 0, used);
+        for (int slot = 0; slot < 3; slot++) {
+            if (used[slot]) {
+                inputSlots[slot].shrink(1);
             }
         }
     }

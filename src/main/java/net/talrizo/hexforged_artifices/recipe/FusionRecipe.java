@@ -4,6 +4,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
@@ -78,21 +79,31 @@ public class FusionRecipe implements Recipe<FusionRecipe.Input> {
         // then be exact. For example, 3 pedestal ingredients with 4 filled pedestals do not match.
         List<ItemStack> available = input.pedestalItems().stream().filter(s -> !s.isEmpty()).toList();
         if (available.size() != pedestalInputs.size()) return false;
-        boolean[] used = new boolean[available.size()];
-        // Each ingredient, in list order, claims the first unused stack it accepts. The used flags
-        // stop one stack from satisfying two ingredients.
-        for (Ingredient ing : pedestalInputs) {
-            boolean found = false;
-            for (int i = 0; i < available.size(); i++) {
-                if (!used[i] && ing.test(available.get(i))) {
-                    used[i] = true;
-                    found = true;
-                    break;
-                }
-            }
-            if (!found) return false;
+        int[] owner = new int[available.size()];
+        Arrays.fill(owner, -1);
+        // Each ingredient, in list order, claims a stack it accepts. A taken stack is freed when
+        // its owner can move to another stack, so one stack never satisfies two ingredients and a
+        // broad ingredient listed first does not block a narrower one.
+        for (int ing = 0; ing < pedestalInputs.size(); ing++) {
+            if (!claim(pedestalInputs, available, ing, new boolean[available.size()], owner)) return false;
         }
         return true;
+    }
+
+    /**
+     * Finds ingredient ing a stack, moving earlier owners to other stacks they accept where needed;
+     * owner[i] is the ingredient holding stack i, or -1.
+     */
+    static boolean claim(List<Ingredient> ingredients, List<ItemStack> stacks, int ing, boolean[] seen, int[] owner) {
+        for (int i = 0; i < stacks.size(); i++) {
+            if (seen[i] || !ingredients.get(ing).test(stacks.get(i))) continue;
+            seen[i] = true;
+            if (owner[i] < 0 || claim(ingredients, stacks, owner[i], seen, owner)) {
+                owner[i] = ing;
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

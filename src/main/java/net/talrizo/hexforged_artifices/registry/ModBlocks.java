@@ -658,7 +658,7 @@ public class ModBlocks {
      */
     public static final DeferredBlock<Block> LEYROOT_SAPLING =
             registerBlock("leyroot_sapling",
-                    () -> new SaplingBlock(new TreeGrower("leyroot", Optional.of(ModConfiguredFeatures.LEYROOT_TREE), Optional.empty(), Optional.empty()), BlockBehaviour.Properties.ofFullCopy(Blocks.OAK_SAPLING)));
+                    () -> new SaplingBlock(new TreeGrower("leyroot", Optional.empty(), Optional.of(ModConfiguredFeatures.LEYROOT_TREE), Optional.empty()), BlockBehaviour.Properties.ofFullCopy(Blocks.OAK_SAPLING)));
 
     /**
      * Vanilla vine behaviour under its own id. The item is a plain BlockItem given explicitly.

@@ -2,8 +2,10 @@ package net.talrizo.hexforged_artifices.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +39,7 @@ import net.talrizo.hexforged_artifices.menu.HexBurnerMenu;
 import net.talrizo.hexforged_artifices.registry.ModBlocks;
 import net.talrizo.hexforged_artifices.registry.ModItems;
 import net.talrizo.hexforged_artifices.screen.ItemDuctScreen;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
 class ClientSideTest {
@@ -148,6 +151,21 @@ class ClientSideTest {
                     : Map.of(Direction.EAST, 0x803070FF);
             assertEquals(expected, colors, blocks[i].toString());
         }
+    }
+
+    @Test
+    void theFusionCoreStillMovesWithinATickInAnOldWorld() {
+        BlockPos pos = new BlockPos(0, 64, 0);
+        w.place(pos, ModBlocks.FUSION_CORE.get(), Direction.NORTH);
+        client.setGameTime(10_000_000L);
+        List<ModelBlockRenderer.Call> calls = mc.getBlockRenderer().getModelRenderer().calls;
+        List<Matrix4f> crystal = new ArrayList<>();
+        for (float partialTick : new float[]{0, 0.5f}) {
+            int from = calls.size();
+            mc.getBlockEntityRenderDispatcher().render(client.getBlockEntity(pos), partialTick, new PoseStack(), new MultiBufferSource.BufferSource());
+            crystal.add(calls.get(from).pose());
+        }
+        assertNotEquals(crystal.get(0), crystal.get(1));
     }
 
     @Test

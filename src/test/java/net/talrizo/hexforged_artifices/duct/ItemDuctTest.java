@@ -270,6 +270,14 @@ class ItemDuctTest {
         screen.mouseClicked(x + 58, y + 48, 1); // right-click: off, and the tag is cleared
         assertFalse(filter.tagMode[0]);
         assertNull(filter.selectedTag[0]);
+        // out of reach with the screen still open, clicks and packets change nothing
+        w.player.moveTo(A.getX() + 20.5, A.getY(), A.getZ() + 0.5, 0, 0);
+        screen.mouseClicked(x + 46, y + 70, 0);
+        screen.mouseClicked(x + 58, y + 48, 0);
+        PacketDistributor.sendToServer(new SelectSlotTagPacket(A, Direction.WEST, 0, "c:dusts"));
+        assertEquals(DuctFilter.Mode.WHITELIST, filter.mode);
+        assertFalse(filter.tagMode[0]);
+        assertNull(filter.selectedTag[0]);
     }
 
     @AfterEach

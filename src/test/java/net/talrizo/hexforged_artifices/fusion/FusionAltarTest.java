@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+import java.util.Optional;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -15,6 +18,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockState;
@@ -34,6 +39,7 @@ import net.talrizo.hexforged_artifices.recipe.FusionRecipe;
 import net.talrizo.hexforged_artifices.registry.ModBlocks;
 import net.talrizo.hexforged_artifices.registry.ModItems;
 import net.talrizo.hexforged_artifices.registry.ModRecipeTypes;
+import net.talrizo.hexforged_artifices.util.MonolithTier;
 import org.junit.jupiter.api.Test;
 
 class FusionAltarTest {
@@ -240,6 +246,16 @@ class FusionAltarTest {
         assertEquals(0.15F - 0.085F, altar().getEffectiveFailureChance(recipe), 1e-6);
         for (int dz = -2; dz <= 2; dz++) w.place(A.offset(-2, 0, dz), ModBlocks.ASTRAL_BLOCK.get(), Direction.NORTH);
         assertEquals(0F, altar().getEffectiveFailureChance(recipe));
+    }
+
+    @Test
+    void aBroadPedestalIngredientListedFirstLeavesTheNarrowOneItsStack() {
+        FusionRecipe r = new FusionRecipe(Ingredient.of(ModItems.ARCANIUM_CRYSTAL.get()),
+                List.of(Ingredient.of(Items.IRON_INGOT, Items.GOLD_INGOT), Ingredient.of(Items.IRON_INGOT)),
+                new ItemStack(Items.DIAMOND), 100, 10, MonolithTier.ARCANIUM, 0f, Optional.empty());
+        ItemStack core = new ItemStack(ModItems.ARCANIUM_CRYSTAL.get());
+        assertTrue(r.matches(new FusionRecipe.Input(core, List.of(new ItemStack(Items.IRON_INGOT), new ItemStack(Items.GOLD_INGOT))), w.level));
+        assertFalse(r.matches(new FusionRecipe.Input(core, List.of(new ItemStack(Items.GOLD_INGOT), new ItemStack(Items.GOLD_INGOT))), w.level));
     }
 
     @Test

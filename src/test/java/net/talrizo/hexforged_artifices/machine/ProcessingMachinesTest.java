@@ -36,6 +36,7 @@ import net.talrizo.hexforged_artifices.blockentity.MachineBlockEntity;
 import net.talrizo.hexforged_artifices.blockentity.MechanicalPressBlockEntity;
 import net.talrizo.hexforged_artifices.mana.ManaAction;
 import net.talrizo.hexforged_artifices.menu.AlloyFurnaceMenu;
+import net.talrizo.hexforged_artifices.recipe.AlloyingRecipe;
 import net.talrizo.hexforged_artifices.registry.ModBlocks;
 import net.talrizo.hexforged_artifices.registry.ModItems;
 import net.talrizo.hexforged_artifices.screen.AlloyFurnaceScreen;
@@ -178,6 +179,19 @@ class ProcessingMachinesTest {
         w.tick(100);
         assertTrue(in.extractItem(AlloyFurnaceBlockEntity.SLOT_OUTPUT, 1, false).isEmpty());
         assertEquals(item("hexsteel_ingot"), out.extractItem(AlloyFurnaceBlockEntity.SLOT_OUTPUT, 1, false).getItem());
+
+        // An ingredient taking iron or gold, listed first, leaves the iron to the one taking only iron.
+        List<RecipeHolder<?>> recipes = new ArrayList<>(TestWorld.LOADER.recipeManager.getRecipes());
+        recipes.add(new RecipeHolder<>(ResourceLocation.parse("test:either"), new AlloyingRecipe(
+                List.of(Ingredient.of(Items.IRON_INGOT, Items.GOLD_INGOT), Ingredient.of(Items.IRON_INGOT)), stack(Items.DIAMOND, 1), 200)));
+        RecipeManager manager = new RecipeManager();
+        manager.replaceRecipes(recipes);
+        w.level.setRecipeManager(manager);
+        in.insertItem(0, stack(Items.IRON_INGOT, 1), false);
+        in.insertItem(1, stack(Items.GOLD_INGOT, 1), false);
+        w.tick(201);
+        assertEquals(Items.DIAMOND, out.extractItem(AlloyFurnaceBlockEntity.SLOT_OUTPUT, 1, false).getItem());
+        assertTrue(in.getStackInSlot(0).isEmpty() && in.getStackInSlot(1).isEmpty());
     }
 
     @Test

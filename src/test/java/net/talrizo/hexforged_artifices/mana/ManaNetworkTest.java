@@ -117,9 +117,19 @@ class ManaNetworkTest {
         w.tick(1);
         assertEquals(9_900, src.getMana());
         assertEquals(100, relay.getMana() + dst.getMana());
+        // Each pull stops where the relay's fill meets the source's: 98 a tick from here on.
         w.tick(9);
-        assertEquals(9_000, src.getMana());
+        assertEquals(9_020, src.getMana());
         assertTrue(dst.getMana() >= 800);
+        // Two linked relays a little apart settle level instead of trading their rate each tick.
+        MachineBlockEntity a = place(D, ModBlocks.BOUND_RELAY.get()), b = place(D.east(4), ModBlocks.BOUND_RELAY.get());
+        link(D, D.east(4));
+        a.insertMana(110, ManaAction.EXECUTE);
+        b.insertMana(100, ManaAction.EXECUTE);
+        w.tick(5);
+        assertEquals(105, a.getMana());
+        w.tick(5);
+        assertEquals(List.of(105L, 105L), List.of(a.getMana(), b.getMana()));
     }
 
     @Test
@@ -133,9 +143,10 @@ class ManaNetworkTest {
             AnimaNetworkBlockEntity node = (AnimaNetworkBlockEntity) place(base.above(), nodes[i]);
             w.tick(1);
             assertEquals(expected[i][2], node.getMana(), "rate of tier " + i);
-            long most = 0;
-            for (int t = 0; t < 20; t++, w.tick(1)) most = Math.max(most, node.getMana());
-            assertEquals(expected[i][0], most, "capacity of tier " + i);
+            // It fills up to the vessel's fill, and no further.
+            w.tick(20);
+            assertEquals(v.getMana() * node.getMaxMana() / v.getMaxMana(), node.getMana(), 1, "fill of tier " + i);
+            assertEquals(expected[i][0], node.getMaxMana(), "capacity of tier " + i);
             assertEquals(expected[i][1], node.getMaxConnections());
         }
         MachineBlockEntity side = place(new BlockPos(0, 65, 1), ModBlocks.BOUND_VESSEL.get());

@@ -109,29 +109,20 @@ class LeyPlantsTest {
     }
 
     @Test
-    void leyrootSaplingsPlantedTwoByTwoGrowATreeWithHangingLeavesAndVines() {
+    void aLeyrootSaplingGrowsATreeWithHangingLeavesAndVines() {
         w.level.random.setSeed(5);
         Block sapling = LEYROOT_SAPLING.get();
-        BlockPos lone = new BlockPos(-20, 64, 0);
-        w.place(lone.below(), LEY_DIRT.get(), Direction.NORTH);
-        w.place(lone, sapling, Direction.NORTH);
-        for (int i = 0; i < 30; i++) w.use(lone, Direction.UP, new ItemStack(Items.BONE_MEAL));
-        assertTrue(at(lone).is(sapling) && at(lone.above()).isAir());
         for (int t = 0; t < 10; t++) {
-            BlockPos corner = new BlockPos(t * 16, 64, 0);
-            List<BlockPos> square = List.of(corner, corner.east(), corner.south(), corner.south().east());
-            for (BlockPos p : square) {
-                w.place(p.below(), LEY_GRASS_BLOCK.get(), Direction.NORTH);
-                w.place(p, sapling, Direction.NORTH);
-            }
+            BlockPos pos = new BlockPos(t * 16, 64, 0);
+            w.place(pos.below(), t == 0 ? LEY_DIRT.get() : LEY_GRASS_BLOCK.get(), Direction.NORTH);
+            w.place(pos, sapling, Direction.NORTH);
             ItemStack meal = new ItemStack(Items.BONE_MEAL, 64);
-            for (int i = 0; i < 64 && at(corner.east()).is(sapling); i++) w.use(corner.east(), Direction.UP, meal);
+            for (int i = 0; i < 64 && at(pos).is(sapling); i++) w.use(pos, Direction.UP, meal);
             int height = 0;
-            while (at(corner.above(height)).is(LEYROOT_LOG.get())) height++;
+            while (at(pos.above(height)).is(LEYROOT_LOG.get())) height++;
             assertTrue(height >= 5 && height <= 8, "trunk " + height);
-            assertEquals(Direction.Axis.Y, at(corner).getValue(RotatedPillarBlock.AXIS));
-            assertTrue(at(corner.above(height)).is(LEYROOT_LEAVES.get()));
-            for (BlockPos p : square.subList(1, 4)) assertTrue(!at(p).is(sapling));
+            assertEquals(Direction.Axis.Y, at(pos).getValue(RotatedPillarBlock.AXIS));
+            assertTrue(at(pos.above(height)).is(LEYROOT_LEAVES.get()));
         }
         long hangs = w.level.getNonAirPositions().stream().filter(p -> at(p).is(HANGING_LEYROOT_LEAVES.get())).count();
         long vines = w.level.getNonAirPositions().stream().filter(p -> at(p).is(LEY_VINES.get())).count();

@@ -41,8 +41,8 @@ public class FusionCoreModel {
         coreCrystalParts.addOrReplaceChild("ring2", CubeListBuilder.create()
                         .texOffs(0, 32).addBox(-5.0F, -1.0F, -7.0F, 10.0F, 2.0F, 2.0F)
                         .texOffs(24, 32).addBox(-5.0F, -1.0F, 5.0F, 10.0F, 2.0F, 2.0F)
-                        .texOffs(48, 32).addBox(5.0F, -1.0F, -7.0F, 2.0F, 2.0F, 14.0F)
-                        .texOffs(48, 48).addBox(-7.0F, -1.0F, -7.0F, 2.0F, 2.0F, 14.0F),
+                        .texOffs(0, 48).addBox(5.0F, -1.0F, -7.0F, 2.0F, 2.0F, 14.0F)
+                        .texOffs(32, 48).addBox(-7.0F, -1.0F, -7.0F, 2.0F, 2.0F, 14.0F),
                 PartPose.ZERO
         );
 

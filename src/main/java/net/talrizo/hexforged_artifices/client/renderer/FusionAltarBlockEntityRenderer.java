@@ -39,9 +39,9 @@ public class FusionAltarBlockEntityRenderer implements BlockEntityRenderer<Fusio
 
     @Override
     public void render(FusionAltarBlockEntity be, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight, int packedOverlay) {
-        // Time is in ticks. With no level, only partialTick is used, so the animation stays near
-        // its starting pose.
-        float time = (be.getLevel() != null ? be.getLevel().getGameTime() : 0) + partialTick;
+        // Time is in ticks, modulo one day so the float keeps the partial tick. With no level,
+        // only partialTick is used, so the animation stays near its starting pose.
+        float time = (be.getLevel() != null ? be.getLevel().getGameTime() % 24000L : 0) + partialTick;
         if (!be.isRitualActive()) {
             renderIdleItem(be, time, poseStack, buffer, packedLight, packedOverlay);
             return;

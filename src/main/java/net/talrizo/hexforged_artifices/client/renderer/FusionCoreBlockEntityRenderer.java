@@ -112,8 +112,9 @@ public class FusionCoreBlockEntityRenderer implements BlockEntityRenderer<Fusion
     public void render(FusionCoreBlockEntity be, float partialTick, PoseStack poseStack,
                        MultiBufferSource buffer, int packedLight, int packedOverlay) {
         // Time is in ticks plus the fractional partial tick. Without a level it starts from the
-        // partial tick alone.
-        float time = (be.getLevel() != null ? be.getLevel().getGameTime() : 0L) + partialTick;
+        // partial tick alone. The game time is taken modulo one day first: a float of millions of
+        // ticks has no room left for the partial tick. The wrap is a backward step, dropped below.
+        float time = (be.getLevel() != null ? be.getLevel().getGameTime() % 24000L : 0L) + partialTick;
 
         // Obtener estado de rotación persistente
         RotationState state = rotationStates.computeIfAbsent(be.getBlockPos(), p -> new RotationState());

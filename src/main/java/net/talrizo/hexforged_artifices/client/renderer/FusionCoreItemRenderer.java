@@ -40,9 +40,10 @@ public class FusionCoreItemRenderer extends BlockEntityWithoutLevelRenderer {
                              MultiBufferSource buffer, int packedLight, int packedOverlay) {
         Minecraft mc = Minecraft.getInstance();
         // With no level, wall-clock milliseconds divided by 50 give ticks at 20 per second. There
-        // is no partial tick here, so the spin advances in whole-tick steps.
+        // is no partial tick here, so the spin advances in whole-tick steps. Every spin below makes
+        // whole turns in one day, so the time is taken modulo a day and the float keeps each step.
         long gameTime = mc.level != null ? mc.level.getGameTime() : System.currentTimeMillis() / 50;
-        float time = gameTime;
+        float time = gameTime % 24000L;
 
         // Rotation speeds
         float spinCore = time * 3.0f;

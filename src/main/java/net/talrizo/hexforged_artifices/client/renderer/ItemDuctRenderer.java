@@ -67,7 +67,8 @@ public class ItemDuctRenderer implements BlockEntityRenderer<ItemDuctBlockEntity
 
         BlockState state = be.getBlockState();
         BlockPos pos = be.getBlockPos();
-        float gameTime = Minecraft.getInstance().level.getGameTime() + partialTick;
+        // Modulo one day, so the float keeps the partial tick in an old world.
+        float gameTime = Minecraft.getInstance().level.getGameTime() % 24000L + partialTick;
         float timeOffset = gameTime * 0.05f;
 
         List<Direction> inputs = new ArrayList<>();
@@ -387,8 +388,9 @@ public class ItemDuctRenderer implements BlockEntityRenderer<ItemDuctBlockEntity
             }
             poseStack.translate(interpX, interpY, interpZ);
             poseStack.scale(0.35f, 0.35f, 0.35f);
-            // 4° per tick is one full turn every 90 ticks.
-            float rotation = (Minecraft.getInstance().level.getGameTime() + partialTick) * 4.0f;
+            // 4° per tick is one full turn every 90 ticks, so the game time is taken modulo 90 and
+            // the float keeps the partial tick.
+            float rotation = (Minecraft.getInstance().level.getGameTime() % 90L + partialTick) * 4.0f;
             poseStack.mulPose(Axis.YP.rotationDegrees(rotation));
             BakedModel model = itemRenderer.getModel(item.stack, blockEntity.getLevel(), null, 0);
             itemRenderer.render(item.stack, ItemDisplayContext.GROUND, false, poseStack, buffer, combinedLight, combinedOverlay, model);

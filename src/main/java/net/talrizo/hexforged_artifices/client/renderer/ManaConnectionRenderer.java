@@ -122,7 +122,8 @@ public class ManaConnectionRenderer<T extends BlockEntity & IManaNetworkNode> im
             Quaternionf rotation = new Quaternionf().rotationTo(localX, direction);
             poseStack.mulPose(rotation);
 
-            float gameTime = Minecraft.getInstance().level.getGameTime() + partialTick;
+            // Modulo one day, so the float keeps the partial tick in an old world.
+            float gameTime = Minecraft.getInstance().level.getGameTime() % 24000L + partialTick;
             // Unique seed for this specific connection to keep patterns distinct
             int connectionUniqueSeed = startPos.hashCode() ^ targetPos.hashCode();
             // The seed term is abs(seed % 100) in 0..99, times 0.0628, so up to about 6.22 rad of
@@ -233,7 +234,9 @@ public class ManaConnectionRenderer<T extends BlockEntity & IManaNetworkNode> im
                         float xStart = s * segmentLength;
                         float xEnd = (s + 1) * segmentLength;
 
-                        float helixSpeed = invertVisualDirection ? -4.0f : 4.0f;
+                        // flowSpeed already carries the direction's sign, so the strands turn the
+                        // other way when the flow is inverted.
+                        float helixSpeed = 4.0f;
                         float evalStart = (xStart * 5.0f) + (timeOffset * flowSpeed * helixSpeed) + strandPhaseShift;
                         float evalEnd = (xEnd * 5.0f) + (timeOffset * flowSpeed * helixSpeed) + strandPhaseShift;
 

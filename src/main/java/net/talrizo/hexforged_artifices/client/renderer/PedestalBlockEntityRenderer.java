@@ -30,8 +30,9 @@ public class PedestalBlockEntityRenderer implements BlockEntityRenderer<Pedestal
         ItemStack stack = be.getDisplayedItem();
         if (stack.isEmpty()) return;
 
-        // With no level, time is just partialTick.
-        float totalTicks = (be.getLevel() != null ? be.getLevel().getGameTime() : 0) + partialTick;
+        // With no level, time is just partialTick. The game time is taken modulo one day, so the
+        // float keeps the partial tick in an old world.
+        float totalTicks = (be.getLevel() != null ? be.getLevel().getGameTime() % 24000L : 0) + partialTick;
 
         float spinSpeed = 2.0f;
         // 2 degrees per tick is a full turn every 180 ticks.
