@@ -202,10 +202,9 @@ public class HexFurnaceBlockEntity extends MachineBlockEntity implements MenuPro
         }
 
         maxProgress = cookTime;
-        // Integer division raised to at least 1, plus one over the first ticks for the remainder,
-        // so a smelt draws its whole cost. Example: 100 mana over 200 ticks gives 0, which is
-        // raised to 1, so a vanilla smelt costs 200 mana. 1000 over 200 gives 5 per tick.
-        manaCostPerTick = Math.max(1L, manaCostTotal / cookTime + (progress < manaCostTotal % cookTime ? 1 : 0));
+        // Example: 100 mana over 200 ticks gives 0, which is raised to 1, so a vanilla smelt costs
+        // 200 mana. 1000 over 200 gives 5 per tick.
+        manaCostPerTick = manaForTick(manaCostTotal, cookTime, progress);
 
         ItemStack output = inventory.getStackInSlot(1);
         // A blocked output discards progress.

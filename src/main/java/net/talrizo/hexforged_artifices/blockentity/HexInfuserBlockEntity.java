@@ -159,10 +159,9 @@ public class HexInfuserBlockEntity extends MachineBlockEntity implements MenuPro
 
             this.maxProgress = r.getInfuseTime();
 
-            // The remainder of the division is drawn one extra per tick over the first ticks, with
-            // a floor of 1. A cost of 250 over 100 ticks draws 3 for 50 ticks and 2 for 50, 250 in
-            // total. A cost of 50 draws 1 per tick.
-            long manaPerTick = Math.max(1L, r.getManaCost() / this.maxProgress + (this.progress < r.getManaCost() % this.maxProgress ? 1 : 0));
+            // A cost of 250 over 100 ticks draws 3 for 50 ticks and 2 for 50. A cost of 50 draws 1
+            // per tick.
+            long manaPerTick = manaForTick(r.getManaCost(), this.maxProgress, this.progress);
             // When mana is short, the machine stalls: progress is kept and the lit state is left
             // unchanged.
             if (manaStorage.getMana() < manaPerTick) {

@@ -140,10 +140,7 @@ public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvi
             HexPressingRecipe r = recipe.get();
             this.maxProgress    = r.getPressTime();
             this.manaPerTick    = r.getManaCost();
-            // The remainder of the division is drawn one extra per tick over the first ticks, so a
-            // whole press draws exactly the cost, with a floor of 1 per tick. For example, 510 over
-            // 100 ticks draws 6 for 10 ticks and 5 for 90.
-            long manaPerTick = Math.max(1L, r.getManaCost() / maxProgress + (progress < r.getManaCost() % maxProgress ? 1 : 0));
+            long manaPerTick = manaForTick(r.getManaCost(), maxProgress, progress);
             // The result is not checked. canCraft already required the whole cost in storage,
             // which covers this draw when the cost is positive.
             manaStorage.extractManaInternal(manaPerTick, ManaAction.EXECUTE);

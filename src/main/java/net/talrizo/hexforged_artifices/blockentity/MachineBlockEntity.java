@@ -112,6 +112,15 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
     }
 
     /**
+     * What a process draws on the tick at progress: cost divided by ticks, one more on the first
+     * cost % ticks ticks so the whole run draws exactly the cost, and at least 1. For example, 510
+     * over 100 ticks draws 6 for 10 ticks and 5 for 90.
+     */
+    protected static long manaForTick(long cost, int ticks, int progress) {
+        return Math.max(1L, cost / ticks + (progress < cost % ticks ? 1 : 0));
+    }
+
+    /**
      * Meant to run every tick. The cooldown is not reset while the entity is clean, so a partial
      * count carries over into the next dirty period.
      */

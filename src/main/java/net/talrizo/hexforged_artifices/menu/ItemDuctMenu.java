@@ -1,5 +1,6 @@
 package net.talrizo.hexforged_artifices.menu;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
@@ -103,6 +104,15 @@ public class ItemDuctMenu extends AbstractContainerMenu {
         }
         // Always EMPTY, so the vanilla shift-click loop stops after a single pass.
         return ItemStack.EMPTY;
+    }
+
+    /**
+     * True when player has this menu open for side of the duct at pos and it is still valid; the
+     * filter packets act for nobody else.
+     */
+    public static boolean isOpenFor(Player player, BlockPos pos, Direction side) {
+        return player.containerMenu instanceof ItemDuctMenu menu && menu.stillValid(player)
+                && menu.blockEntity.getBlockPos().equals(pos) && menu.filterSide == side;
     }
 
     @Override

@@ -45,9 +45,7 @@ public record ToggleSlotTagModePacket(BlockPos pos, Direction side, int slot)
         context.enqueueWork(() -> {
             Player player = context.player();
             if (!(player instanceof ServerPlayer serverPlayer)) return;
-            // Only the side of the duct whose filter menu this player has open, and still in reach.
-            if (!(serverPlayer.containerMenu instanceof ItemDuctMenu menu) || !menu.stillValid(serverPlayer)
-                    || !menu.blockEntity.getBlockPos().equals(payload.pos()) || menu.filterSide != payload.side()) return;
+            if (!ItemDuctMenu.isOpenFor(serverPlayer, payload.pos(), payload.side())) return;
 
             BlockEntity blockEntity = serverPlayer.level().getBlockEntity(payload.pos());
             if (blockEntity instanceof ItemDuctBlockEntity duct) {
