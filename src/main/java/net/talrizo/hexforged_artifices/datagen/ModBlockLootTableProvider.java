@@ -13,13 +13,11 @@ import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
-import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.minecraft.world.level.storage.loot.entries.LootPoolSingletonContainer;
 import net.minecraft.world.level.storage.loot.functions.ApplyBonusCount;
 import net.minecraft.world.level.storage.loot.functions.SetItemCountFunction;
@@ -64,8 +62,8 @@ public class  ModBlockLootTableProvider extends BlockLootSubProvider {
         // multiplied by the Fortune ore bonus. With Fortune III the multiplier is 1 to 4, so 4
         // crystals can become up to 16. Explosion decay can lose part of the stack.
         this.add(ModBlocks.ARCANIUM_CLUSTER.get(), (block) -> {
-            return this.createSilkTouchDispatchTable((Block)block,
-                    (LootPoolEntryContainer.Builder)this.applyExplosionDecay((ItemLike)block,
+            return this.createSilkTouchDispatchTable(block,
+                    this.applyExplosionDecay(block,
                             LootItem
 
                                     .lootTableItem(ModItems.ARCANIUM_CRYSTAL.get())
@@ -81,8 +79,8 @@ public class  ModBlockLootTableProvider extends BlockLootSubProvider {
         this.add(ModBlocks.LARGE_INFERNAL_CLUSTER.get(), this::createSilkTouchOnlyTable);
 
         this.add(ModBlocks.INFERNAL_CLUSTER.get(), (block) -> {
-            return this.createSilkTouchDispatchTable((Block)block,
-                    (LootPoolEntryContainer.Builder)this.applyExplosionDecay((ItemLike)block,
+            return this.createSilkTouchDispatchTable(block,
+                    this.applyExplosionDecay(block,
                             LootItem
                                     .lootTableItem(ModItems.INFERNAL_CRYSTAL.get())
                                     .apply(SetItemCountFunction.setCount(UniformGenerator.between(2.0F, 4.0F))
@@ -97,8 +95,8 @@ public class  ModBlockLootTableProvider extends BlockLootSubProvider {
         this.add(ModBlocks.LARGE_ASTRAL_CLUSTER.get(), this::createSilkTouchOnlyTable);
 
         this.add(ModBlocks.ASTRAL_CLUSTER.get(), (block) -> {
-            return this.createSilkTouchDispatchTable((Block)block,
-                    (LootPoolEntryContainer.Builder)this.applyExplosionDecay((ItemLike)block,
+            return this.createSilkTouchDispatchTable(block,
+                    this.applyExplosionDecay(block,
                             LootItem.lootTableItem(ModItems.ASTRAL_CRYSTAL.get())
                                     .apply(SetItemCountFunction.setCount(UniformGenerator.between(2.0F, 4.0F))
                                     )
