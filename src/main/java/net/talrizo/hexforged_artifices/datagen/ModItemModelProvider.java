@@ -2,7 +2,6 @@ package net.talrizo.hexforged_artifices.datagen;
 
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.client.model.generators.ItemModelBuilder;
 import net.neoforged.neoforge.client.model.generators.ItemModelProvider;
@@ -28,12 +27,12 @@ public class ModItemModelProvider extends ItemModelProvider {
         basicItem(ModItems.HEX_WAND.get());
         basicItem(ModItems.HEX_WRENCH.get());
         basicItem(ModItems.BOUND_CELL.get());
-        basicItem((Item) ModItems.HEXSTEEL_INGOT.get());
+        basicItem(ModItems.HEXSTEEL_INGOT.get());
         // Flowers, vines and tall grass have no item sprite, so their block texture is drawn flat.
         flowerItem(ModBlocks.ETHERBLOOM);
-        basicItem((Item) ModItems.ARCANIUM_CRYSTAL.get());
-        basicItem((Item) ModItems.INFERNAL_CRYSTAL.get());
-        basicItem((Item) ModItems.ASTRAL_CRYSTAL.get());
+        basicItem(ModItems.ARCANIUM_CRYSTAL.get());
+        basicItem(ModItems.INFERNAL_CRYSTAL.get());
+        basicItem(ModItems.ASTRAL_CRYSTAL.get());
         fenceItem(ModBlocks.LEYROOT_FENCE, ModBlocks.LEYROOT_PLANKS);
         fenceGateItem(ModBlocks.LEYROOT_FENCE_GATE, ModBlocks.LEYROOT_PLANKS);
         buttonItem(ModBlocks.LEYROOT_BUTTON, ModBlocks.LEYROOT_PLANKS);
@@ -48,29 +47,29 @@ public class ModItemModelProvider extends ItemModelProvider {
         // block/leybloom_stage2.
         leyblloomItem(ModBlocks.LEYBLOOM);
         doorItem(ModBlocks.LEYROOT_DOOR);
-        basicItem((Item) ModItems.EMPOWERED_HEXSTEEL_INGOT.get());
-        basicItem((Item) ModItems.ASCENDED_HEXSTEEL_INGOT.get());
+        basicItem(ModItems.EMPOWERED_HEXSTEEL_INGOT.get());
+        basicItem(ModItems.ASCENDED_HEXSTEEL_INGOT.get());
         trapdoorItem(ModBlocks.LEYROOT_TRAPDOOR);
         flowerItem(ModBlocks.LEY_VINES);
-        basicItem((Item) ModItems.LEY_BERRIES.get());
-        basicItem((Item) ModItems.BOUND_CORE.get());
-        basicItem((Item) ModItems.EMPOWERED_CORE.get());
-        basicItem((Item) ModItems.ASCENDED_CORE.get());
-        basicItem((Item) ModItems.BOUND_ORB.get());
-        basicItem((Item) ModItems.EMPOWERED_ORB.get());
-        basicItem((Item) ModItems.ASCENDED_ORB.get());
+        basicItem(ModItems.LEY_BERRIES.get());
+        basicItem(ModItems.BOUND_CORE.get());
+        basicItem(ModItems.EMPOWERED_CORE.get());
+        basicItem(ModItems.ASCENDED_CORE.get());
+        basicItem(ModItems.BOUND_ORB.get());
+        basicItem(ModItems.EMPOWERED_ORB.get());
+        basicItem(ModItems.ASCENDED_ORB.get());
         hangingLeavesItem(ModBlocks.HANGING_LEYROOT_LEAVES);
         flowerItem(ModBlocks.TALL_LEY_GRASS);
-        basicItem((Item) ModItems.HEXSTEEL_PLATE.get());
-        basicItem((Item) ModItems.AURUM_PLATE.get());
-        basicItem((Item) ModItems.COPPER_PLATE.get());
-        basicItem((Item) ModItems.IRON_PLATE.get());
-        basicItem((Item) ModItems.GOLDEN_PLATE.get());
-        basicItem((Item) ModItems.AURUM_INGOT.get());
-        basicItem((Item) ModItems.ARCANIUM_DUST.get());
-        basicItem((Item) ModItems.INFERNAL_DUST.get());
-        basicItem((Item) ModItems.ASTRAL_DUST.get());
-        basicItem((Item) ModItems.AETHERIC_PRISM.get());
+        basicItem(ModItems.HEXSTEEL_PLATE.get());
+        basicItem(ModItems.AURUM_PLATE.get());
+        basicItem(ModItems.COPPER_PLATE.get());
+        basicItem(ModItems.IRON_PLATE.get());
+        basicItem(ModItems.GOLDEN_PLATE.get());
+        basicItem(ModItems.AURUM_INGOT.get());
+        basicItem(ModItems.ARCANIUM_DUST.get());
+        basicItem(ModItems.INFERNAL_DUST.get());
+        basicItem(ModItems.ASTRAL_DUST.get());
+        basicItem(ModItems.AETHERIC_PRISM.get());
     }
     /**
      * The item borrows the closed trapdoor model. "leyroot_trapdoor" gives parent
