@@ -45,7 +45,7 @@ public class ModItemModelProvider extends ItemModelProvider {
         slabItem(ModBlocks.LEY_STONE_SLAB, ModBlocks.LEY_STONE);
         // Uses a single growth stage as the inventory icon. An id path of "leybloom" gives texture
         // block/leybloom_stage2.
-        leyblloomItem(ModBlocks.LEYBLOOM);
+        leybloomItem(ModBlocks.LEYBLOOM);
         doorItem(ModBlocks.LEYROOT_DOOR);
         basicItem(ModItems.EMPOWERED_HEXSTEEL_INGOT.get());
         basicItem(ModItems.ASCENDED_HEXSTEEL_INGOT.get());
@@ -100,7 +100,7 @@ public class ModItemModelProvider extends ItemModelProvider {
     public void flowerItem(DeferredBlock<Block> block) {
         withExistingParent(block.getId().getPath(), mcLoc("item/generated")).texture("layer0", ResourceLocation.fromNamespaceAndPath("hexforged_artifices", "block/" + block.getId().getPath()));
     }
-    public void leyblloomItem(DeferredBlock<Block> block) {
+    public void leybloomItem(DeferredBlock<Block> block) {
         withExistingParent(block.getId().getPath(), mcLoc("item/generated")).texture("layer0", ResourceLocation.fromNamespaceAndPath("hexforged_artifices", "block/" + block.getId().getPath() + "_stage2"));
     }
     /**
