@@ -92,9 +92,9 @@ public class ModItemModelProvider extends ItemModelProvider {
      * A path with no namespace resolves to minecraft, so this parent equals
      * mcLoc("item/generated").
      */
-    private ItemModelBuilder saplingItem(DeferredBlock<Block> item) {
-        return withExistingParent(item.getId().getPath(), ResourceLocation.parse("item/generated"))
-                .texture("layer0", ResourceLocation.fromNamespaceAndPath("hexforged_artifices", "block/" + item.getId().getPath()));
+    private ItemModelBuilder saplingItem(DeferredBlock<Block> block) {
+        return withExistingParent(block.getId().getPath(), ResourceLocation.parse("item/generated"))
+                .texture("layer0", ResourceLocation.fromNamespaceAndPath("hexforged_artifices", "block/" + block.getId().getPath()));
     }
 
     public void flowerItem(DeferredBlock<Block> block) {
