@@ -232,14 +232,14 @@ public class ModBlockStateProvider extends BlockStateProvider {
     private void glowingLogBlock(DeferredBlock<Block> registered) {
         String name = registered.getId().getPath();
 
-        // ✅ Model for Y axis
+        // Model for Y axis
         models().withExistingParent(name, "hexforged_artifices:block/glowing_log")
                 .texture("end", modLoc("block/" + name + "_top"))
                 .texture("side", modLoc("block/" + name))
                 .texture("particle", modLoc("block/" + name))
                 .texture("glow", modLoc("block/" + name + "_glow"));
 
-        // ✅ Model for X/Z axis
+        // Model for X/Z axis
         models().withExistingParent(name + "_horizontal", "hexforged_artifices:block/glowing_log")
                 .texture("end", modLoc("block/" + name + "_top"))
                 .texture("side", modLoc("block/" + name))
@@ -276,7 +276,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
     private void glowingCross(DeferredBlock<Block> registered) {
         String name = registered.getId().getPath();
 
-        // ✅ Uses the glowing_cross model as a parent
+        // Uses the glowing_cross model as a parent
         models().withExistingParent(name, "hexforged_artifices:block/glowing_cross")
                 .texture("cross", modLoc("block/" + name)) // main texture
                 .texture("glow", modLoc("block/" + name + "_glow")); // glow layer
