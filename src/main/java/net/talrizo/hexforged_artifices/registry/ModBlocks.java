@@ -718,7 +718,7 @@ public class ModBlocks {
      * Use when the item needs its own class. The factory must build an item for this same block,
      * because the block and the item share one id.
      */
-    private static <T extends Block> DeferredBlock<T> registerBlockWithItem(String name, Supplier<T> block, java.util.function.Supplier<net.minecraft.world.item.Item> itemFactory) {
+    private static <T extends Block> DeferredBlock<T> registerBlockWithItem(String name, Supplier<T> block, Supplier<Item> itemFactory) {
         DeferredBlock<T> toReturn = BLOCKS.register(name, block);
         ModItems.ITEMS.register(name, itemFactory);
         return toReturn;
