@@ -14,7 +14,6 @@ import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.conditions.IConditionBuilder;
 import net.talrizo.hexforged_artifices.registry.ModBlocks;
 import net.talrizo.hexforged_artifices.registry.ModItems;
