@@ -15,6 +15,7 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -131,7 +132,7 @@ public class AlloyFurnaceBlockEntity extends MachineBlockEntity implements MenuP
 
         boolean nowLit = be.burnTime > 0;
         if (state.getValue(AlloyFurnaceBlock.LIT) != nowLit) {
-            level.setBlock(pos, state.setValue(AlloyFurnaceBlock.LIT, nowLit), 3);
+            level.setBlock(pos, state.setValue(AlloyFurnaceBlock.LIT, nowLit), Block.UPDATE_ALL);
         }
         if (changed) be.setChanged();
         syncIfDirty(level, pos, state, be);

@@ -5,6 +5,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -138,9 +139,9 @@ public class BasicCollectorBlockEntity extends MachineBlockEntity {
                 if (hasSpace) {
                     out = wouldGet;
                     harvested = true;
-                    // Resetting age to 0 is what uses up the crop. Flag 2 sends the change to
+                    // Resetting age to 0 is what uses up the crop. UPDATE_CLIENTS sends the change to
                     // clients without neighbour updates.
-                    level.setBlock(targetPos, targetState.setValue(BlockStateProperties.AGE_2, 0), 2);
+                    level.setBlock(targetPos, targetState.setValue(BlockStateProperties.AGE_2, 0), Block.UPDATE_CLIENTS);
                 }
             }
         }

@@ -82,8 +82,8 @@ public class FusionAltarBlockEntity extends BlockEntity {
         protected void onContentsChanged(int slot) {
             setChanged();
             if (level != null && !level.isClientSide) {
-                // Flag 3 sends the change to clients so the displayed item updates.
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                // UPDATE_ALL sends the change to clients so the displayed item updates.
+                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
         }
 
@@ -283,7 +283,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
                 level.setBlock(pos, state
                         .setValue(HexsteelCasingBlock.FORMED, formedState)
                         .setValue(HexsteelCasingBlock.PART, part)
-                        .setValue(HexsteelCasingBlock.CORNER, corner), 3);
+                        .setValue(HexsteelCasingBlock.CORNER, corner), Block.UPDATE_ALL);
             }
         }
     }
@@ -813,7 +813,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
     private void sync() {
         setChanged();
         if (level != null && !level.isClientSide) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

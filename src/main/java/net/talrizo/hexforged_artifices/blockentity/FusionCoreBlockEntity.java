@@ -9,6 +9,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -74,9 +75,9 @@ public class FusionCoreBlockEntity extends BlockEntity {
 
     private void syncToClient() {
         if (this.level != null && !this.level.isClientSide) {
-            // Flag 3 updates neighbours and sends the block to clients; the same state is passed
+            // UPDATE_ALL updates neighbours and sends the block to clients; the same state is passed
             // as old and new only to trigger the send.
-            this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), 3);
+            this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), Block.UPDATE_ALL);
         }
     }
 

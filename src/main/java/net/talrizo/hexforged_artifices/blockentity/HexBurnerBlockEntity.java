@@ -156,8 +156,8 @@ public class HexBurnerBlockEntity extends MachineBlockEntity implements MenuProv
         setChanged();
         dirty = true;
         if (level != null && !level.isClientSide) {
-            // Flag 3 notifies neighbours and sends the change to clients.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            // UPDATE_ALL notifies neighbours and sends the change to clients.
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
         return next;
     }

@@ -5,6 +5,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -135,9 +136,9 @@ public class HexCollectorBlockEntity extends MachineBlockEntity {
                     if (hasSpace) {
                         out = wouldGet;
                         harvested = true;
-                        // Resets the bloom to age 0. Flag 2 sends the change to clients without a
+                        // Resets the bloom to age 0. UPDATE_CLIENTS sends the change to clients without a
                         // neighbour update.
-                        level.setBlock(scanPos, scanState.setValue(BlockStateProperties.AGE_2, 0), 2);
+                        level.setBlock(scanPos, scanState.setValue(BlockStateProperties.AGE_2, 0), Block.UPDATE_CLIENTS);
                     }
                 }
             }

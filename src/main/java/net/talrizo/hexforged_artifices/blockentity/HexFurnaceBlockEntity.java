@@ -18,6 +18,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -135,7 +136,7 @@ public class HexFurnaceBlockEntity extends MachineBlockEntity implements MenuPro
         boolean nowLit = be.isActive();
         // The block state is written only when LIT actually changes.
         if (wasLit != nowLit) {
-            level.setBlock(pos, state.setValue(HexFurnaceBlock.LIT, nowLit), 3);
+            level.setBlock(pos, state.setValue(HexFurnaceBlock.LIT, nowLit), Block.UPDATE_ALL);
         }
 
         MachineBlockEntity.syncIfDirty(level, pos, state, be);

@@ -15,6 +15,7 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -172,10 +173,10 @@ public class HexInfuserBlockEntity extends MachineBlockEntity implements MenuPro
             this.progress++;
 
             boolean wasLit = state.getValue(HexInfuserBlock.LIT);
-            // Flag 3 notifies neighbours and sends the change to clients. It is written only on a
+            // UPDATE_ALL notifies neighbours and sends the change to clients. It is written only on a
             // change to avoid redundant block updates.
             if (!wasLit) {
-                level.setBlock(pos, state.setValue(HexInfuserBlock.LIT, true), 3);
+                level.setBlock(pos, state.setValue(HexInfuserBlock.LIT, true), Block.UPDATE_ALL);
             }
 
             // On completion, one input and one infusion item are consumed, and progress restarts
@@ -196,7 +197,7 @@ public class HexInfuserBlockEntity extends MachineBlockEntity implements MenuPro
             }
             boolean wasLit = state.getValue(HexInfuserBlock.LIT);
             if (wasLit) {
-                level.setBlock(pos, state.setValue(HexInfuserBlock.LIT, false), 3);
+                level.setBlock(pos, state.setValue(HexInfuserBlock.LIT, false), Block.UPDATE_ALL);
             }
         }
     }

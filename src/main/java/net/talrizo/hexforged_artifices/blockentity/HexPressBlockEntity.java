@@ -16,6 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -108,12 +109,12 @@ public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvi
         be.pullManaFromNetwork(level);
         be.processPressing(level);
 
-        // LIT is recomputed from progress after processing and written with flag 3 only when it
+        // LIT is recomputed from progress after processing and written with UPDATE_ALL only when it
         // changes.
         boolean wasLit = state.getValue(HexPressBlock.LIT);
         boolean nowLit = be.isActive();
         if (wasLit != nowLit) {
-            level.setBlock(pos, state.setValue(HexPressBlock.LIT, nowLit), 3);
+            level.setBlock(pos, state.setValue(HexPressBlock.LIT, nowLit), Block.UPDATE_ALL);
         }
 
         syncIfDirty(level, pos, state, be);

@@ -26,6 +26,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -144,9 +145,9 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 			}
 		}
 		if (changed) {
-			// Flag 3 sends the block update to clients, which then receive getUpdatePacket with
+			// UPDATE_ALL sends the block update to clients, which then receive getUpdatePacket with
 			// the travelling items.
-			level.sendBlockUpdated(pos, state, state, 3);
+			level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
 			setChanged();
 		}
 	}
@@ -295,7 +296,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 		item.prevProgress = 0.0f;
 		travellingItems.add(item);
 		if (level != null) {
-			level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+			level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
 		}
 		setChanged();
 	}
@@ -325,7 +326,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 						ItemStack actualExtract = neighborHandler.extractItem(i, 1, false);
 						TravellingItem item = new TravellingItem(actualExtract, direction, firstStep, dest.getDuctPos(), dest.getOutputSide(), pos, direction);
 						travellingItems.add(item);
-						level.sendBlockUpdated(pos, getBlockState(), getBlockState(), 3);
+						level.sendBlockUpdated(pos, getBlockState(), getBlockState(), Block.UPDATE_ALL);
 						setChanged();
 						return;
 					}

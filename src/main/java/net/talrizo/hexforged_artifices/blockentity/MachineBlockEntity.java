@@ -18,6 +18,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -130,8 +131,8 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
             if (be.syncCooldown >= SYNC_INTERVAL) {
                 be.syncCooldown = 0;
                 be.dirty = false;
-                // flag 3 = UPDATE_NEIGHBORS (1) | UPDATE_CLIENTS (2)
-                level.sendBlockUpdated(pos, state, state, 3);
+                // UPDATE_ALL = UPDATE_NEIGHBORS | UPDATE_CLIENTS
+                level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
             }
         }
     }
@@ -191,7 +192,7 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
         // Link changes are sent at once instead of waiting for syncIfDirty. dirty stays set, so a
         // batched update still follows later.
         if (level != null && !level.isClientSide) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
         return true;
     }
@@ -204,7 +205,7 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
         setChanged();
         dirty = true;
         if (level != null && !level.isClientSide) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -215,7 +216,7 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
 
     private void syncNow() {
         if (level != null && !level.isClientSide) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -308,7 +309,7 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
             
             if (level != null && level.isClientSide) {
                 // Force client to re-render the block
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
         }
     }

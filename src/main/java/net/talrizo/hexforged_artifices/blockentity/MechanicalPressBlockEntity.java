@@ -15,6 +15,7 @@ import net.minecraft.world.Clearable;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -198,7 +199,7 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
         this.setChanged();
         if (level != null) {
             BlockState state = this.getBlockState();
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         }
     }
 
@@ -208,7 +209,7 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
         this.setChanged();
         if (level != null) {
             BlockState state = this.getBlockState();
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         }
     }
 
