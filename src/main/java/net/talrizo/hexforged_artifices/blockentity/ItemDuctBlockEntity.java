@@ -19,6 +19,7 @@ import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -594,11 +595,10 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 			}
 		}
 
-		// 9 and 10 are the NBT list and compound type ids. The list is cleared only when the tag
-		// has one, and items with empty stacks are dropped.
-		if (tag.contains("TravellingItems", 9)) {
+		// The list is cleared only when the tag has one, and items with empty stacks are dropped.
+		if (tag.contains("TravellingItems", Tag.TAG_LIST)) {
 			travellingItems.clear();
-			ListTag itemsList = tag.getList("TravellingItems", 10);
+			ListTag itemsList = tag.getList("TravellingItems", Tag.TAG_COMPOUND);
 			for (int i = 0; i < itemsList.size(); i++) {
 				CompoundTag itemTag = itemsList.getCompound(i);
 				ItemStack stack = ItemStack.parse(registries, itemTag.getCompound("Stack")).orElse(ItemStack.EMPTY);

@@ -5,6 +5,7 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -216,9 +217,9 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
-        // 10 is the NBT compound type id. A missing key means an empty slot, which matches
-        // saveAdditional leaving the key out when empty.
-        if (tag.contains("InputItem", 10)) {
+        // A missing key means an empty slot, which matches saveAdditional leaving the key out
+        // when empty.
+        if (tag.contains("InputItem", Tag.TAG_COMPOUND)) {
             this.inputStack = ItemStack.parseOptional(registries, tag.getCompound("InputItem"));
         } else {
             this.inputStack = ItemStack.EMPTY;
