@@ -22,6 +22,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -90,7 +91,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
         @Override
         public int getSlotLimit(int slot) {
             // The core slot holds exactly one item.
-            return slot == CORE_SLOT ? 1 : 64;
+            return slot == CORE_SLOT ? 1 : Item.DEFAULT_MAX_STACK_SIZE;
         }
 
         @Override

@@ -3,6 +3,7 @@ package net.talrizo.hexforged_artifices.blockentity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -48,7 +49,7 @@ public class MultiblockOutputHatchBlockEntity extends BlockEntity {
         }
 
         // A reported limit only, since the hatch holds no items of its own.
-        @Override public int getSlotLimit(int slot) { return 64; }
+        @Override public int getSlotLimit(int slot) { return Item.DEFAULT_MAX_STACK_SIZE; }
 
         @Override
         public boolean isItemValid(int slot, ItemStack stack) {
