@@ -117,7 +117,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
     private FusionRecipe currentRecipe = null;
 
     public FusionAltarBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super((BlockEntityType<FusionAltarBlockEntity>) type, pos, state);
+        super(type, pos, state);
     }
 
     // Inventory access

@@ -80,7 +80,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 	private int lastTargetIndex = 0;
 
 	public ItemDuctBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-		super((BlockEntityType) type, pos, state);
+		super(type, pos, state);
 		for (Direction dir : Direction.values()) {
 			this.sideFilters.put(dir, new DuctFilter());
 		}

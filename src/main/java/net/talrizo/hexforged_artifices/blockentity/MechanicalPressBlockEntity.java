@@ -107,7 +107,7 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
         // Find a mechanical pressing recipe that accepts this input
         java.util.Optional<net.talrizo.hexforged_artifices.recipe.MechanicalPressingRecipe> match =
                 level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.MECHANICAL_PRESSING.get()).stream()
-                .map(holder -> (MechanicalPressingRecipe) holder.value())
+                .map(holder -> holder.value())
                 .filter(recipe -> recipe.getIngredient().test(inputStack))
                 .findFirst();
 
@@ -156,7 +156,7 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
 
             // Only accept valid mechanical pressing recipe inputs
             boolean isValid = level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.MECHANICAL_PRESSING.get()).stream()
-                    .map(holder -> (MechanicalPressingRecipe) holder.value())
+                    .map(holder -> holder.value())
                     .anyMatch(recipe -> recipe.getIngredient().test(stack));
 
             // Simulate reports the same remainder without storing anything. Exactly one item is
