@@ -356,7 +356,7 @@ public class HexBurnerBlockEntity extends MachineBlockEntity implements MenuProv
         manaPerTick = tag.getLong("ManaPerTick");
     }
 
-    @Override public net.neoforged.neoforge.items.ItemStackHandler getJadeInventory() { return inventory; }
+    @Override public ItemStackHandler getJadeInventory() { return inventory; }
     /**
      * One input slot, no output slot (-1), and progress always reported as 0.
      */

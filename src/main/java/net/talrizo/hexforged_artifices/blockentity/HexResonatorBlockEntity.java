@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -11,6 +12,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.talrizo.hexforged_artifices.mana.IManaConsumer;
 import net.talrizo.hexforged_artifices.mana.IManaStorage;
 import net.talrizo.hexforged_artifices.mana.ManaAction;
@@ -161,8 +163,8 @@ public class HexResonatorBlockEntity extends MachineBlockEntity {
     private void pushManaToBackSide(Level level, BlockPos pos, BlockState state) {
         if (manaStorage.isEmpty()) return;
 
-        net.minecraft.core.Direction facing = state.getValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_FACING);
-        net.minecraft.core.Direction backDir = facing.getOpposite();
+        Direction facing = state.getValue(BlockStateProperties.HORIZONTAL_FACING);
+        Direction backDir = facing.getOpposite();
 
         BlockPos backPos = pos.relative(backDir);
 

@@ -169,7 +169,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 				IItemHandler sourceHandler = level.getCapability(Capabilities.ItemHandler.BLOCK, sourceMachinePos, injectSide);
 
 				if (sourceHandler != null) {
-					ItemStack remainder = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(sourceHandler, item.stack, false);
+					ItemStack remainder = ItemHandlerHelper.insertItemStacked(sourceHandler, item.stack, false);
 					if (remainder.isEmpty()) return true; // Returned to the source
 					item.stack.setCount(remainder.getCount());
 				}
@@ -213,7 +213,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 			IItemHandler targetHandler = level.getCapability(Capabilities.ItemHandler.BLOCK, targetMachinePos, injectSide);
 
 			if (targetHandler != null) {
-				ItemStack remainder = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(targetHandler, item.stack, false);
+				ItemStack remainder = ItemHandlerHelper.insertItemStacked(targetHandler, item.stack, false);
 				if (remainder.isEmpty()) return true; // Successfully delivered!
 				// Only the part that didn't fit keeps travelling.
 				item.stack.setCount(remainder.getCount()); // Full Inventory! Reroute or Return.
@@ -489,7 +489,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 
 								// The whole stack must fit in simulation beside the items in flight;
 								// partial fits are not targets.
-								ItemStack simInsert = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(targetHandler, stack.copyWithCount(totalIncoming + stack.getCount()), true);
+								ItemStack simInsert = ItemHandlerHelper.insertItemStacked(targetHandler, stack.copyWithCount(totalIncoming + stack.getCount()), true);
 								if (simInsert.isEmpty()) {
 									validTargets.add(new TargetDestination(ductPos, dir));
 								}

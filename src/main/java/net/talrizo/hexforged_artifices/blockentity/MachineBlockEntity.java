@@ -95,7 +95,7 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
     /**
      * Recursively checks if a CONSUMER is reachable from this node.
      */
-    protected boolean hasDownstreamNeed(Level level, BlockPos from, java.util.Set<BlockPos> visited) {
+    protected boolean hasDownstreamNeed(Level level, BlockPos from, Set<BlockPos> visited) {
         // Marking visited before recursing stops cycles in the link graph from looping forever.
         // Only links held by MachineBlockEntity nodes are followed. A non-full CONSUMER anywhere
         // reachable returns true, and that includes the starting node itself.
@@ -261,7 +261,7 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
 
     // --- WAND AND ITEM DROPPING ---
     @Override
-    public void pickUpWithContents(Level level, BlockPos pos, net.minecraft.world.entity.player.Player player) {
+    public void pickUpWithContents(Level level, BlockPos pos, Player player) {
         // 1. Convert the block back into an item
         ItemStack drop = new ItemStack(level.getBlockState(pos).getBlock());
 
@@ -289,9 +289,9 @@ public abstract class MachineBlockEntity extends BlockEntity implements IManaSto
     }
 
     @Override
-    public net.minecraft.nbt.CompoundTag getUpdateTag(HolderLookup.Provider provider) {
+    public CompoundTag getUpdateTag(HolderLookup.Provider provider) {
         // Holds only mana, side modes and links. The update tag carries no base block entity data.
-        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tag = new CompoundTag();
         manaStorage.saveToNbt(tag);
         sideConfig.saveToNbt(tag);
         saveConnections(tag); // Send connections too!

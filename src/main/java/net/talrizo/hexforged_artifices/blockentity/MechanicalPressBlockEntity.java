@@ -105,7 +105,7 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
         if (inputStack.isEmpty()) return;
 
         // Find a mechanical pressing recipe that accepts this input
-        java.util.Optional<net.talrizo.hexforged_artifices.recipe.MechanicalPressingRecipe> match =
+        Optional<MechanicalPressingRecipe> match =
                 level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.MECHANICAL_PRESSING.get()).stream()
                 .map(holder -> holder.value())
                 .filter(recipe -> recipe.getIngredient().test(inputStack))
