@@ -59,7 +59,7 @@ public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvi
 
     private int progress     = 0;
     private int maxProgress  = 100;
-    private long manaPerTick = 5;
+    private long manaCost    = 5;
     // Mana is split into low and high 32-bit halves (indices 0 and 1) for menu syncing
     protected final ContainerData data = new ContainerData() {
         @Override
@@ -140,7 +140,7 @@ public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvi
         if (recipe.isPresent() && canCraft(recipe.get())) {
             HexPressingRecipe r = recipe.get();
             this.maxProgress    = r.getPressTime();
-            this.manaPerTick    = r.getManaCost();
+            this.manaCost       = r.getManaCost();
             long manaPerTick = manaForTick(r.getManaCost(), maxProgress, progress);
             // The result is not checked. canCraft already required the whole cost in storage,
             // which covers this draw when the cost is positive.
