@@ -24,7 +24,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -623,8 +622,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
                 return;
             }
             level.getRecipeManager().byKey(activeRecipeId).ifPresent(holder -> {
-                Recipe<?> recipeValue = holder.value();
-                if (recipeValue instanceof FusionRecipe fr) {
+                if (holder.value() instanceof FusionRecipe fr) {
                     currentRecipe = fr;
                 }
             });
