@@ -22,8 +22,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -82,15 +82,15 @@ public class FusionAltarBlockEntity extends BlockEntity {
         protected void onContentsChanged(int slot) {
             setChanged();
             if (level != null && !level.isClientSide) {
-                // Flag 3 sends the change to clients so the displayed item updates.
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                // UPDATE_ALL sends the change to clients so the displayed item updates.
+                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
         }
 
         @Override
         public int getSlotLimit(int slot) {
             // The core slot holds exactly one item.
-            return slot == CORE_SLOT ? 1 : 64;
+            return slot == CORE_SLOT ? 1 : Item.DEFAULT_MAX_STACK_SIZE;
         }
 
         @Override
@@ -116,7 +116,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
     private FusionRecipe currentRecipe = null;
 
     public FusionAltarBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super((BlockEntityType<FusionAltarBlockEntity>) type, pos, state);
+        super(type, pos, state);
     }
 
     // Inventory access
@@ -283,7 +283,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
                 level.setBlock(pos, state
                         .setValue(HexsteelCasingBlock.FORMED, formedState)
                         .setValue(HexsteelCasingBlock.PART, part)
-                        .setValue(HexsteelCasingBlock.CORNER, corner), 3);
+                        .setValue(HexsteelCasingBlock.CORNER, corner), Block.UPDATE_ALL);
             }
         }
     }
@@ -622,8 +622,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
                 return;
             }
             level.getRecipeManager().byKey(activeRecipeId).ifPresent(holder -> {
-                Recipe<?> recipeValue = holder.value();
-                if (recipeValue instanceof FusionRecipe fr) {
+                if (holder.value() instanceof FusionRecipe fr) {
                     currentRecipe = fr;
                 }
             });
@@ -813,7 +812,7 @@ public class FusionAltarBlockEntity extends BlockEntity {
     private void sync() {
         setChanged();
         if (level != null && !level.isClientSide) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

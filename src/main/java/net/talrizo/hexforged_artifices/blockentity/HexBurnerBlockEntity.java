@@ -156,8 +156,8 @@ public class HexBurnerBlockEntity extends MachineBlockEntity implements MenuProv
         setChanged();
         dirty = true;
         if (level != null && !level.isClientSide) {
-            // Flag 3 notifies neighbours and sends the change to clients.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            // UPDATE_ALL notifies neighbours and sends the change to clients.
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
         return next;
     }
@@ -356,7 +356,7 @@ public class HexBurnerBlockEntity extends MachineBlockEntity implements MenuProv
         manaPerTick = tag.getLong("ManaPerTick");
     }
 
-    @Override public net.neoforged.neoforge.items.ItemStackHandler getJadeInventory() { return inventory; }
+    @Override public ItemStackHandler getJadeInventory() { return inventory; }
     /**
      * One input slot, no output slot (-1), and progress always reported as 0.
      */

@@ -16,6 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -58,7 +59,7 @@ public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvi
 
     private int progress     = 0;
     private int maxProgress  = 100;
-    private long manaPerTick = 5;
+    private long manaCost    = 5;
     // Mana is split into low and high 32-bit halves (indices 0 and 1) for menu syncing
     protected final ContainerData data = new ContainerData() {
         @Override
@@ -108,12 +109,12 @@ public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvi
         be.pullManaFromNetwork(level);
         be.processPressing(level);
 
-        // LIT is recomputed from progress after processing and written with flag 3 only when it
+        // LIT is recomputed from progress after processing and written with UPDATE_ALL only when it
         // changes.
         boolean wasLit = state.getValue(HexPressBlock.LIT);
         boolean nowLit = be.isActive();
         if (wasLit != nowLit) {
-            level.setBlock(pos, state.setValue(HexPressBlock.LIT, nowLit), 3);
+            level.setBlock(pos, state.setValue(HexPressBlock.LIT, nowLit), Block.UPDATE_ALL);
         }
 
         syncIfDirty(level, pos, state, be);
@@ -139,7 +140,7 @@ public class HexPressBlockEntity extends MachineBlockEntity implements MenuProvi
         if (recipe.isPresent() && canCraft(recipe.get())) {
             HexPressingRecipe r = recipe.get();
             this.maxProgress    = r.getPressTime();
-            this.manaPerTick    = r.getManaCost();
+            this.manaCost       = r.getManaCost();
             long manaPerTick = manaForTick(r.getManaCost(), maxProgress, progress);
             // The result is not checked. canCraft already required the whole cost in storage,
             // which covers this draw when the cost is positive.

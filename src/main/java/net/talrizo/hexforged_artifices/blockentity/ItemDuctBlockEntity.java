@@ -19,6 +19,7 @@ import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -26,6 +27,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -78,7 +80,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 	private int lastTargetIndex = 0;
 
 	public ItemDuctBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-		super((BlockEntityType) type, pos, state);
+		super(type, pos, state);
 		for (Direction dir : Direction.values()) {
 			this.sideFilters.put(dir, new DuctFilter());
 		}
@@ -144,9 +146,9 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 			}
 		}
 		if (changed) {
-			// Flag 3 sends the block update to clients, which then receive getUpdatePacket with
+			// UPDATE_ALL sends the block update to clients, which then receive getUpdatePacket with
 			// the travelling items.
-			level.sendBlockUpdated(pos, state, state, 3);
+			level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
 			setChanged();
 		}
 	}
@@ -167,7 +169,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 				IItemHandler sourceHandler = level.getCapability(Capabilities.ItemHandler.BLOCK, sourceMachinePos, injectSide);
 
 				if (sourceHandler != null) {
-					ItemStack remainder = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(sourceHandler, item.stack, false);
+					ItemStack remainder = ItemHandlerHelper.insertItemStacked(sourceHandler, item.stack, false);
 					if (remainder.isEmpty()) return true; // Returned to the source
 					item.stack.setCount(remainder.getCount());
 				}
@@ -211,7 +213,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 			IItemHandler targetHandler = level.getCapability(Capabilities.ItemHandler.BLOCK, targetMachinePos, injectSide);
 
 			if (targetHandler != null) {
-				ItemStack remainder = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(targetHandler, item.stack, false);
+				ItemStack remainder = ItemHandlerHelper.insertItemStacked(targetHandler, item.stack, false);
 				if (remainder.isEmpty()) return true; // Successfully delivered!
 				// Only the part that didn't fit keeps travelling.
 				item.stack.setCount(remainder.getCount()); // Full Inventory! Reroute or Return.
@@ -295,7 +297,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 		item.prevProgress = 0.0f;
 		travellingItems.add(item);
 		if (level != null) {
-			level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+			level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
 		}
 		setChanged();
 	}
@@ -325,7 +327,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 						ItemStack actualExtract = neighborHandler.extractItem(i, 1, false);
 						TravellingItem item = new TravellingItem(actualExtract, direction, firstStep, dest.getDuctPos(), dest.getOutputSide(), pos, direction);
 						travellingItems.add(item);
-						level.sendBlockUpdated(pos, getBlockState(), getBlockState(), 3);
+						level.sendBlockUpdated(pos, getBlockState(), getBlockState(), Block.UPDATE_ALL);
 						setChanged();
 						return;
 					}
@@ -487,7 +489,7 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 
 								// The whole stack must fit in simulation beside the items in flight;
 								// partial fits are not targets.
-								ItemStack simInsert = net.neoforged.neoforge.items.ItemHandlerHelper.insertItemStacked(targetHandler, stack.copyWithCount(totalIncoming + stack.getCount()), true);
+								ItemStack simInsert = ItemHandlerHelper.insertItemStacked(targetHandler, stack.copyWithCount(totalIncoming + stack.getCount()), true);
 								if (simInsert.isEmpty()) {
 									validTargets.add(new TargetDestination(ductPos, dir));
 								}
@@ -593,11 +595,10 @@ public class ItemDuctBlockEntity extends BlockEntity implements HexWandItem.IWan
 			}
 		}
 
-		// 9 and 10 are the NBT list and compound type ids. The list is cleared only when the tag
-		// has one, and items with empty stacks are dropped.
-		if (tag.contains("TravellingItems", 9)) {
+		// The list is cleared only when the tag has one, and items with empty stacks are dropped.
+		if (tag.contains("TravellingItems", Tag.TAG_LIST)) {
 			travellingItems.clear();
-			ListTag itemsList = tag.getList("TravellingItems", 10);
+			ListTag itemsList = tag.getList("TravellingItems", Tag.TAG_COMPOUND);
 			for (int i = 0; i < itemsList.size(); i++) {
 				CompoundTag itemTag = itemsList.getCompound(i);
 				ItemStack stack = ItemStack.parse(registries, itemTag.getCompound("Stack")).orElse(ItemStack.EMPTY);

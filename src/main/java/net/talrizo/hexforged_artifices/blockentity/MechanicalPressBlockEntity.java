@@ -5,6 +5,7 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -15,6 +16,7 @@ import net.minecraft.world.Clearable;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -103,9 +105,9 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
         if (inputStack.isEmpty()) return;
 
         // Find a mechanical pressing recipe that accepts this input
-        java.util.Optional<net.talrizo.hexforged_artifices.recipe.MechanicalPressingRecipe> match =
+        Optional<MechanicalPressingRecipe> match =
                 level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.MECHANICAL_PRESSING.get()).stream()
-                .map(holder -> (MechanicalPressingRecipe) holder.value())
+                .map(holder -> holder.value())
                 .filter(recipe -> recipe.getIngredient().test(inputStack))
                 .findFirst();
 
@@ -154,7 +156,7 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
 
             // Only accept valid mechanical pressing recipe inputs
             boolean isValid = level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.MECHANICAL_PRESSING.get()).stream()
-                    .map(holder -> (MechanicalPressingRecipe) holder.value())
+                    .map(holder -> holder.value())
                     .anyMatch(recipe -> recipe.getIngredient().test(stack));
 
             // Simulate reports the same remainder without storing anything. Exactly one item is
@@ -198,7 +200,7 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
         this.setChanged();
         if (level != null) {
             BlockState state = this.getBlockState();
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         }
     }
 
@@ -208,16 +210,16 @@ public class MechanicalPressBlockEntity extends BlockEntity implements Clearable
         this.setChanged();
         if (level != null) {
             BlockState state = this.getBlockState();
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         }
     }
 
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
-        // 10 is the NBT compound type id. A missing key means an empty slot, which matches
-        // saveAdditional leaving the key out when empty.
-        if (tag.contains("InputItem", 10)) {
+        // A missing key means an empty slot, which matches saveAdditional leaving the key out
+        // when empty.
+        if (tag.contains("InputItem", Tag.TAG_COMPOUND)) {
             this.inputStack = ItemStack.parseOptional(registries, tag.getCompound("InputItem"));
         } else {
             this.inputStack = ItemStack.EMPTY;
