@@ -85,11 +85,11 @@ public class HangingLeyrootLeavesBlock extends Block implements BonemealableBloc
         BlockPos newPos = end.below();
         if (!level.isEmptyBlock(newPos)) return;
 
-        // Flag 3 updates neighbours and sends the change to clients.
-        level.setBlock(newPos, this.defaultBlockState().setValue(PART, VinePart.BOTTOM), 3);
+        // Block.UPDATE_ALL updates neighbours and sends the change to clients.
+        level.setBlock(newPos, this.defaultBlockState().setValue(PART, VinePart.BOTTOM), Block.UPDATE_ALL);
         // Must run after the new segment is placed, because getPart reads the block below. The old
         // end then becomes TOP or MIDDLE.
-        level.setBlock(end, level.getBlockState(end).setValue(PART, getPart(level, end)), 3);
+        level.setBlock(end, level.getBlockState(end).setValue(PART, getPart(level, end)), Block.UPDATE_ALL);
     }
 
     /**

@@ -313,8 +313,8 @@ public abstract class ItemDuctBlock extends Block implements EntityBlock {
                     DuctConnection.BLOCKED;
             case BLOCKED -> getConnectionFor(level, pos.relative(direction), direction.getOpposite());
         };
-        // Flag 3 both notifies neighbours and sends the change to clients.
-        level.setBlock(pos, state.setValue(property, next), 3);
+        // Block.UPDATE_ALL both notifies neighbours and sends the change to clients.
+        level.setBlock(pos, state.setValue(property, next), Block.UPDATE_ALL);
         // Blocking is mirrored onto an adjacent duct's facing side so neither end keeps the link.
         // Only a CONNECTED side is overwritten, so the neighbour's INPUT or OUTPUT choice is kept.
         if (next == DuctConnection.BLOCKED) {
@@ -324,7 +324,7 @@ public abstract class ItemDuctBlock extends Block implements EntityBlock {
                 EnumProperty<DuctConnection> neighborProp = getPropertyForDirection(direction.getOpposite());
                 DuctConnection neighborConn = neighborState.getValue(neighborProp);
                 if (neighborConn == DuctConnection.CONNECTED) {
-                    level.setBlock(neighborPos, neighborState.setValue(neighborProp, DuctConnection.BLOCKED), 3);
+                    level.setBlock(neighborPos, neighborState.setValue(neighborProp, DuctConnection.BLOCKED), Block.UPDATE_ALL);
                 }
             }
         }
@@ -339,7 +339,7 @@ public abstract class ItemDuctBlock extends Block implements EntityBlock {
                     // Queries this duct's position from the neighbour's side. Because this block
                     // is a duct, the neighbour gets CONNECTED.
                     DuctConnection restored = getConnectionFor(level, pos, direction.getOpposite());
-                    level.setBlock(neighborPos, neighborState.setValue(neighborProp, restored), 3);
+                    level.setBlock(neighborPos, neighborState.setValue(neighborProp, restored), Block.UPDATE_ALL);
                 }
             }
         }

@@ -66,7 +66,7 @@ public class LeyBushBlock extends Block implements BonemealableBlock {
     public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         int age = state.getValue(AGE);
         if (age < MAX_AGE && random.nextInt(5) == 0) {
-            level.setBlock(pos, state.setValue(AGE, age + 1), 2);
+            level.setBlock(pos, state.setValue(AGE, age + 1), Block.UPDATE_CLIENTS);
         }
     }
 
@@ -81,7 +81,7 @@ public class LeyBushBlock extends Block implements BonemealableBlock {
         if (!level.isClientSide) {
             int count = 1 + level.getRandom().nextInt(2) + (age == MAX_AGE ? 1 : 0);
             Block.popResource(level, pos, new ItemStack(ModItems.LEY_BERRIES.get(), count));
-            level.setBlock(pos, state.setValue(AGE, 1), 2);
+            level.setBlock(pos, state.setValue(AGE, 1), Block.UPDATE_CLIENTS);
         }
         return InteractionResult.sidedSuccess(level.isClientSide);
     }
@@ -111,6 +111,6 @@ public class LeyBushBlock extends Block implements BonemealableBlock {
 
     @Override
     public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
-        level.setBlock(pos, state.setValue(AGE, Math.min(MAX_AGE, state.getValue(AGE) + 1)), 2);
+        level.setBlock(pos, state.setValue(AGE, Math.min(MAX_AGE, state.getValue(AGE) + 1)), Block.UPDATE_CLIENTS);
     }
 }

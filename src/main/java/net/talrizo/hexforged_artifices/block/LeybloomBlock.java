@@ -60,7 +60,7 @@ public class LeybloomBlock extends Block {
     @Override
     public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (isMaxAge(state) || random.nextInt(GROW_CHANCE) != 0) return;
-        level.setBlock(pos, state.setValue(AGE, state.getValue(AGE) + 1), 2);
+        level.setBlock(pos, state.setValue(AGE, state.getValue(AGE) + 1), Block.UPDATE_CLIENTS);
     }
 
     @Override

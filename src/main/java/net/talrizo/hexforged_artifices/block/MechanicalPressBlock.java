@@ -44,10 +44,10 @@ public class MechanicalPressBlock extends Block implements EntityBlock {
         super.neighborChanged(state, level, pos, neighborBlock, neighborPos, movedByPiston);
         if (level.isClientSide) return;
         boolean powered = level.hasNeighborSignal(pos);
-        // Written only on a change; flag 3 sends the new state to clients, whose ticker animates
-        // from it.
+        // Written only on a change; Block.UPDATE_ALL sends the new state to clients, whose ticker
+        // animates from it.
         if (powered != state.getValue(PRESSED)) {
-            level.setBlock(pos, state.setValue(PRESSED, powered), 3);
+            level.setBlock(pos, state.setValue(PRESSED, powered), Block.UPDATE_ALL);
         }
     }
 

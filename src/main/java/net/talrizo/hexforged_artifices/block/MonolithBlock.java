@@ -76,16 +76,16 @@ public class MonolithBlock extends BaseEntityBlock implements IMonolithBlock {
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
         super.setPlacedBy(level, pos, state, placer, stack);
-        level.setBlock(pos.above(), state.setValue(PART, MonolithPart.MIDDLE), 3);
-        level.setBlock(pos.above(2), state.setValue(PART, MonolithPart.TOP), 3);
+        level.setBlock(pos.above(), state.setValue(PART, MonolithPart.MIDDLE), Block.UPDATE_ALL);
+        level.setBlock(pos.above(2), state.setValue(PART, MonolithPart.TOP), Block.UPDATE_ALL);
         // A monolith picked up with the wrench carries its mana in CUSTOM_DATA.
         MachineBlock.loadDroppedItemData(level, pos, stack);
     }
 
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        // Removing any part takes the rest of the pillar with it, without drops (flag 32), so a
-        // pillar gives one item whichever part is broken, blown up or wrenched.
+        // Removing any part takes the rest of the pillar with it, without drops (UPDATE_SUPPRESS_DROPS),
+        // so a pillar gives one item whichever part is broken, blown up or wrenched.
         if (!state.is(newState.getBlock())) {
             // A part's ordinal (BOTTOM, MIDDLE, TOP) is its height above the bottom block.
             BlockPos bottom = pos.below(state.getValue(PART).ordinal());
@@ -93,7 +93,7 @@ public class MonolithBlock extends BaseEntityBlock implements IMonolithBlock {
                 BlockPos partPos = bottom.above(part.ordinal());
                 BlockState partState = level.getBlockState(partPos);
                 if (!partPos.equals(pos) && partState.is(this) && partState.getValue(PART) == part) {
-                    level.setBlock(partPos, Blocks.AIR.defaultBlockState(), 35);
+                    level.setBlock(partPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
                 }
             }
         }
