@@ -8,6 +8,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.talrizo.hexforged_artifices.blockentity.ItemDuctBlockEntity;
@@ -62,7 +63,7 @@ public record ToggleSlotTagModePacket(BlockPos pos, Direction side, int slot)
                             payload.pos(),
                             duct.getBlockState(),
                             duct.getBlockState(),
-                            3
+                            Block.UPDATE_ALL
                     );
                 }
             }
