@@ -41,7 +41,7 @@ public class ItemDuctMenu extends AbstractContainerMenu {
 
         //------------Slots Filtre
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < DuctFilter.SLOT_COUNT; i++) {
             int slotIdx = i; // copie effectively final pour la classe anonyme
             // The five template slots sit at x 44, 62, 80, 98 and 116, all at y 30.
             this.addSlot(new SlotItemHandler(filter.filterInventory, slotIdx, 44 + i * 18, 30) {
@@ -79,7 +79,7 @@ public class ItemDuctMenu extends AbstractContainerMenu {
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
         // Filter slots skip vanilla click handling. An empty cursor clears the slot, and anything
         // else stores a one-item copy.
-        if (slotId >= 0 && slotId < 5) {
+        if (slotId >= 0 && slotId < DuctFilter.SLOT_COUNT) {
             // forcespecial pour slot filtres
             this.slots.get(slotId).setByPlayer(this.getCarried());
             return;
@@ -93,8 +93,8 @@ public class ItemDuctMenu extends AbstractContainerMenu {
         if (slot != null && slot.hasItem()) {
             // Shift-click copies the item into the first empty template and leaves the source
             // stack in place. If all five are set, nothing happens.
-            if (index >= 5) {//----------joueur>filtre
-                for (int i = 0; i < 5; i++) {
+            if (index >= DuctFilter.SLOT_COUNT) {//----------joueur>filtre
+                for (int i = 0; i < DuctFilter.SLOT_COUNT; i++) {
                     if (!this.slots.get(i).hasItem()) {
                         this.slots.get(i).setByPlayer(slot.getItem());
                         break;

@@ -53,7 +53,7 @@ public record SelectSlotTagPacket(BlockPos pos, Direction side, int slot, String
             if (blockEntity instanceof ItemDuctBlockEntity duct) {
                 DuctFilter filter = duct.getFilter(payload.side());
                 int slot = payload.slot();
-                if (slot >= 0 && slot < 5) {
+                if (slot >= 0 && slot < DuctFilter.SLOT_COUNT) {
                     filter.selectedTag[slot] = payload.tag().isEmpty() ? null : payload.tag();
 
                     duct.setChanged();

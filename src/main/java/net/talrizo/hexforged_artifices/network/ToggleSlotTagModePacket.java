@@ -52,7 +52,7 @@ public record ToggleSlotTagModePacket(BlockPos pos, Direction side, int slot)
             if (blockEntity instanceof ItemDuctBlockEntity duct) {
                 DuctFilter filter = duct.getFilter(payload.side());
                 int slot = payload.slot();
-                if (slot >= 0 && slot < 5) {
+                if (slot >= 0 && slot < DuctFilter.SLOT_COUNT) {
                     filter.tagMode[slot] = !filter.tagMode[slot];
                     if (!filter.tagMode[slot]) {
                         filter.selectedTag[slot] = null;

@@ -104,7 +104,7 @@ public class ItemDuctScreen extends AbstractContainerScreen<ItemDuctMenu> {
 
 	private void renderTagButtons(GuiGraphics guiGraphics, int mouseX, int mouseY) {
 		DuctFilter filter = menu.blockEntity.getFilter(menu.filterSide);
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < DuctFilter.SLOT_COUNT; i++) {
 			ItemStack stack = filter.filterInventory.getStackInSlot(i);
 			if (stack.isEmpty()) continue;
 
@@ -158,7 +158,7 @@ public class ItemDuctScreen extends AbstractContainerScreen<ItemDuctMenu> {
 
 	private void renderTagTooltips(GuiGraphics guiGraphics, int mouseX, int mouseY) {
 		DuctFilter filter = menu.blockEntity.getFilter(menu.filterSide);
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < DuctFilter.SLOT_COUNT; i++) {
 			ItemStack stack = filter.filterInventory.getStackInSlot(i);
 			if (stack.isEmpty()) continue;
 
@@ -249,7 +249,7 @@ public class ItemDuctScreen extends AbstractContainerScreen<ItemDuctMenu> {
 
 		// Clicks on tag-mode buttons
 		DuctFilter filter = menu.blockEntity.getFilter(menu.filterSide);
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < DuctFilter.SLOT_COUNT; i++) {
 			// Skip empty filter slots
 			ItemStack stack = filter.filterInventory.getStackInSlot(i);
 			if (stack.isEmpty()) continue;

@@ -17,12 +17,12 @@ public class DuctFilter {
 
     public static final int SLOT_COUNT = 5;
 
-    public final ItemStackHandler filterInventory = new ItemStackHandler(5);
+    public final ItemStackHandler filterInventory = new ItemStackHandler(SLOT_COUNT);
     public Mode mode = Mode.NONE;
     public boolean checkNBT = false;
 
-    public final boolean[] tagMode = new boolean[5];
-    public final String[] selectedTag = new String[5];
+    public final boolean[] tagMode = new boolean[SLOT_COUNT];
+    public final String[] selectedTag = new String[SLOT_COUNT];
 
     /**
      * Empty stacks never pass, whatever the mode.
@@ -75,7 +75,7 @@ public class DuctFilter {
         tag.put("Inventory", filterInventory.serializeNBT(registries));
         tag.putInt("FilterMode", mode.ordinal());
         tag.putBoolean("CheckNBT", checkNBT);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < SLOT_COUNT; i++) {
             tag.putBoolean("TagMode" + i, tagMode[i]);
             // A null tag is stored as "" and load turns "" back into null.
             tag.putString("SelectedTag" + i, selectedTag[i] == null ? "" : selectedTag[i]);
@@ -89,7 +89,7 @@ public class DuctFilter {
         mode = Mode.values()[modeOrdinal % Mode.values().length];
         checkNBT = tag.getBoolean("CheckNBT");
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < SLOT_COUNT; i++) {
             tagMode[i] = tag.getBoolean("TagMode" + i);
             String t = tag.getString("SelectedTag" + i);
             selectedTag[i] = t.isEmpty() ? null : t;
