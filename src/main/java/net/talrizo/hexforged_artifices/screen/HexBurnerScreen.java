@@ -33,7 +33,7 @@ public class HexBurnerScreen extends AbstractContainerScreen<HexBurnerMenu> {
 
         // A max burn time of 0 gives 0 rather than dividing by zero, so an idle burner shows no
         // flame.
-        float burnFraction = menu.getMaxBurnTime() > 0 ? (float) menu.getBurnTime() / (float) menu.getMaxBurnTime() : 0;
+        float burnFraction = menu.getMaxBurnTime() > 0 ? (float) menu.getBurnTime() / menu.getMaxBurnTime() : 0;
         if (burnFraction > 0) {
             int flameH = Math.round(FLAME_H * burnFraction);
             graphics.blit(TEXTURE, leftPos + FLAME_X, topPos + FLAME_Y + (FLAME_H - flameH),
@@ -41,7 +41,7 @@ public class HexBurnerScreen extends AbstractContainerScreen<HexBurnerMenu> {
         }
 
         // The same zero guard applies: a max of 0 leaves the mana bar empty.
-        float manaFraction = menu.getMaxMana() > 0 ? (float) menu.getMana() / (float) menu.getMaxMana() : 0;
+        float manaFraction = menu.getMaxMana() > 0 ? (float) menu.getMana() / menu.getMaxMana() : 0;
         if (manaFraction > 0) {
             // The bar fills bottom up from the sprite at u=176+FLAME_W, just right of the flame.
             // For example, 500 of 1000 mana gives 26 of 52 px.
