@@ -5,8 +5,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
 /**
- * Plain block item for the hexsteel duct. Saved filters on a picked-up duct are put back by
- * HexsteelItemDuctBlock.setPlacedBy.
+ * Plain block item for the hexsteel duct.
  */
 public class HexsteelItemDuctBlockItem extends BlockItem {
 
