@@ -102,7 +102,7 @@ public abstract class ManaCellItem extends Item implements IManaItem {
     public int getBarWidth(ItemStack stack) {
         // The full bar is 13 wide, so 2500 of 5000 gives 6.5, which rounds to 7.
         float fraction = (float) getMana(stack) / maxMana;
-        return Math.round(fraction * 13.0f);
+        return Math.round(fraction * MAX_BAR_WIDTH);
     }
 
     @Override

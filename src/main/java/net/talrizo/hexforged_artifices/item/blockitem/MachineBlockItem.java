@@ -88,7 +88,7 @@ public class MachineBlockItem extends BlockItem implements IManaItem {
         // The cast comes before the division to avoid integer division. Example: 500 of 1000 gives
         // 0.5 × 13 = 6.5, which rounds to 7 of the 13 pixels.
         float fraction = (float) current / max;
-        return Math.round(fraction * 13f);
+        return Math.round(fraction * MAX_BAR_WIDTH);
     }
 
     @Override

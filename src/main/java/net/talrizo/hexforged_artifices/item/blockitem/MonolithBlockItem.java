@@ -90,7 +90,7 @@ public class MonolithBlockItem extends BlockItem implements IManaItem {
         // The float cast keeps the fraction from truncating. Example: 250 of 1000 gives 0.25 × 13
         // = 3.25, which rounds to 3.
         float fraction = (float) current / max;
-        return Math.round(fraction * 13f);
+        return Math.round(fraction * MAX_BAR_WIDTH);
     }
 
     @Override
