@@ -8,6 +8,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.talrizo.hexforged_artifices.blockentity.ItemDuctBlockEntity;
@@ -52,7 +53,7 @@ public record SelectSlotTagPacket(BlockPos pos, Direction side, int slot, String
             if (blockEntity instanceof ItemDuctBlockEntity duct) {
                 DuctFilter filter = duct.getFilter(payload.side());
                 int slot = payload.slot();
-                if (slot >= 0 && slot < 5) {
+                if (slot >= 0 && slot < DuctFilter.SLOT_COUNT) {
                     filter.selectedTag[slot] = payload.tag().isEmpty() ? null : payload.tag();
 
                     duct.setChanged();
@@ -60,7 +61,7 @@ public record SelectSlotTagPacket(BlockPos pos, Direction side, int slot, String
                             payload.pos(),
                             duct.getBlockState(),
                             duct.getBlockState(),
-                            3
+                            Block.UPDATE_ALL
                     );
                 }
             }

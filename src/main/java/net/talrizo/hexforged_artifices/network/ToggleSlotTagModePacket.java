@@ -8,6 +8,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.talrizo.hexforged_artifices.blockentity.ItemDuctBlockEntity;
@@ -51,7 +52,7 @@ public record ToggleSlotTagModePacket(BlockPos pos, Direction side, int slot)
             if (blockEntity instanceof ItemDuctBlockEntity duct) {
                 DuctFilter filter = duct.getFilter(payload.side());
                 int slot = payload.slot();
-                if (slot >= 0 && slot < 5) {
+                if (slot >= 0 && slot < DuctFilter.SLOT_COUNT) {
                     filter.tagMode[slot] = !filter.tagMode[slot];
                     if (!filter.tagMode[slot]) {
                         filter.selectedTag[slot] = null;
@@ -62,7 +63,7 @@ public record ToggleSlotTagModePacket(BlockPos pos, Direction side, int slot)
                             payload.pos(),
                             duct.getBlockState(),
                             duct.getBlockState(),
-                            3
+                            Block.UPDATE_ALL
                     );
                 }
             }
