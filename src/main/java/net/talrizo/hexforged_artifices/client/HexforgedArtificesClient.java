@@ -18,13 +18,6 @@ import net.talrizo.hexforged_artifices.client.renderer.ItemDuctRenderer;
 import net.talrizo.hexforged_artifices.client.renderer.ManaConnectionRenderer;
 import net.talrizo.hexforged_artifices.client.renderer.MechanicalPressRenderer;
 import net.talrizo.hexforged_artifices.client.renderer.PedestalBlockEntityRenderer;
-import net.talrizo.hexforged_artifices.menu.AlloyFurnaceMenu;
-import net.talrizo.hexforged_artifices.menu.HexBurnerMenu;
-import net.talrizo.hexforged_artifices.menu.HexChargerMenu;
-import net.talrizo.hexforged_artifices.menu.HexFurnaceMenu;
-import net.talrizo.hexforged_artifices.menu.HexInfuserMenu;
-import net.talrizo.hexforged_artifices.menu.HexPressMenu;
-import net.talrizo.hexforged_artifices.menu.ItemDuctMenu;
 import net.talrizo.hexforged_artifices.registry.ModBlockEntities;
 import net.talrizo.hexforged_artifices.registry.ModBlocks;
 import net.talrizo.hexforged_artifices.registry.ModMenus;
@@ -103,33 +96,28 @@ public class HexforgedArtificesClient {
                 FusionCoreBlockEntityRenderer::new);
     }
 
-    /**
-     * Each factory casts the menu to a concrete class. The cast holds only while each MenuType in
-     * ModMenus creates that same menu class, and a mismatch throws ClassCastException when the
-     * screen opens.
-     */
     @SubscribeEvent
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(ModMenus.HEX_CHARGER.get(),
-                (menu, inv, title) -> new HexChargerScreen((HexChargerMenu) menu, inv, title));
+                (menu, inv, title) -> new HexChargerScreen(menu, inv, title));
 
         event.register(ModMenus.HEX_FURNACE.get(),
-                (menu, inv, title) -> new HexFurnaceScreen((HexFurnaceMenu) menu, inv, title));
+                (menu, inv, title) -> new HexFurnaceScreen(menu, inv, title));
 
         event.register(ModMenus.HEX_PRESS.get(),
-                (menu, inv, title) -> new HexPressScreen((HexPressMenu) menu, inv, title));
+                (menu, inv, title) -> new HexPressScreen(menu, inv, title));
 
         event.register(ModMenus.ALLOY_FURNACE.get(),
-                (menu, inv, title) -> new AlloyFurnaceScreen((AlloyFurnaceMenu) menu, inv, title));
+                (menu, inv, title) -> new AlloyFurnaceScreen(menu, inv, title));
 
         event.register(ModMenus.HEX_INFUSER.get(),
-                (menu, inv, title) -> new HexInfuserScreen((HexInfuserMenu) menu, inv, title));
+                (menu, inv, title) -> new HexInfuserScreen(menu, inv, title));
 
         event.register(ModMenus.ITEM_DUCT.get(),
-                (menu, inv, title) -> new ItemDuctScreen((ItemDuctMenu) menu, inv, title));
+                (menu, inv, title) -> new ItemDuctScreen(menu, inv, title));
 
         event.register(ModMenus.HEX_BURNER.get(),
-                (menu, inv, title) -> new HexBurnerScreen((HexBurnerMenu) menu, inv, title));
+                (menu, inv, title) -> new HexBurnerScreen(menu, inv, title));
     }
 
     /**
