@@ -17,7 +17,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.talrizo.hexforged_artifices.recipe.FusionRecipe;
 import net.talrizo.hexforged_artifices.recipe.HexSmeltingRecipe;
 import net.talrizo.hexforged_artifices.registry.ModBlocks;
@@ -67,8 +66,8 @@ public class JEIHexforgedPlugin implements IModPlugin {
                         .map(r -> new RecipeHolder<HexSmeltingRecipe>(
                                 r.id(),
                                 new HexSmeltingRecipe(
-                                        ((SmeltingRecipe) r.value()).getIngredients().get(0),
-                                        ((SmeltingRecipe) r.value()).getResultItem(RegistryAccess.EMPTY),
+                                        r.value().getIngredients().get(0),
+                                        r.value().getResultItem(RegistryAccess.EMPTY),
                                         0f, 200, 100L)
                         ))
                         .toList());
