@@ -97,15 +97,13 @@ public class FusionCoreBlockEntityRenderer implements BlockEntityRenderer<Fusion
     }
 
     private ModelResourceLocation getCrystalModelLoc(MonolithTier tier) {
-        ModelResourceLocation l;
         // A switch expression over the enum has no default, so adding a tier will not compile
         // until it gets a model here.
-        l = switch (tier) {
+        return switch (tier) {
             case ARCANIUM -> CRYSTAL_ARCANIUM_LOC;
             case INFERNAL -> CRYSTAL_INFERNAL_LOC;
             case ASTRAL -> CRYSTAL_ASTRAL_LOC;
         };
-        return l;
     }
 
     @Override
