@@ -156,8 +156,7 @@ public class ItemDuctRenderer implements BlockEntityRenderer<ItemDuctBlockEntity
         if (!inputs.isEmpty()) {
             Direction inDir = inputs.get(0);
             // With no CONNECTED sides, two or more bare inputs produce no arcs.
-            List<Direction> targets = connected;
-            for (Direction tgt : targets) {
+            for (Direction tgt : connected) {
                 splines.add(createSpline(inDir, tgt, 1f));
             }
             return splines;
