@@ -10,6 +10,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -229,7 +230,7 @@ public class ManaConnectionRenderer<T extends BlockEntity & IManaNetworkNode> im
                 int strandCount = 3;
                 float strandThick = 0.006f;
                 for (int i = 0; i < strandCount; i++) {
-                    float strandPhaseShift = i * (6.2831855f / strandCount);
+                    float strandPhaseShift = i * (Mth.TWO_PI / strandCount);
                     for (int s = 0; s < numSegments; s++) {
                         float xStart = s * segmentLength;
                         float xEnd = (s + 1) * segmentLength;
